@@ -1,0 +1,63 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import app.video.core.config.AppConfig;
+import app.data.file.FileUtil;
+import app.download.DownloadCallback;
+import app.download.DownloadError;
+
+public class StickerMenuDownloadCallback implements DownloadCallback {
+
+    public final DialogDownloadStickerInMenu dialog;
+    public final String stickerId;
+
+    public StickerMenuDownloadCallback(DialogDownloadStickerInMenu dialog, String stickerId) {
+        this.dialog = dialog;
+        this.stickerId = stickerId;
+    }
+
+    @Override
+    public void onDownloadComplete() {
+        // Unlike the theme callback, extraction and unlocking run only inside this check. If the
+        // host is finishing, the archive is not extracted here.
+        if (dialog.s() != null && !dialog.s().isFinishing()) {
+            dialog.tvDoneDialogSticker.setVisibility(View.VISIBLE);
+            dialog.tvDoneDialogSticker.setText(dialog.e(R.string.dialog_text_download_pkg_done));
+            dialog.txtTitleDownload.setText(dialog.e(R.string.text_download_success));
+            FileUtil.unzip(AppConfig.downloadPath + stickerId, AppConfig.extractPath);
+            DialogDownloadStickerInMenu.getCurrentStickerOf(dialog).setUnlock(true);
+
+            // Paging is re-enabled on both success and error, so the pager never stays locked
+            // after a download ends.
+            dialog.viewpagerShowThumbStickerNew.setPagingEnabled(true);
+
+            DialogDownloadStickerInMenu.setConfirmCancelFlag(dialog, true);
+            DialogDownloadStickerInMenu.setDownloadedFlag(dialog, false);
+
+
+        }
+    }
+
+    @Override
+    public void onDownloadError(DownloadError error) {
+        if (dialog.s() != null && !dialog.s().isFinishing()) {
+            dialog.tvDoneDialogSticker.setVisibility(View.VISIBLE);
+            dialog.tvPercentDialogSticker.setText(dialog.e(R.string.text_zero_percent));
+            dialog.progressPercentDialogSticker.setProgress(0);
+            dialog.txtTitleDownload.setText(dialog.e(R.string.text_check_connection));
+            dialog.tvDoneDialogSticker.setText(dialog.e(R.string.text_retry_download_pkg));
+            // The download id is cleared to 0 on failure.
+            DialogDownloadStickerInMenu.setDownloadId(dialog, 0);
+            DialogDownloadStickerInMenu.setDownloadedFlag(dialog, true);
+
+
+            // Both flags are set opposite to the success path.
+            DialogDownloadStickerInMenu.setConfirmCancelFlag(dialog, false);
+            dialog.viewpagerShowThumbStickerNew.setPagingEnabled(true);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+
+import b.a.c_2;
+
+import butterknife.Unbinder;
+
+import com.LorriLor.VideoSlideshow.ui.view.CustomPreviewView;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+public class EditFilterActivity_ViewBinding implements Unbinder {
+    public EditFilterActivity target;
+
+    /**
+     * Binds the ad container, back and save buttons and the preview. ln_back_filter,
+     * ln_filter_save and customPreview are the ids onViewClick checks.
+     */
+    @UiThread
+    public EditFilterActivity_ViewBinding(EditFilterActivity target, View source) {
+        this.target = target;
+
+        target.layoutAd = c_2.b(source, R.id.linear_ad_filter, "field 'layoutAd'", LinearLayout.class);
+        target.lnBackFilter = c_2.b(source, R.id.ln_back_filter, "field 'lnBackFilter'", LinearLayout.class);
+        target.layoutDone = c_2.b(source, R.id.ln_filter_save, "field 'layoutDone'", LinearLayout.class);
+        target.mCustomPreviewView = c_2.b(source, R.id.customPreview, "field 'mCustomPreviewView'", CustomPreviewView.class);
+    }
+}

@@ -1,0 +1,40 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.c_2;
+
+import butterknife.Unbinder;
+
+import com.LorriLor.VideoSlideshow.ui.view.ChooserSticker;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+public class EditStickerActivity_ViewBinding implements Unbinder {
+    public EditStickerActivity target;
+
+    /**
+     * Binds ten views by id into the target. No click listener is attached here, unlike the render
+     * dialog binding. The layoutAd field name matches the filter screen's, but the id here is
+     * linear_ad_edit_sticker.
+     */
+    @UiThread
+    public EditStickerActivity_ViewBinding(EditStickerActivity target, View source) {
+        this.target = target;
+
+        target.lnStickerBack = c_2.b(source, R.id.ln_sticker_back, "field 'lnStickerBack'", LinearLayout.class);
+        target.lnStickerSave = c_2.b(source, R.id.ln_sticker_save, "field 'lnStickerSave'", LinearLayout.class);
+        target.lnPlayVideoSticker = c_2.b(source, R.id.ln_play_video_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
+        target.layoutAd = c_2.b(source, R.id.linear_ad_edit_sticker, "field 'layoutAd'", LinearLayout.class);
+        target.llEffectSticker = c_2.b(source, R.id.ll_effect_sticker, "field 'llEffectSticker'", LinearLayout.class);
+        target.llContainerDurationSticker = c_2.b(source, R.id.ll_container_duration_sticker, "field 'llContainerDurationSticker'", LinearLayout.class);
+        target.recyclerEffectSticker = c_2.b(source, R.id.recycler_effect_sticker, "field 'recyclerEffectSticker'", RecyclerView.class);
+        target.chooserSticker = c_2.b(source, R.id.chooser_sticker, "field 'chooserSticker'", ChooserSticker.class);
+        target.icStickersTxt = c_2.b(source, R.id.ic_stickers_txt, "field 'icStickersTxt'", ImageView.class);
+        target.imgAddSticker = c_2.b(source, R.id.img_add_sticker, "field 'imgAddSticker'", ImageView.class);
+    }
+}

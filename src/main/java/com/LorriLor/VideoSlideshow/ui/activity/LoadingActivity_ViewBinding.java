@@ -1,0 +1,24 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.UiThread;
+
+import b.a.c_2;
+
+import butterknife.Unbinder;
+
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+public class LoadingActivity_ViewBinding implements Unbinder {
+  public LoadingActivity target;
+
+  @UiThread
+  public LoadingActivity_ViewBinding(LoadingActivity target, View source) {
+    this.target = target;
+
+    // Looks up image_splash_image in source and assigns it to the target's imageSlash field.
+    target.imageSlash = c_2.b(source, R.id.image_splash_image, "field 'imageSlash'", ImageView.class);
+  }
+}

@@ -1,0 +1,25 @@
+package com.LorriLor.VideoSlideshow.ui.fragment;
+
+import android.view.View;
+
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.a.c_2;
+
+import butterknife.Unbinder;
+
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+/**
+ * Binds only the recycler view, which setupRecycler uses right after ButterKnife.bind.
+ */
+public class StickerPagerNewFragment_ViewBinding implements Unbinder {
+    public StickerPagerNewFragment target;
+
+    @UiThread
+    public StickerPagerNewFragment_ViewBinding(com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment target, View source) {
+        this.target = target;
+        target.recyclerStickerNew = c_2.b(source, R.id.recycler_sticker_new, "field \'recyclerStickerNew\'", RecyclerView.class);
+    }
+}
