@@ -13,7 +13,7 @@ import common.util.Preferences;
 import com.privoza.networklibs.core.model.Advertisement;
 import com.google.gson.Gson;
 
-import ads.manager.AdManager;
+import adkit.core.manager.AdManager;
 import ads.manager.AdMobKeys;
 import ads.manager.AdParameters;
 import ads.manager.FacebookKeys;

@@ -52,7 +52,7 @@ public class ExitDialog extends Dialog implements ActionListener {
     }
 
     @Override
-    public void onClick(View v, MotionEvent e) {
+    public void onViewTouched(View v, MotionEvent e) {
 
         // The listener may be null, and every button still closes the dialog. Cancel notifies no
         // listener.

@@ -1,11 +1,13 @@
 package app.dialog;
 
+import java.io.File;
+
 import android.view.View;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.core.config.AppConfig;
+import app.config.AppConfig;
 import app.data.file.FileUtil;
 import app.download.DownloadCallback;
 import app.download.DownloadError;
@@ -27,7 +29,7 @@ public class StickerDownloadCallback implements DownloadCallback {
     public void onDownloadComplete() {
         // Unzipping happens before the listener hears of success, so the files are extracted when
         // it reacts.
-        FileUtil.unzip(AppConfig.downloadPath + stickerId, AppConfig.extractPath);
+        FileUtil.unzip(AppConfig.downloadDir + File.separator + stickerId, AppConfig.stickerFolder);
         DialogDownLoadSticker.getListener(dialog).onDownloadSuccess();
         dialog.dismiss();
     }

@@ -1,11 +1,13 @@
 package app.dialog;
 
+import java.io.File;
+
 import android.view.View;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.core.config.AppConfig;
+import app.config.AppConfig;
 import app.data.file.FileUtil;
 import app.download.DownloadCallback;
 import app.download.DownloadError;
@@ -24,11 +26,11 @@ public class StickerMenuDownloadCallback implements DownloadCallback {
     public void onDownloadComplete() {
         // Unlike the theme callback, extraction and unlocking run only inside this check. If the
         // host is finishing, the archive is not extracted here.
-        if (dialog.s() != null && !dialog.s().isFinishing()) {
+        if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
             dialog.tvDoneDialogSticker.setVisibility(View.VISIBLE);
-            dialog.tvDoneDialogSticker.setText(dialog.e(R.string.dialog_text_download_pkg_done));
-            dialog.txtTitleDownload.setText(dialog.e(R.string.text_download_success));
-            FileUtil.unzip(AppConfig.downloadPath + stickerId, AppConfig.extractPath);
+            dialog.tvDoneDialogSticker.setText(dialog.getString(R.string.dialog_text_download_pkg_done));
+            dialog.txtTitleDownload.setText(dialog.getString(R.string.text_download_success));
+            FileUtil.unzip(AppConfig.downloadDir + File.separator + stickerId, AppConfig.stickerFolder);
             DialogDownloadStickerInMenu.getCurrentStickerOf(dialog).setUnlock(true);
 
             // Paging is re-enabled on both success and error, so the pager never stays locked
@@ -44,12 +46,12 @@ public class StickerMenuDownloadCallback implements DownloadCallback {
 
     @Override
     public void onDownloadError(DownloadError error) {
-        if (dialog.s() != null && !dialog.s().isFinishing()) {
+        if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
             dialog.tvDoneDialogSticker.setVisibility(View.VISIBLE);
-            dialog.tvPercentDialogSticker.setText(dialog.e(R.string.text_zero_percent));
+            dialog.tvPercentDialogSticker.setText(dialog.getString(R.string.text_zero_percent));
             dialog.progressPercentDialogSticker.setProgress(0);
-            dialog.txtTitleDownload.setText(dialog.e(R.string.text_check_connection));
-            dialog.tvDoneDialogSticker.setText(dialog.e(R.string.text_retry_download_pkg));
+            dialog.txtTitleDownload.setText(dialog.getString(R.string.text_check_connection));
+            dialog.tvDoneDialogSticker.setText(dialog.getString(R.string.text_retry_download_pkg));
             // The download id is cleared to 0 on failure.
             DialogDownloadStickerInMenu.setDownloadId(dialog, 0);
             DialogDownloadStickerInMenu.setDownloadedFlag(dialog, true);

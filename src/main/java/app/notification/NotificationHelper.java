@@ -102,10 +102,10 @@ public class NotificationHelper {
         // separate PendingIntents.
         int id = randomId();
         // Must be assigned before buildNotification, which reads this field into the builder.
-        pendingIntent = PendingIntent.getActivities(context, id, new Intent[]{resultIntent}, PendingIntent.FLAG_UPDATE_CURRENT);
+        pendingIntent = PendingIntent.getActivities(context, id, new Intent[]{resultIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = buildNotification();
-        android.app.Notification notification = builder.a();
+        android.app.Notification notification = builder.build();
         notification.defaults |= android.app.Notification.DEFAULT_SOUND;
         notification.defaults |= android.app.Notification.DEFAULT_LIGHTS;
         notification.defaults |= android.app.Notification.DEFAULT_VIBRATE;
@@ -118,7 +118,7 @@ public class NotificationHelper {
         // unregistered channel is not shown.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             NotificationChannel channel = createChannel();
-            if (channel != null) {
+            if (channel != null && notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
             }
         }
@@ -133,29 +133,29 @@ public class NotificationHelper {
     public final NotificationCompat.Builder buildNotification() {
         String channel = "my_channel_id_01";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
-                .c(R.drawable.ic_icon_notify_s)
-                .c(decoratedTitle)
-                .b(message)
-                .d(message)
-                .a(Color.parseColor("#EB6B56"))
-                .a(true)
-                .c(true)
-                .b(0)
-                .a(pendingIntent);
+                .setSmallIcon(R.drawable.ic_icon_notify_s)
+                .setContentTitle(decoratedTitle)
+                .setContentText(message)
+                .setTicker(message)
+                .setColor(Color.parseColor("#EB6B56"))
+                .setAutoCancel(true)
+                .setOnlyAlertOnce(true)
+                .setPriority(0)
+                .setContentIntent(pendingIntent);
         if (AppUtils.getSdkVersion() >= 21) {
-            builder.d(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
         // On API 16+ the NOTIFY layout is handed to the builder. Below that, a big-text style
         // carries the title and message.
         if (AppUtils.getSdkVersion() >= 16) {
             Log.d("APP1", "JELLY_BEAN");
-            builder.a(createRemoteViews(LayoutType.NOTIFY));
+            builder.setCustomContentView(createRemoteViews(LayoutType.NOTIFY));
         } else {
             Log.d("APP1", "VERSION: " + android.os.Build.VERSION.SDK_INT);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
-            bigTextStyle.b(decoratedTitle);
-            bigTextStyle.a(message);
-            builder.a(bigTextStyle);
+            bigTextStyle.setBigContentTitle(decoratedTitle);
+            bigTextStyle.bigText(message);
+            builder.setStyle(bigTextStyle);
         }
 
         return builder;

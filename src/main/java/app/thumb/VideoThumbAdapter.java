@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.core.util.LogUtil;
+import app.util.LogUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
     public void addBitmap(Bitmap bitmap) {
         bitmaps.add(bitmap);
         LogUtil.log("bitmap", "" + bitmaps.size());
-        e();
+        notifyDataSetChanged();
     }
 
     @NonNull

@@ -28,12 +28,12 @@ import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.update.remote.AppIdProvider;
+import editor.slideshow.app.config.AppIdProvider;
 
-import app.firebase.AppLog;
-import app.firebase.ConfigKeys;
-import app.firebase.TaskExecutor;
-import app.firebase.config.ConfigTask;
+import editor.remote.config.AppLog;
+import editor.remote.config.ConfigKeys;
+import editor.remote.config.TaskExecutor;
+import editor.services.cloud.config.ConfigTask;
 
 import java.util.Locale;
 
@@ -141,8 +141,8 @@ public class AppUpdateChecker {
         // With no activity, nothing is fetched and both flags stay false.
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
-        ConfigTask configTask = firebaseHelper.createConfigTask(false, AppIdProvider.getAppId());
-        configTask.addKey(ConfigKeys.UPDATE_CONFIG).fetch(activity, new FirebaseCheckCallback(this, configTask));
+        ConfigTask configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
+        configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(activity, new FirebaseCheckCallback(this, configTask));
         taskExecutor.execute(new FallbackCheckRunnable(this));
     }
 
@@ -246,7 +246,7 @@ public class AppUpdateChecker {
         if (activity == null) return;
         logInfo("starting requestCheckUpdate()");
         RestClient.getInstance().getService().getCheckUpdate(activity.getPackageName(),
-                Locale.getDefault().getLanguage()).a(new CheckUpdateCallback(this));
+                Locale.getDefault().getLanguage()).enqueue(new CheckUpdateCallback(this));
     }
 
     public final void saveCheckUpdateCode(int update_code) {

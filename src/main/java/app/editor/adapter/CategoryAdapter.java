@@ -119,7 +119,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             nameView.setText(category.getName());
             // Set again on every bind so the lambda captures this row's category and position.
-            AppUtils.setClickListener(itemLayout, v -> {
+            AppUtils.setClickListener(itemLayout, (v, event) -> {
                 if (!checkClickDebounce()) {
                     return;
                 }
@@ -130,8 +130,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // is bound again.
                     categories.get(selectedIndex).setSelected(false);
                     categories.get(position).setSelected(true);
-                    CategoryAdapter.this.c(selectedIndex);
-                    CategoryAdapter.this.c(position);
+                    CategoryAdapter.this.notifyItemChanged(selectedIndex);
+                    CategoryAdapter.this.notifyItemChanged(position);
                     if (listener != null) listener.onCategoryChosen(category, position);
                 }
             });

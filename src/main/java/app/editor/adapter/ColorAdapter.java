@@ -60,7 +60,7 @@ public class ColorAdapter extends RecyclerView.Adapter{
             // Clicks made before a listener is set are ignored.
             if(listener != null) {
                 // Parsed again here so the listener gets an ARGB int rather than the raw string.
-                int color = Color.parseColor(colors[r()]);
+                int color = Color.parseColor(colors[getAdapterPosition()]);
                 listener.onColorSelected(color);
             }
         }

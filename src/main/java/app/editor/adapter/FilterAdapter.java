@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.editor.callback.FilterClickListener;
+import slideshow.app.core.listener.FilterClickListener;
 import app.video.editor.data.FilterItem;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         clearSelection();
         selected = position;
         filters.get(position).setSelected(true);
-        e();
+        notifyDataSetChanged();
     }
 
     public void clearSelection() {

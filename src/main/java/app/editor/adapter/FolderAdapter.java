@@ -16,12 +16,12 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdLayoutInflater;
 import app.video.editor.data.ImageFolderItem;
-import app.video.editor.view.util.ViewSizeHelper;
+import app.video.slideshow.util.ViewSizer;
 
 import common.AdSize;
 import common.util.AppUtils;
 
-import lib.ads.core.AdManager;
+import adkit.core.manager.AdManager;
 
 import java.io.File;
 import java.util.List;
@@ -96,8 +96,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
                 FolderAdLoadListener listener = new FolderAdLoadListener(this, viewHolder);
                 if (AdManager.getInstance().isAdEnabled()) {
                     AdManager.getInstance().loadNativeAd((Activity) context, adView,
-                            AdLayoutInflater.primaryLayout((Activity) context),
-                            AdLayoutInflater.secondaryLayout((Activity) context),
+                            AdLayoutInflater.inflateAdmobInstall100dp((Activity) context),
+                            AdLayoutInflater.inflateFacebookNative((Activity) context),
                             AdSize.HEIGHT_100DP,
                             listener, adTag);
                 }
@@ -132,7 +132,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
         // Binds by the index from o(), not by the position argument.
-        int index = folderHolder.o();
+        int index = folderHolder.getAdapterPosition();
         folderHolder.bindFolder(folders.get(index));
         updateAd(index, folderHolder);
     }
@@ -156,7 +156,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
             arrow = itemView.findViewById(R.id.imgNext);
             adRoot = itemView.findViewById(R.id.linear_root_ad_pick_img);
             adContainer = itemView.findViewById(R.id.linear_ad_pick_folder_img);
-            ViewSizeHelper.applySize(arrow, 16, 30);
+            ViewSizer.resize(arrow, 16, 30);
             itemView.setOnClickListener(new FolderItemClickListener(this, FolderAdapter.this));
         }
 

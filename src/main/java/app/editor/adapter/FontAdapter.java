@@ -64,8 +64,8 @@ public class FontAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Rebuilds typefaces on every call. A font that fails to load is skipped, so typefaces can end
-     * up shorter than fonts and later entries no longer line up with their fonts.
+     * Rebuilds typefaces on every call. A font that fails to load gets the default typeface as
+     * a placeholder so later entries still line up with their fonts.
      */
     public final void loadTypefaces() {
         if (context == null) {
@@ -93,6 +93,7 @@ public class FontAdapter extends RecyclerView.Adapter{
                 } catch (RuntimeException e) {
                     // A failure on one font does not stop the remaining fonts from loading.
                     Logger.log("FontAdapter", "pathFont = RuntimeException");
+                    typefaces.add(Typeface.DEFAULT);
                     e.printStackTrace();
                 }
             }
@@ -108,7 +109,7 @@ public class FontAdapter extends RecyclerView.Adapter{
      */
     public void expand() {
         this.expanded = true;
-        e();
+        notifyDataSetChanged();
     }
 
     public static int setSelected(FontAdapter adapter, int selected) {
@@ -138,7 +139,7 @@ public class FontAdapter extends RecyclerView.Adapter{
     public void setFonts(List<TextFont> fonts) {
         this.fonts = fonts;
         loadTypefaces();
-        e();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -58,7 +58,7 @@ public class GrayAdapter extends RecyclerView.Adapter{
             // Clicks made before a listener is set are ignored.
             if(listener != null) {
                 // The listener gets the parsed ARGB int, not the string.
-                int color = Color.parseColor(colors[r()]);
+                int color = Color.parseColor(colors[getAdapterPosition()]);
                 listener.onColorSelected(color);
             }
         }

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.slideshow.editor.util.TimeFormatter;
+import slideshow.app.core.util.TimeFormatter;
 import common.util.AppUtils;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class JoinVideoAdapter extends RecyclerView.Adapter {
 
             // A tap only reports. The selection moves only when selectVideo is called.
             itemView.setOnClickListener( v -> {
-                if(listener != null) listener.onJoinVideoChosen(r());
+                if(listener != null) listener.onJoinVideoChosen(getAdapterPosition());
             });
         }
 

@@ -35,7 +35,7 @@ public class StickerChooseAdapter extends RecyclerView.Adapter<StickerChooseAdap
      * Every flag is cleared first, so at most one sticker stays selected. An index at or past the
      * end leaves none selected and skips the refresh. A negative index throws from get.
      */
-    public void selectSticker(int index) {
+    public void selectItem(int index) {
         for (Decor d : decorList) {
             d.setSelected(false);
         }
@@ -45,6 +45,13 @@ public class StickerChooseAdapter extends RecyclerView.Adapter<StickerChooseAdap
                 notifyDataSetChanged();
             }
         }
+    }
+
+    /**
+     * The list is the draw view's own, which has already dropped the item: only the view is told.
+     */
+    public void removeItem(int index) {
+        notifyItemRemoved(index);
     }
 
     @NonNull
@@ -91,7 +98,7 @@ public class StickerChooseAdapter extends RecyclerView.Adapter<StickerChooseAdap
                 // even with no listener set.
                 if(!checkClickDebounce()) return;
                 if(listener != null) {
-                    listener.onStickerChosen(r());
+                    listener.onStickerChosen(getAdapterPosition());
                 }
             });
         }

@@ -84,7 +84,7 @@ public class TextAnimationAdapter extends RecyclerView.Adapter {
             // A tap only reports. Flags change only through selectAnimation or clearSelection.
             itemView.setOnClickListener(v -> {
                 if(listener != null) {
-                    listener.onAnimationChosen(r());
+                    listener.onAnimationChosen(getAdapterPosition());
                 }
             });
         }

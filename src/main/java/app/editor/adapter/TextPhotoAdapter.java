@@ -74,7 +74,7 @@ public class TextPhotoAdapter extends RecyclerView.Adapter {
             imageView.getLayoutParams().height = (int) AppUtils.convertDpToPixel(32.0F, context);
             itemView.setOnClickListener(v -> {
                 if(listener != null) {
-                    listener.onPhotoChosen(r());
+                    listener.onPhotoChosen(getAdapterPosition());
                 }
             });
         }

@@ -1,5 +1,9 @@
 package app.editor.adapter;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
-import e.e.a.d_2;
-import e.e.a.e_2;
-import e.e.a.g.f_2;
 
 import java.util.List;
 
@@ -93,9 +95,10 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             super(itemView);
             tvNameCategory = (TextView) itemView.findViewById(R.id.tvNameCategory);
             itemView.setOnClickListener(v -> {
-                // Tapping the header selects it and redraws every row. The listener is not told.
-                selectedIndex = r();
+                // Tapping the header selects it, redraws every row and tells the listener.
+                selectedIndex = getAdapterPosition();
                 notifyDataSetChanged();
+                if (listener != null) listener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
             });
         }
 
@@ -117,7 +120,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             imgDown = (ImageView) itemView.findViewById(R.id.imgDown);
             tvNameTheme = (TextView) itemView.findViewById(R.id.tvNameCategory);
             itemView.setOnClickListener(v -> {
-                if(listener != null) listener.onThemeClick(themes.get(r()), r());
+                if(listener != null) listener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
             });
         }
 
@@ -137,18 +140,18 @@ public class ThemeAdapter extends RecyclerView.Adapter {
             // downloaded.
             imgDown.setVisibility(theme.isDownloaded() ? View.GONE : View.VISIBLE);
 
-            f_2 requestOption = new f_2()
-                    .a(e.e.a.c.b.s.a)
-                    .d()
-                    .d(R.drawable.img_category_detail)
-                    .b(R.drawable.img_category_detail)
-                    .a(R.drawable.img_category_detail);
-            String url = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+            RequestOptions requestOption = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_category_detail)
+                    .error(R.drawable.img_category_detail)
+                    .fallback(R.drawable.img_category_detail);
+            String url = RestClient.getServerUrl() + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
             // The theme with id 1 ships with the app and uses a bundled thumbnail.
             if (theme.getId() != 1) {
-                e_2.e(context).a(url).a(requestOption).a(d_2.b(R.anim.anim_fade_in)).a(imgTheme);
+                Glide.with(context).load(url).apply(requestOption).transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(imgTheme);
             } else {
-                e_2.e(context).a(R.drawable.thelove).a(requestOption).a(d_2.b(R.anim.anim_fade_in)).a(imgTheme);
+                Glide.with(context).load(R.drawable.thelove).apply(requestOption).transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(imgTheme);
             }
         }
     }

@@ -73,14 +73,14 @@ public class TransitionAdapter extends RecyclerView.Adapter {
         public final void select(ResourceHelper.TransitionType transType) {
             // Tapping the selected item does nothing, so the listener fires only when the
             // selection changes.
-            if (selectedIndex != r()) {
+            if (selectedIndex != getAdapterPosition()) {
                 // Flags are switched before the rows are refreshed, so rebinding shows the new
                 // state.
                 transitions.get(selectedIndex).setSelected(false);
-                transitions.get(r()).setSelected(true);
-                TransitionAdapter.this.c(selectedIndex);
-                TransitionAdapter.this.c(r());
-                selectedIndex = r();
+                transitions.get(getAdapterPosition()).setSelected(true);
+                TransitionAdapter.this.notifyItemChanged(selectedIndex);
+                TransitionAdapter.this.notifyItemChanged(getAdapterPosition());
+                selectedIndex = getAdapterPosition();
                 if (listener != null) listener.onTransitionChosen(transType);
             }
         }

@@ -20,12 +20,12 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdLayoutInflater;
 import app.video.editor.data.FolderItem;
-import app.video.editor.view.util.ViewSizeHelper;
+import app.video.slideshow.util.ViewSizer;
 
 import common.AdSize;
 import common.util.AppUtils;
 
-import lib.ads.core.AdManager;
+import adkit.core.manager.AdManager;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             VideoFolderViewHolder videoHolder = (VideoFolderViewHolder) holder;
             videoHolder.bindFolder(folders.get(position));
             // The click listener gets the folder index, not the row.
-            videoHolder.b.setOnClickListener(new VideoFolderItemClickListener(this, position));
+            videoHolder.itemView.setOnClickListener(new VideoFolderItemClickListener(this, position));
         } else {
             ((AdViewHolder) holder).loadAd((Activity) context);
         }
@@ -132,8 +132,8 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             if (!adLoaded) {
                 AdManager.getInstance().loadNativeAd(
                         activity, adContainer,
-                        AdLayoutInflater.primaryLayout(activity),
-                        AdLayoutInflater.secondaryLayout(activity),
+                        AdLayoutInflater.inflateAdmobInstall100dp(activity),
+                        AdLayoutInflater.inflateFacebookNative(activity),
                         AdSize.HEIGHT_100DP,
                         new AdViewHolderListener(this),
                         VideoFolderAdapter.getAdTag());
@@ -151,7 +151,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             count = itemView.findViewById(R.id.tvNumberVideo);
             thumbnail = itemView.findViewById(R.id.imgFolder);
             arrow = itemView.findViewById(R.id.imgNext);
-            ViewSizeHelper.applySize(arrow, 16, 30);
+            ViewSizer.resize(arrow, 16, 30);
         }
 
         public static void bind(VideoFolderViewHolder holder, FolderItem item) {

@@ -75,7 +75,7 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter {
             // Only the remove button reacts. Tapping the thumbnail reports nothing.
             imgRemove.setOnClickListener(v -> {
                 if(listener != null) {
-                    listener.onVideoPhotoRemoved(r());
+                    listener.onVideoPhotoRemoved(getAdapterPosition());
                 }
             });
         }

@@ -1,6 +1,6 @@
 package app.ui.fragment;
 
-import common.utils.Logger;
+import common.util.Logger;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.ui.fragment.MusicOnlineFragment;
@@ -30,7 +30,7 @@ public class MusicDownloadCallback implements DownloadCallback {
         MusicOnlineFragment.setDownloading(fragment, false);
         MusicOnlineFragment.setDownloadingIndex(fragment, -1);
         // When s() is null or finishing, only the two flags above are reset.
-        if (fragment.s() == null || fragment.s().isFinishing()) {
+        if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class MusicDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onDownloadFailed(DownloadError downloadError) {
+    public void onDownloadError(DownloadError downloadError) {
         MusicOnlineFragment.setDownloading(fragment, false);
         MusicOnlineFragment.setDownloadingIndex(fragment, -1);
         // On failure the item is marked as not downloaded, not selected and not loading.
@@ -56,7 +56,7 @@ public class MusicDownloadCallback implements DownloadCallback {
             MusicOnlineFragment.getMusicList(fragment).get(MusicOnlineFragment.getSelectedIndex(fragment)).setLoading(false);
         }
         // This runs before the selection is reset, so c() receives the old index, which may be -1.
-        MusicOnlineFragment.getMusicAdapter(fragment).c(MusicOnlineFragment.getSelectedIndex(fragment));
+        MusicOnlineFragment.getMusicAdapter(fragment).notifyItemChanged(MusicOnlineFragment.getSelectedIndex(fragment));
         MusicOnlineFragment.setSelectedIndex(fragment, -1);
         // The same network message is shown for every kind of DownloadError.
         ToastUtils.show(R.string.message_network_not_available);

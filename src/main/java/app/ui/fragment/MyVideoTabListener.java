@@ -6,7 +6,7 @@ import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 import com.google.android.material.tabs.TabLayout;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 /**
  * Swaps the highlight between the video and mp3 titles whenever a tab is selected.
@@ -24,15 +24,15 @@ public class MyVideoTabListener implements TabLayout.OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // When c() is 1, the mp3 title gets color_seekbar__new and the video title gets the title
         // color on white. Any other value gives the reverse.
-        if (tab.c() == 1) {
-            MyVideoFragment.getVideoTitleText(fragment).setTextColor(fragment.L().getColor(R.color.color_text_title));
+        if (tab.getPosition() == 1) {
+            MyVideoFragment.getVideoTitleText(fragment).setTextColor(fragment.getResources().getColor(R.color.color_text_title));
             AppUtils.setBackgroundColorRes(MyVideoFragment.getVideoTitleLayout(fragment), R.color.color_white);
-            MyVideoFragment.getMp3TitleText(fragment).setTextColor(fragment.L().getColor(R.color.color_seekbar__new));
+            MyVideoFragment.getMp3TitleText(fragment).setTextColor(fragment.getResources().getColor(R.color.color_seekbar__new));
             AppUtils.setBackgroundColorRes(MyVideoFragment.getMp3TitleLayout(fragment), R.color.color_seekbar__new);
         } else {
-            MyVideoFragment.getVideoTitleText(fragment).setTextColor(fragment.L().getColor(R.color.color_seekbar__new));
+            MyVideoFragment.getVideoTitleText(fragment).setTextColor(fragment.getResources().getColor(R.color.color_seekbar__new));
             AppUtils.setBackgroundColorRes(MyVideoFragment.getVideoTitleLayout(fragment), R.color.color_seekbar__new);
-            MyVideoFragment.getMp3TitleText(fragment).setTextColor(fragment.L().getColor(R.color.color_text_title));
+            MyVideoFragment.getMp3TitleText(fragment).setTextColor(fragment.getResources().getColor(R.color.color_text_title));
             AppUtils.setBackgroundColorRes(MyVideoFragment.getMp3TitleLayout(fragment), R.color.color_white);
         }
     }

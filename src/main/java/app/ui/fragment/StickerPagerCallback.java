@@ -3,17 +3,17 @@ package app.ui.fragment;
 import android.widget.Toast;
 
 import common.utils.AdController;
-import common.utils.Logger;
-import common.utils.MainThreadPoster;
+import common.util.Logger;
+import common.util.MainThreadPoster;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import ads.reward.callback.ListenerBase;
+import lib.ads.core.ListenerBase;
 
 /**
- * Reward-ad callbacks for the sticker pager. Resume, pause and system-busy all hide the loading
+ * Reward-ad callbacks for the sticker pager. Closed, dismissed and failed all hide the loading
  * indicator.
  */
 public class StickerPagerCallback extends ListenerBase {
@@ -25,30 +25,30 @@ public class StickerPagerCallback extends ListenerBase {
     }
 
     @Override
-    public void onResume() {
-        AdController.getInstance().hideLoading(fragment.s());
+    public void onClosed() {
+        AdController.getInstance().hideLoading(fragment.getActivity());
     }
 
     @Override
-    public void onPause() {
-        AdController.getInstance().hideLoading(fragment.s());
+    public void onDismissed() {
+        AdController.getInstance().hideLoading(fragment.getActivity());
     }
 
     @Override
-    public void onSystemBusy() {
-        AdController.getInstance().hideLoading(fragment.s());
+    public void onFailed() {
+        AdController.getInstance().hideLoading(fragment.getActivity());
         // Posted so the toast is shown on the main thread, whichever thread delivers the callback.
         MainThreadPoster.getInstance().post(() -> ToastUtils.show(R.string.text_video_system_busy, Toast.LENGTH_LONG));
     }
 
     @Override
-    public void onUnlockedDownload() {
+    public void onUnlocked() {
         Logger.log("StickerPagerFragment", "UNLOCKED. DOWNLOAD STICKER");
         MainThreadPoster.getInstance().post(() -> {
             // The dialog is checked inside the posted task because it may be gone by the time the
             // task runs.
             if (StickerPagerFragment.getDownloadDialog(fragment) != null) {
-                StickerPagerFragment.getDownloadDialog(fragment).showUnlockAd();
+                StickerPagerFragment.getDownloadDialog(fragment).resumeDownload();
             }
         });
     }

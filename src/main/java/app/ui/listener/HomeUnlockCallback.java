@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.ToastUtils;
-import common.util.AdController;
+import common.utils.ToastUtils;
+import common.utils.AdController;
 
 import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -47,11 +47,11 @@ public class HomeUnlockCallback extends ListenerBase {
             if (kind == HomeActivity.UnlockType.STICKER) {
                 // The dialog is looked up when the task runs; a null dialog skips the download.
                 if (HomeActivity.getStickerDialog(activity) != null) {
-                    HomeActivity.getStickerDialog(activity).startStickerDownload();
+                    HomeActivity.getStickerDialog(activity).resumeDownload();
                 }
             } else if (kind == HomeActivity.UnlockType.THEME) {
                 if (HomeActivity.getThemeDialog(activity) != null) {
-                    HomeActivity.getThemeDialog(activity).startDownload();
+                    HomeActivity.getThemeDialog(activity).retryDownload();
                 }
             }
         });

@@ -15,7 +15,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 /**
  * Keeps the music screen's two tab headers and their fragments in step with the selected tab.
  */
-public class MusicTabListener implements TabLayout.c_2 {
+public class MusicTabListener implements TabLayout.OnTabSelectedListener {
     public final MusicActivity activity;
 
     public MusicTabListener(MusicActivity activity) {
@@ -23,12 +23,12 @@ public class MusicTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
-        Logger.log("MusicActivity1", "onTabSelected: " + tab.e());
-        Logger.log("MusicActivity1", "onTabSelected: POS " + tab.c());
+    public void onTabSelected(TabLayout.Tab tab) {
+        Logger.log("MusicActivity1", "onTabSelected: " + tab.getText());
+        Logger.log("MusicActivity1", "onTabSelected: POS " + tab.getPosition());
         // Tab 0 gets the highlighted online background and black text; the other header gets the
         // plain background and grey text.
-        if (tab.c() == 0) {
+        if (tab.getPosition() == 0) {
             MusicActivity.getOnlineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_online_click);
             MusicActivity.getOfflineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_off);
             MusicActivity.getOnlineText(activity).setTextColor(Color.parseColor("#000000"));
@@ -40,12 +40,7 @@ public class MusicTabListener implements TabLayout.c_2 {
                 MusicLocalFragment musicFragment = (MusicLocalFragment) fragment;
                 musicFragment.pauseMusic();
             }
-        } else {
-            MusicActivity.getOfflineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_off_click);
-            MusicActivity.getOnlineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_online);
-            MusicActivity.getOnlineText(activity).setTextColor(Color.parseColor("#565656"));
-            MusicActivity.getOfflineText(activity).setTextColor(Color.parseColor("#000000"));
-            // The first selection loads the online list; later selections only refresh it.
+            // Back on the online tab its list is loaded on the first visit, refreshed after.
             MusicOnlineFragment musicOnlineFragment = MusicActivity.getOnlineFragment(activity);
             if (musicOnlineFragment != null) {
                 if (musicOnlineFragment.hasLoadedData()) {
@@ -54,16 +49,25 @@ public class MusicTabListener implements TabLayout.c_2 {
                     musicOnlineFragment.loadData();
                 }
             }
+        } else {
+            MusicActivity.getOfflineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_off_click);
+            MusicActivity.getOnlineTutorialLayout(activity).setBackgroundResource(R.drawable.ic_tab_music_online);
+            MusicActivity.getOnlineText(activity).setTextColor(Color.parseColor("#565656"));
+            MusicActivity.getOfflineText(activity).setTextColor(Color.parseColor("#000000"));
+            MusicOnlineFragment musicOnlineFragment = MusicActivity.getOnlineFragment(activity);
+            if (musicOnlineFragment != null) {
+                musicOnlineFragment.pauseMusic();
+            }
         }
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Do nothing
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Do nothing
     }
 }

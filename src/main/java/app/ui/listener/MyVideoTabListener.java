@@ -11,7 +11,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 /**
  * Moves the highlight between the video and MP3 title headers.
  */
-public class MyVideoTabListener implements TabLayout.c_2 {
+public class MyVideoTabListener implements TabLayout.OnTabSelectedListener {
     public final MyVideoActivity activity;
 
     public MyVideoTabListener(MyVideoActivity activity) {
@@ -20,10 +20,10 @@ public class MyVideoTabListener implements TabLayout.c_2 {
 
     @Override
     @SuppressLint("ResourceAsColor")
-    public void a(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only tab 1 highlights MP3. Every other value highlights video, so exactly one header is
         // highlighted at a time.
-        if (tab.c() == 1) {
+        if (tab.getPosition() == 1) {
             activity.textTitleVideo.setTextColor(activity.getResources().getColor(R.color.color_text_title));
             // setBackgroundTint is given a color resource id, while setTextColor needs the
             // resolved color.
@@ -39,12 +39,12 @@ public class MyVideoTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Do nothing
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Do nothing
     }
 }

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import common.util.AppUtils;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.model.DecorText;
 import com.LorriLor.VideoSlideshow.ui.activity.TextActivity;
@@ -31,18 +31,18 @@ public class TextConfirmListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // The input is trimmed, so text made only of spaces counts as empty.
-        TextActivity.setCurrentTextFor(activity, text.getText().toString().trim());
+        TextActivity.setCurrentText(activity, text.getText().toString().trim());
         // On empty input the panel stays open and the decor keeps its old text.
         if (AppUtils.isEmpty(TextActivity.getCurrentText(activity))) {
             ToastUtils.show(R.string.dialog_input_text_toast);
             return;
         }
         // index must point at a DecorText in the decor list, or this cast fails.
-        TextActivity.setSelectedDecorFor(activity, (DecorText) TextActivity.getDrawView(activity).getDecor().get(index));
+        TextActivity.setSelectedDecor(activity, (DecorText) TextActivity.getDrawView(activity).getDecor().get(index));
         TextActivity.getSelectedDecor(activity).setText(TextActivity.getCurrentText(activity));
-        activity.applyDecor(TextActivity.getSelectedDecor(activity), TextActivity.getSelectedDecor(activity).getTextStyle());
-        TextActivity.getDrawView(activity).selectDecor(index);
-        TextActivity.getTextChooseAdapter(activity).e();
+        activity.renderDecorText(TextActivity.getSelectedDecor(activity), TextActivity.getSelectedDecor(activity).getFont());
+        TextActivity.getDrawView(activity).selectItem(index);
+        TextActivity.getTextChooseAdapter(activity).refresh();
         TextActivity.hideKeyboard((Activity) activity);
         layout.setVisibility(View.GONE);
     }

@@ -2,8 +2,8 @@ package app.ui.listener;
 
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.ToastUtils;
-import common.util.AdController;
+import common.utils.ToastUtils;
+import common.utils.AdController;
 
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;

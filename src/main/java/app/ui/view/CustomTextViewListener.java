@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import common.utils.AppUtils;
-import common.utils.Logger;
+import common.util.AppUtils;
+import common.util.Logger;
 
 import com.LorriLor.VideoSlideshow.ui.view.CustomTextView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -28,7 +28,7 @@ public class CustomTextViewListener implements ViewTreeObserver.OnGlobalLayoutLi
 
     @Override
     public void onGlobalLayout() {
-        int heightFont = CustomTextView.getFontContainer(this.view).getHeight();
+        int heightFont = CustomTextView.accessFontTextLayout(this.view).getHeight();
         Logger.log("CustomTextView", "TAB FONT HEIGHT: " + heightFont);
         // A zero height means the container is not laid out yet. The listener stays registered and
         // runs again on the next layout pass.
@@ -43,16 +43,16 @@ public class CustomTextViewListener implements ViewTreeObserver.OnGlobalLayoutLi
             // Too tall for the tab: switch the font list to a full-height vertical list
             if (ratio > 2) {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-                linearLayoutManager.k(LinearLayoutManager.VERTICAL);
-                CustomTextView.getRecyclerView(this.view).setLayoutManager(linearLayoutManager);
+                linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+                CustomTextView.accessFontRecycler(this.view).setLayoutManager(linearLayoutManager);
                 // Height is set directly on the existing params, so the list fills its parent.
-                CustomTextView.getRecyclerView(this.view).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-                if (CustomTextView.getAdapter(view) != null) {
-                    CustomTextView.getAdapter(view).g();
+                CustomTextView.accessFontRecycler(this.view).getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
+                if (CustomTextView.accessFontAdapter(view) != null) {
+                    CustomTextView.accessFontAdapter(view).expand();
                 }
             }
             // Removed after the first nonzero measurement, whether or not the layout was switched.
-            AppUtils.removeOnGlobalLayoutListener(CustomTextView.getFontContainer(this.view), this);
+            AppUtils.removeOnGlobalLayoutListener(CustomTextView.accessFontTextLayout(this.view), this);
         }
     }
 }

@@ -24,8 +24,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import common.utils.Preferences;
-import common.utils.AppUtils;
+import common.util.Preferences;
+import common.util.AppUtils;
 
 import com.privoza.networklibs.core.ApiService;
 import com.privoza.networklibs.core.network.RestClient;
@@ -33,9 +33,9 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.update.NotifyCloseListener;
 import app.slideshow.main.util.AdScheduler;
-import app.slideshow.main.util.CameraPermissionHelper;
+import app.util.CameraPermissionHelper;
 import app.slideshow.main.util.AnalyticsHelper;
-import app.ads.type.AdType;
+import app.tracking.event.AdType;
 
 public abstract class BaseActivity extends AppCompatActivity {
 

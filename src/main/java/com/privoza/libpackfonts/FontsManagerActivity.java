@@ -19,20 +19,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.utils.AdController;
-import common.utils.AppUtils;
-import common.utils.Logger;
+import common.util.AppUtils;
+import common.util.Logger;
 import common.utils.Md5Checker;
-import common.utils.PermissionHelper;
-import common.utils.Preferences;
+import adkit.util.PermissionHelper;
+import common.util.Preferences;
 import common.utils.ToastUtils;
 
 import com.privoza.networklibs.core.model.Data;
 import com.privoza.networklibs.core.model.FontPacks;
+import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 
-import lib.fontpacks.helper.AppLog;
-import lib.fontpacks.helper.ConfigKeys;
-import lib.fontpacks.helper.TaskExecutor;
+import editor.remote.config.AppLog;
+import editor.remote.config.ConfigKeys;
+import editor.remote.config.TaskExecutor;
 import lib.fontpacks.ui.AdCallback;
 import lib.fontpacks.ui.BackClickListener;
 import lib.fontpacks.ui.ConfigCompleteListener;
@@ -54,7 +55,7 @@ import lib.fontpacks.ui.UnzipSuccess;
 import lib.fontpacks.ui.ViewIds;
 import lib.fontpacks.ui.adapter.FontPacksAdapter;
 import lib.fontpacks.ui.listener.OnPackClickListener;
-import e.j.c.m.f_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,12 +65,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ads.manager.core.AdManager;
-import ads.manager.core.AdManager2;
+import adkit.core.manager.AdManager;
+import mediation.ads.manager.AdManager2;
 
-import m.a.a.a.b_2;
+import net.lingala.zip4j.core.ZipFile;
 
-import n.O;
+import okhttp3.ResponseBody;
 
 import net.lingala.zip4j.exception.ZipException;
 
@@ -85,7 +86,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public TaskExecutor taskExecutor;
     public AppLog firebaseHelper;
     public String firebaseReloadKey;
-    public HashMap<String, Object> firebaseDefaults;
+    public String firebaseDefaults;
 
     public boolean onlyAdmobShow = false;
     public String fontSavePath = "";
@@ -193,7 +194,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         return json;
     }
 
-    public static boolean downloadFile(FontsManagerActivity activity, String path, O body) {
+    public static boolean downloadFile(FontsManagerActivity activity, String path, ResponseBody body) {
         return activity.downloadFile(path, body);
     }
 
@@ -255,7 +256,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         layoutEmpty = findViewById(ViewIds.linear_empty_fonts);
         imgBack = findViewById(ViewIds.btnBackTitleTextOnPhoto);
 
-        AppUtils.setOnClick(imgBack, new BackClickListener(this));
+        imgBack.setOnClickListener(new BackClickListener(this));
 
         if (!AppUtils.isNetworkAvailable(this)) {
             displayMode = -1;
@@ -269,13 +270,13 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             fontSavePath = getIntent().getStringExtra("PATH_TO_SAVE_FONT");
             zipSavePath = getIntent().getStringExtra("PATH_TO_SAVE_ZIP");
             firebaseReloadKey = getIntent().getStringExtra("KEY_FIREBASE_RELOAD_DATA");
-            firebaseDefaults = (HashMap) dataIntent.getSerializableExtra("FIREBASE_DEFAULT_ID");
+            firebaseDefaults = dataIntent.getStringExtra("FIREBASE_DEFAULT_ID");
         }
 
         packFontRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecyclerView.ItemAnimator animatorFontPack = new DefaultItemAnimator();
-        itemAnimDelay = Math.max(animatorFontPack.e(), animatorFontPack.d())
-                + animatorFontPack.f();
+        itemAnimDelay = Math.max(animatorFontPack.getAddDuration(), animatorFontPack.getRemoveDuration())
+                + animatorFontPack.getMoveDuration();
         itemAnimDelay += 100; // delta time
         Logger.log("FontsManagerActivity12", "RELOAD: " + itemAnimDelay);
         packFontRecyclerView.setItemAnimator(animatorFontPack);
@@ -294,8 +295,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             ad = AdManager2.getInstance();
             ad.init(this, "YOUR_AD_UNIT_ID", "YOUR_PLACEMENT_ID", true);
         } else {
-            String unitId = AdManager.getInstance().getConfig().getAdmob().getUnitId();
-            String placementId = AdManager.getInstance().getConfig().getPlacement().getPlacementId();
+            String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
+            String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.log("FontsManagerActivity12", "REAL ADS: " + placementId);
             ad = AdManager2.getInstance();
             ad.init(this, unitId, placementId, false);
@@ -328,12 +329,12 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         Logger.log("FontsManagerActivity12", "KEY: " + firebaseReloadKey);
         Logger.log("FontsManagerActivity12", "LAST CHANGED: " + lastChanged);
 
-        f_2 mFirebaseRemoteConfig = firebaseHelper.getRemoteConfig(false, firebaseDefaults);
+        FirebaseRemoteConfig mFirebaseRemoteConfig = firebaseHelper.getRemoteConfig(false, firebaseDefaults);
 
-        mFirebaseRemoteConfig.a(ConfigKeys.CACHE_EXPIRATION)
-                .a(this, new ConfigCompleteListener(this, mFirebaseRemoteConfig, lastChanged));
+        mFirebaseRemoteConfig.fetch(ConfigKeys.CACHE_EXPIRATION)
+                .addOnCompleteListener(this, new ConfigCompleteListener(this, mFirebaseRemoteConfig, lastChanged));
 
-        taskExecutor.schedule(new ScheduleTask(this));
+        taskExecutor.execute(new ScheduleTask(this));
     }
 
     public final void loadFromCache() {
@@ -354,8 +355,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     @Override
     public void onDestroy() {
         super.onDestroy();
-        AdManager.getInstance().removeListener(this.adListenerIdA);
-        AdManager.getInstance().removeListener(adListenerIdB);
+        AdManager.getInstance().destroyAd(this.adListenerIdA);
+        AdManager.getInstance().destroyAd(adListenerIdB);
     }
 
     @TargetApi(23)
@@ -392,7 +393,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         AdController.getInstance().showLoading(this);
 
         getFontPacksService().getListFontPacks("com.BestPhotoEditor.TextOnPhoto", getRequestParam())
-                .a(new FontPacksCallback(this));
+                .enqueue(new FontPacksCallback(this));
     }
 
     public boolean checkStoragePermission() {
@@ -443,7 +444,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
     public final void downloadPack(FontPacks fontPacks) {
         zipName = fontPacks.getNameZip();
-        String downloadUrl = "http://203.0.113.10/App/PhotoEditor/Fonts/ZIP/" + fontPacks.getNameZip() + ".zip";
+        String downloadUrl = RestClient.getServerUrl() + "App/PhotoEditor/Fonts/ZIP/" + fontPacks.getNameZip() + ".zip";
         String outFiles = zipSavePath + "/" + fontPacks.getNameZip() + ".zip";
 
         Logger.log("FontsManagerActivity12", "OUT ZIP FILES: " + outFiles);
@@ -461,7 +462,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             initAds();
 
         AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(StringIds.message_loading_ads));
-        AdManager2.getInstance().show(new AdCallback(this, zipPath, downloadUrl, md5Code));
+        AdManager2.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
     }
 
     public final void showDownloadErrorDialog(String zipPath, String downloadUrl, String md5Code) {
@@ -489,7 +490,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         new DownloadTask(this, progress).execute();
     }
 
-    public final boolean downloadFile(String path, O body) {
+    public final boolean downloadFile(String path, ResponseBody body) {
         try {
             AppUtils.createFolder(fontSavePath);
             AppUtils.createFolder(zipSavePath);
@@ -505,8 +506,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             }
 
             try {
-                body.c();
-                is = body.a();
+                body.contentLength();
+                is = body.byteStream();
 
                 output = new FileOutputStream(outputFile);
 
@@ -541,8 +542,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 String desFolder = buildFontPath(md5);
                 AppUtils.createFolder(desFolder);
 
-                b_2 unzip = new b_2(file.getPath());
-                unzip.a(desFolder);
+                ZipFile unzip = new ZipFile(file.getPath());
+                unzip.extractAll(desFolder);
 
                 Logger.log("FontsManagerActivity12", "ZIP Unzip successful");
                 runOnUiThread(new UnzipSuccess(this));

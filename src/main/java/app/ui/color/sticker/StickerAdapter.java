@@ -8,11 +8,12 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import app.video.editor.config.AppConfig;
-import common.utils.AppUtils;
+import app.config.AppConfig;
+import common.util.AppUtils;
 
 import com.privoza.networklibs.core.model.ListSticker;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import java.io.File;
 import java.util.Locale;
@@ -118,7 +119,7 @@ public class StickerAdapter extends BaseAdapter {
     }
 
     public final String getFolderPath(ListSticker sticker) {
-        return AppConfig.STICKER_PATH + "/" + sticker.getFolder();
+        return AppConfig.stickerFolder + "/" + sticker.getFolder();
     }
 
     public final String getLocalImagePath(ListSticker sticker, int position) {
@@ -128,7 +129,7 @@ public class StickerAdapter extends BaseAdapter {
 
     public final String getRemoteImageUrl(ListSticker sticker, int position) {
         // Same 1-based image_N naming as the local files, under the set's folder.
-        return "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_List_Thumb" + "/" + sticker.getFolder() + "/image_" + (position + 1) + ".png";
+        return RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_List_Thumb" + "/" + sticker.getFolder() + "/image_" + (position + 1) + ".png";
     }
 
     private static class StickerViewHolder {

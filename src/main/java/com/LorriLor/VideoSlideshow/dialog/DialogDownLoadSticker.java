@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
-import app.slideshow.main.config.AppConfig;
+import app.config.AppConfig;
 import app.dialog.StickerDownloadCallback;
 import app.download.request.DownloadTask;
 import app.download.DownloadManager;
@@ -93,7 +94,7 @@ public class DialogDownLoadSticker extends Dialog {
     }
 
     public final void downloadSticker(String fileName) {
-        final String fileUrl = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
+        final String fileUrl = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_Zip/" + fileName;
         if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
             DownloadManager.pause(downloadId);
         } else if (DownloadStatus.PAUSED == DownloadManager.getStatus(downloadId)) {

@@ -23,23 +23,24 @@ import butterknife.ButterKnife;
 import common.listener.ActionListener;
 import common.utils.ToastUtils;
 import common.utils.AdController;
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import common.AdSize;
 
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import app.ads.AdLayoutInflater;
 import app.dialog.ThemeAdListener;
 import app.dialog.ThemeDownloadCallback;
-import app.slideshow.main.config.AppConfig;
-import app.slideshow.main.util.theme.ThemeFileNamer;
-import app.slideshow.main.util.ViewSizer;
+import app.config.AppConfig;
+import app.video.core.util.theme.ThemeFileNamer;
+import app.video.slideshow.util.ViewSizer;
 import app.download.request.DownloadTask;
 import app.download.DownloadManager;
 import app.download.DownloadStatus;
 
-import kit.ads.manager.AdManager;
+import adkit.core.manager.AdManager;
 
 public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionListener {
     public ImageView imgThemeNewDone;
@@ -73,22 +74,24 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
 
     public static DialogDownLoadThemeMenu newInstance(final Bundle bundle) {
         DialogDownLoadThemeMenu menu = new DialogDownLoadThemeMenu();
-        menu.m(bundle);
-        menu.c(STYLE_NO_FRAME, 0);
+        menu.setArguments(bundle);
+        menu.setStyle(STYLE_NO_FRAME, 0);
         return menu;
     }
 
-    @Override
-    public void Da() {
-        if (!W() || s() == null || s().isFinishing()) {
+    /**
+     * Closes the dialog only while it is attached to a live activity.
+     */
+    public void dismissIfAttached() {
+        if (!isAdded() || getActivity() == null || getActivity().isFinishing()) {
             return;
         }
 
-        super.Ea();
+        super.dismissAllowingStateLoss();
     }
 
     public void retryDownload() {
-        if (s() == null || s().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         showDownloadingState();
@@ -96,15 +99,15 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
     }
 
     public final void startDownload() {
-        txtTitleDownload.setText(e(R.string.txt_download));
+        txtTitleDownload.setText(getString(R.string.txt_download));
         tvDoneDialogTheme.setVisibility(View.GONE);
         downloadTheme(this.theme.getUrl());
     }
 
     public final void loadAd() {
-        AdManager.getInstance().loadAd(s(), layoutAd,
-                AdLayoutInflater.getAdLayout(s()),
-                AdLayoutInflater.getAdUnitId(s()), AdSize.HEIGHT_300DP,
+        AdManager.getInstance().loadNativeAd(getActivity(), layoutAd,
+                AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
+                AdLayoutInflater.inflateFacebook300dp(getActivity()), AdSize.HEIGHT_300DP,
                 new ThemeAdListener(this),
                 adTag
         );
@@ -112,7 +115,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
 
 
     @Override
-    public void onViewTouch(View view, MotionEvent event) {
+    public void onViewTouched(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_theme_new_done:
                 if (isPaid) {
@@ -129,7 +132,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
                         showCancelDownloadDialog();
                     }
                     else {
-                        Da();
+                        dismissIfAttached();
                     }
                 }
                 break;
@@ -141,7 +144,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
                 }
                 break;
             case R.id.linear_btn_unlock_theme:
-                if (AppUtils.isNetworkAvailable(s())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     if (themeListener != null) {
                         themeListener.onUnlockRequested();
                     }
@@ -166,16 +169,16 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
     }
 
     public final void bindThemeInfo() {
-        final String imageThumb = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + theme.getThumb();
+        final String imageThumb = RestClient.getServerUrl() + "App/VideoEditor/Themes/Thumb/" + theme.getThumb();
         txtNameThemeNew.setText(theme.getName());
-        AppUtils.loadImage(s(), ivThumbDialogTheme, imageThumb, R.drawable.icon_no_sticker_popup_sticker, 20);
+        AppUtils.loadImage(getActivity(), ivThumbDialogTheme, imageThumb, R.drawable.icon_no_sticker_popup_sticker, 20);
     }
 
     public final void showCancelDownloadDialog() {
-        AdController.getInstance().showConfirmDialog(s(),
+        AdController.getInstance().showConfirmDialog(getActivity(),
                 R.string.text_confirm_continue_download_pkg,
-                e(R.string.text_button_continue),
-                e(R.string.text_button_cancel),
+                getString(R.string.text_button_continue),
+                getString(R.string.text_button_cancel),
                 false,
                 (dialog, which) -> DownloadManager.resume(downloadId)
                 , (dialog, which) -> {
@@ -192,25 +195,25 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
         linearBtnUnlockTheme.setVisibility(View.GONE);
         lnDownloadTheme.setVisibility(View.VISIBLE);
         txtTitleDownload.setVisibility(View.VISIBLE);
-        txtTitleDownload.setText(e(R.string.txt_download));
+        txtTitleDownload.setText(getString(R.string.txt_download));
         tvDoneDialogTheme.setVisibility(View.GONE);
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public void ja() {
-        AdManager.getInstance().removeAd(adTag);
+    public void onDestroy() {
+        AdManager.getInstance().destroyAd(adTag);
         themeListener = null;
-        super.ja();
+        super.onDestroy();
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onStart() {
+        super.onStart();
         final DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics();
         final int width = displayMetrics.widthPixels;
         final int height = displayMetrics.heightPixels;
@@ -223,15 +226,15 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
     }
 
     public final void applyDialogLayout(WindowManager.LayoutParams params) {
-        if (Fa() != null && Fa().getWindow() != null) {
-            Fa().getWindow().setAttributes(params);
-            Fa().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setAttributes(params);
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_menu_download_theme, container, false);
             ButterKnife.bind(this, rootView);
@@ -242,11 +245,11 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        if (x() != null) {
-            theme = x().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
-            position = x().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null) {
+            theme = getArguments().getParcelable("BUNDLE_THEME_DOWNLOAD_THEME");
+            position = getArguments().getInt("BUNDLE_THEME_DOWNLOAD_POSITION", 0);
             if (this.theme == null) {
                 return;
             }
@@ -260,12 +263,14 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
         final String theme_name = ThemeFileNamer.getFileName(theme);
         final String fileUrl;
         if (theme.getUrl() != null){
-            final String themeLink = "http://203.0.113.10/App/VideoEditor/Themes/Source/%s";
+            final String themeLink = RestClient.getServerUrl() + "App/VideoEditor/Themes/Source/%s";
             fileUrl = String.format(themeLink, iconTheme);
         }
         else {
-            final String themeLink = "http://203.0.113.10/App/VideoEditor/Themes/Source/%s";
+            final String themeLink = RestClient.getServerUrl() + "App/VideoEditor/Themes/Source/%s";
             fileUrl = String.format(themeLink, theme_name + ".zip");
+            // Without a url the zip is saved, and later unzipped, under the same name it is fetched by.
+            iconTheme = theme_name + ".zip";
         }
 
         if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
@@ -277,12 +282,13 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
                     .build();
             task.setOnCancelListener(() -> downloadId = 0);
             task.setOnProgressListener(downloadProgress -> {
-                long process = downloadProgress.currentBytes * 100L / downloadProgress.totalBytes;
-                if (s() == null || s().isFinishing()) {
+                // A server that sends no length reports a total of 0 or less; the bar then stays at 0.
+                long process = downloadProgress.totalBytes > 0 ? downloadProgress.currentBytes * 100L / downloadProgress.totalBytes : 0;
+                if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
                 progressPercentDialogTheme.setProgress((int) process);
-                tvPercentDialogTheme.setText(a(R.string.text_download_percent, process, "%"));
+                tvPercentDialogTheme.setText(getString(R.string.text_download_percent, process, "%"));
             });
             downloadId = task.start(
                     new ThemeDownloadCallback(this, iconTheme)

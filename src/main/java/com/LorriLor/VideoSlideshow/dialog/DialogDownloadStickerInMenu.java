@@ -1,5 +1,9 @@
 package com.LorriLor.VideoSlideshow.dialog;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -23,24 +27,22 @@ import butterknife.ButterKnife;
 
 import common.listener.ActionListener;
 import common.utils.AdController;
-import common.utils.AppUtils;
-import common.utils.Logger;
+import common.util.AppUtils;
+import common.util.Logger;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment;
 import com.LorriLor.VideoSlideshow.ui.view.CustomViewPager;
 import com.privoza.networklibs.core.model.ListSticker;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import app.config.AppConfig;
 import app.dialog.StickerMenuDownloadCallback;
 import app.dialog.StickerPageListener;
-import app.view.ViewSizer;
-import e.e.a.d_2;
-import e.e.a.e_2;
-import e.e.a.g.f_2;
-import e.g.g_2;
-import e.g.k_2;
+import app.video.slideshow.util.ViewSizer;
+import app.download.DownloadManager;
+import app.download.DownloadStatus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,10 +88,9 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     public boolean checkDownloadFlag = false;
     public DownloadActionListener listener;
 
-    @Override
-    public void Da() {
-        if (W() && s() != null && !s().isFinishing()) {
-            super.Ea();
+    public void dismissIfAttached() {
+        if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+            super.dismissAllowingStateLoss();
         }
     }
 
@@ -101,14 +102,14 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
     public static DialogDownloadStickerInMenu newInstance(Bundle extras) {
         DialogDownloadStickerInMenu f = new DialogDownloadStickerInMenu();
-        f.m(extras);
-        f.c(2, 0);
+        f.setArguments(extras);
+        f.setStyle(STYLE_NO_FRAME, 0);
         return f;
     }
 
     public final void resetDownloadView() {
 
-        txtTitleDownload.setText(e(R.string.txt_download));
+        txtTitleDownload.setText(getString(R.string.txt_download));
         total_sticker.setVisibility(View.GONE);
         tvDoneDialogSticker.setVisibility(View.GONE);
         ListSticker s = getCurrentSticker();
@@ -116,13 +117,29 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     }
 
     public void resumeDownload() {
-        if (s() != null && !s().isFinishing()) {
+        if (getActivity() != null && !getActivity().isFinishing()) {
             showDownloadProgress();
             ListSticker s = getCurrentSticker();
             startDownload(s.getZipName());
         }
     }
 
+
+    public static ListSticker getCurrentStickerOf(DialogDownloadStickerInMenu dialog) {
+        return dialog.getCurrentSticker();
+    }
+
+    public static void setConfirmCancelFlag(DialogDownloadStickerInMenu dialog, boolean flag) {
+        dialog.confirmCancelFlag = flag;
+    }
+
+    public static void setDownloadedFlag(DialogDownloadStickerInMenu dialog, boolean flag) {
+        dialog.downloadedFlag = flag;
+    }
+
+    public static void setDownloadId(DialogDownloadStickerInMenu dialog, int id) {
+        dialog.downloadId = id;
+    }
 
     public final ListSticker getCurrentSticker() {
         return stickerList.get(position);
@@ -139,9 +156,9 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
     
     public final void setupPager() {
-        StickerPagerAdapter adapter = new StickerPagerAdapter(y());
+        StickerPagerAdapter adapter = new StickerPagerAdapter(getChildFragmentManager());
         viewpagerShowThumbStickerNew.setAdapter(adapter);
-        viewpagerShowThumbStickerNew.a(new StickerPageListener(this));
+        viewpagerShowThumbStickerNew.addOnPageChangeListener(new StickerPageListener(this));
     }
 
     
@@ -155,30 +172,30 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
         if (position >= 0 && position < stickerList.size()) {
             ListSticker s = stickerList.get(position);
             txt_name_sticker_new.setText(s.getName());
-            total_sticker.setText(L().getString(R.string.text_total_sticker_in_pkg, String.valueOf(s.getTotalImage())));
-            f_2 options = new f_2()
-                    .a(e.e.a.c.b.s.a)
-                    .d()
-                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            total_sticker.setText(getResources().getString(R.string.text_total_sticker_in_pkg, String.valueOf(s.getTotalImage())));
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
             String url1 = s.getThumbBack();
-            e_2.a(s()).a(url1).a(options)
-                    .a(d_2.b(R.anim.anim_fade_in)).a(ivThumbDialogSticker);
+            Glide.with(getActivity()).load(url1).apply(options)
+                    .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(ivThumbDialogSticker);
         }
     }
 
     public final void showContinueDownloadDialog() {
-        AdController.getInstance().showConfirmDialog(s(), R.string.text_confirm_continue_download_pkg
-                , e(R.string.text_button_continue)
-                , e(R.string.text_button_cancel),
+        AdController.getInstance().showConfirmDialog(getActivity(), R.string.text_confirm_continue_download_pkg
+                , getString(R.string.text_button_continue)
+                , getString(R.string.text_button_cancel),
                 false,
                 (dialog, which) -> {
-                    g_2.d(downloadId);
+                    DownloadManager.resume(downloadId);
 
                 }, (dialog, which) -> {
-                    g_2.a(downloadId);
+                    DownloadManager.cancel(downloadId);
                     linearBtnUnlockSticker.setVisibility(View.VISIBLE);
                     lnDownloadSticker.setVisibility(View.GONE);
                     progressPercentDialogSticker.setProgress(0);
@@ -210,7 +227,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
         linearBtnUnlockSticker.setVisibility(View.GONE);
         lnDownloadSticker.setVisibility(View.VISIBLE);
         txtTitleDownload.setVisibility(View.VISIBLE);
-        txtTitleDownload.setText(e(R.string.txt_download));
+        txtTitleDownload.setText(getString(R.string.txt_download));
         total_sticker.setVisibility(View.GONE);
         tvDoneDialogSticker.setVisibility(View.GONE);
     }
@@ -232,13 +249,13 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     
     private class StickerPagerAdapter extends FragmentStatePagerAdapter {
         @Override
-        public CharSequence a(int position) {
+        public CharSequence getPageTitle(int position) {
             return stickerList.get(position).getName();
         }
 
         @NonNull
         @Override
-        public Fragment c(int position) {
+        public Fragment getItem(int position) {
             return StickerPagerNewFragment.newInstance(stickerList.get(position));
         }
 
@@ -247,20 +264,20 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return stickerList.size();
         }
     }
 
     @Override
-    public void ja() {
+    public void onDetach() {
         this.listener = null;
-        super.ja();
+        super.onDetach();
     }
 
     @Override
-    public void ma() {
-        super.ma();
+    public void onStart() {
+        super.onStart();
 
         DisplayMetrics displayMetrics = AppUtils.getDisplayMetrics();
         int width = displayMetrics.widthPixels;
@@ -278,16 +295,16 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ln_sticker_new_back:
-                if (g_2.b(downloadId) != k_2.QUEUED &&
-                        g_2.b(downloadId) != k_2.RUNNING) {
+                if (DownloadManager.getStatus(downloadId) != DownloadStatus.QUEUED &&
+                        DownloadManager.getStatus(downloadId) != DownloadStatus.RUNNING) {
                     if (position > 0) {
                         viewpagerShowThumbStickerNew.setCurrentItem(position - 1);
                     }
                 }
                 break;
             case R.id.ln_sticker_new_next:
-                if (g_2.b(downloadId) != k_2.QUEUED &&
-                        g_2.b(downloadId) != k_2.RUNNING) {
+                if (DownloadManager.getStatus(downloadId) != DownloadStatus.QUEUED &&
+                        DownloadManager.getStatus(downloadId) != DownloadStatus.RUNNING) {
                     if (position < stickerList.size() - 1) {
                         viewpagerShowThumbStickerNew.setCurrentItem(position + 1);
                     }
@@ -297,31 +314,31 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.custom_dialog_home_sticker2, container, false);
 
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
 
             setupViewSizes();
 
         }
-        j(false);
+        setCancelable(false);
         return rootView;
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        if (x() != null) {
-            position = x().getInt("position", 0);
-            stickerList = x().getParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER");
-            checkDownloadFlag = x().getBoolean("BUNDLE_CHECK_DOWNLOAD_STICKER", false);
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            position = getArguments().getInt("position", 0);
+            stickerList = getArguments().getParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER");
+            checkDownloadFlag = getArguments().getBoolean("BUNDLE_CHECK_DOWNLOAD_STICKER", false);
             if (stickerList != null) {
                 if (position == 0) {
                     imgStickerNewBack.setVisibility(View.INVISIBLE);
@@ -334,17 +351,17 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
         viewpagerShowThumbStickerNew.setOffscreenPageLimit(3);
         setupPager();
         viewpagerShowThumbStickerNew.setCurrentItem(position);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
 
     @Override
-    public void onViewClicked(View view, MotionEvent event) {
+    public void onViewTouched(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.linear_btn_unlock_sticker:
-                if (AppUtils.isNetworkAvailable(s())) {
-                    if (g_2.b(downloadId) != k_2.QUEUED &&
-                            g_2.b(downloadId) != k_2.RUNNING) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
+                    if (DownloadManager.getStatus(downloadId) != DownloadStatus.QUEUED &&
+                            DownloadManager.getStatus(downloadId) != DownloadStatus.RUNNING) {
                         if (listener != null) {
                             listener.onUnlock();
                         }
@@ -357,8 +374,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
             case R.id.ln_sticker_new_done:
                 if (confirmCancelFlag) {
-                    if (g_2.b(downloadId) == k_2.RUNNING) {
-                        g_2.c(downloadId);
+                    if (DownloadManager.getStatus(downloadId) == DownloadStatus.RUNNING) {
+                        DownloadManager.pause(downloadId);
                         showContinueDownloadDialog();
                     } else {
                         if (listener != null) {
@@ -366,17 +383,17 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
                         }
                     }
                 } else {
-                    Logger.log("DialogDownloadStickerInMenu", "STATUS: " + g_2.b(downloadId).toString());
-                    k_2 status = g_2.b(downloadId);
-                    if (status == k_2.QUEUED ||
-                            status == k_2.RUNNING ||
-                            status == k_2.PAUSED) {
-                        if (status != k_2.PAUSED) {
-                            g_2.c(downloadId);
+                    Logger.log("DialogDownloadStickerInMenu", "STATUS: " + DownloadManager.getStatus(downloadId).toString());
+                    DownloadStatus status = DownloadManager.getStatus(downloadId);
+                    if (status == DownloadStatus.QUEUED ||
+                            status == DownloadStatus.RUNNING ||
+                            status == DownloadStatus.PAUSED) {
+                        if (status != DownloadStatus.PAUSED) {
+                            DownloadManager.pause(downloadId);
                             showContinueDownloadDialog();
                         }
                     } else {
-                        Da();
+                        dismissIfAttached();
                     }
                 }
                 break;
@@ -399,42 +416,43 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     // Pauses a running download, resumes a paused one, otherwise starts a new one
     public final void startDownload(String packName) {
         String removeAdsPkgZip = packName;
-        String url = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Zip/" + removeAdsPkgZip;
+        String url = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_Zip/" + removeAdsPkgZip;
         String dirPath = AppConfig.downloadDir;
         String fileName = removeAdsPkgZip;
 
-        if (k_2.RUNNING == g_2.b(downloadId)) {
-            g_2.c(downloadId);
+        if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
+            DownloadManager.pause(downloadId);
             return;
         }
 
-        if (k_2.PAUSED == g_2.b(downloadId)) {
-            g_2.d(downloadId);
+        if (DownloadStatus.PAUSED == DownloadManager.getStatus(downloadId)) {
+            DownloadManager.resume(downloadId);
         } else {
 
-            e.g.f.f_2 builder = g_2.a(url, dirPath, fileName).a();
-            builder.a(() -> {
+            app.download.request.DownloadTask builder = DownloadManager.download(url, dirPath, fileName).build();
+            builder.setOnCancelListener(() -> {
                 downloadId = 0;
             });
 
-            builder.a(progress -> {
+            builder.setOnProgressListener(progress -> {
                 // Progress callback
-                long per = progress.a * 100L / progress.b;
-                if (s() != null && !s().isFinishing()) {
+                // A server that sends no length gives totalBytes 0: the bar then stays at 0.
+                long per = progress.totalBytes > 0 ? progress.currentBytes * 100L / progress.totalBytes : 0;
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     progressPercentDialogSticker.setProgress((int) per);
-                    tvPercentDialogSticker.setText(a(R.string.text_download_percent, per, "%"));
+                    tvPercentDialogSticker.setText(getString(R.string.text_download_percent, per, "%"));
                     viewpagerShowThumbStickerNew.setPagingEnabled(false);
                 }
             });
 
-            downloadId = builder.a(new StickerMenuDownloadCallback(this, packName));
+            downloadId = builder.start(new StickerMenuDownloadCallback(this, packName));
         }
     }
 
 
     public final void applyWindowParams(WindowManager.LayoutParams layoutParams) {
-        if (Fa().getWindow() != null) {
-            Fa().getWindow().setAttributes(layoutParams);
+        if (getDialog().getWindow() != null) {
+            getDialog().getWindow().setAttributes(layoutParams);
         }
     }
 }

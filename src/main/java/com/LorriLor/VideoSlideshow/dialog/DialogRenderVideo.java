@@ -20,8 +20,8 @@ import androidx.fragment.app.DialogFragment;
 import butterknife.ButterKnife;
 
 import common.AdSize;
-import common.utils.AppUtils;
-import common.utils.Logger;
+import common.util.AppUtils;
+import common.util.Logger;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -29,7 +29,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import app.ads.AdLayoutInflater;
 import app.dialog.AdLoadCallback;
 
-import ads.core.manager.AdManager;
+import adkit.core.manager.AdManager;
 
 public class DialogRenderVideo extends DialogFragment {
 
@@ -100,22 +100,21 @@ public class DialogRenderVideo extends DialogFragment {
 
     public static DialogRenderVideo newInstance(Bundle extra) {
         DialogRenderVideo f = new DialogRenderVideo();
-        f.m(extra);
-        f.c(2, 0);
+        f.setArguments(extra);
+        f.setStyle(STYLE_NO_FRAME, 0);
         return f;
     }
 
-    @Override
-    public void Da() {
-        if (W() && s() != null && !s().isFinishing()) {
-            super.Ea();
+    public void dismissIfAttached() {
+        if (isAdded() && getActivity() != null && !getActivity().isFinishing()) {
+            dismissAllowingStateLoss();
         }
     }
 
     @Override
-    public void ja() {
+    public void onDestroyView() {
         AdManager.getInstance().destroyAd(adRequestId);
-        super.ja();
+        super.onDestroyView();
     }
 
     public final void updateCancelSize() {
@@ -126,9 +125,9 @@ public class DialogRenderVideo extends DialogFragment {
     }
 
     @Override
-    public void ma() {
-        super.ma();
-        Dialog dialog = Fa();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -139,7 +138,7 @@ public class DialogRenderVideo extends DialogFragment {
 
     @SuppressLint("WrongConstant")
     public final void applyRenderTypeText() {
-        Bundle args = x();
+        Bundle args = getArguments();
         if (args != null) {
             String actionType = args.getString("KEY_BUNDLE_RENDER_VIDEO");
             if (actionType == null) {
@@ -162,10 +161,10 @@ public class DialogRenderVideo extends DialogFragment {
 
     @Nullable
     @Override
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.dialog_render_video, container, false);
-            ButterKnife.a(this, rootView);
+            ButterKnife.bind(this, rootView);
             updateCancelSize();
             applyRenderTypeText();
         }
@@ -173,16 +172,16 @@ public class DialogRenderVideo extends DialogFragment {
     }
 
     @Override
-    public void a(@NonNull View view, @Nullable Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         loadAd();
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     public final void loadAd() {
-        AdManager.getInstance().loadAd(s(),
+        AdManager.getInstance().loadNativeAd(getActivity(),
                 linearAdRender,
-                AdLayoutInflater.getAdLayout(s()),
-                AdLayoutInflater.getAdMediaLayout(s()),
+                AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
+                AdLayoutInflater.inflateFacebook300dp(getActivity()),
                 AdSize.HEIGHT_300DP,
                 new AdLoadCallback(this),
                 adRequestId
@@ -194,8 +193,8 @@ public class DialogRenderVideo extends DialogFragment {
     }
 
     @Override
-    public void c(@Nullable Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     public void setVideoName(String name) {
@@ -217,7 +216,7 @@ public class DialogRenderVideo extends DialogFragment {
     public void onclickView(View view) {
         switch (view.getId()) {
             case R.id.txt_render_error:
-                Da();
+                dismissIfAttached();
                 break;
             case R.id.txt_cancel_render_dialog:
                 if (listener != null) {
@@ -226,7 +225,7 @@ public class DialogRenderVideo extends DialogFragment {
                 break;
             case R.id.linear_render_cancel:
                 if (renderFinished) {
-                    Da();
+                    dismissIfAttached();
                 } else {
                     toggleAlertLayout(true);
                 }

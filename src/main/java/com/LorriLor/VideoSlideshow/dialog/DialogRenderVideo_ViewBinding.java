@@ -75,4 +75,38 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
         target.layoutAlertRender = c_2.b(source, R.id.layout_alert_render, "field 'layoutAlertRender'", RelativeLayout.class);
         target.rlRender = c_2.b(source, R.id.rl_render, "field 'rlRender'", RelativeLayout.class);
     }
+
+    @Override
+    public void unbind() {
+        DialogRenderVideo target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.txtStayRenderingError = null;
+        target.txtRenderYourVideo = null;
+        target.progressPercentRender = null;
+        target.txtStayRendering = null;
+        target.linearAdRender = null;
+        target.layoutCancel = null;
+        target.imgCancelRender = null;
+        target.layoutTransparentRender = null;
+        target.layoutViewAlert = null;
+        target.txtStillCancelRender = null;
+        target.txtWaitRenderDialog = null;
+        target.txtCancelRenderDialog = null;
+        target.txtRenderError = null;
+        target.llAlertRenderActivity = null;
+        target.imgEmojiAlertRender = null;
+        target.layoutAlertRender = null;
+        target.rlRender = null;
+
+        layoutCancelView.setOnClickListener(null);
+        layoutCancelView = null;
+        waitRenderView.setOnClickListener(null);
+        waitRenderView = null;
+        cancelRenderView.setOnClickListener(null);
+        cancelRenderView = null;
+        renderErrorView.setOnClickListener(null);
+        renderErrorView = null;
+    }
 }

@@ -17,13 +17,13 @@ import slideshow.app.core.ui.activity.DelayedClickRunnable;
 import slideshow.app.core.ui.activity.ExitAdClickListener;
 import slideshow.app.core.ui.activity.FrameUpdateRunnable;
 
-import kit.AdSize2;
-import kit.callback.AdCallback;
-import kit.callback.TouchClickListener;
-import kit.util.AppUtils;
-import kit.util.AdController;
-import kit.util.DialogHelper;
-import kit.util.MainThreadPoster;
+import common.AdSize2;
+import common.callback.AdCallback;
+import common.listener.ActionListener;
+import common.util.AppUtils;
+import common.utils.AdController;
+import common.util.DialogHelper;
+import common.util.MainThreadPoster;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
@@ -31,29 +31,29 @@ import com.LorriLor.VideoSlideshow.ui.view.CustomFilterView;
 import com.LorriLor.VideoSlideshow.ui.view.CustomPreviewView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import slideshow.debug.log.AppLog;
+import common.util.Logger;
 
 import app.ads.AdConfigManager;
 import slideshow.app.core.listener.FilterClickListener;
 import slideshow.app.core.listener.ImageClickListener;
 import slideshow.app.core.util.TimeFormatter;
-import slideshow.app.core.util.video.VideoMaker;
+import app.slideshow.base.utils.video.VideoMaker;
 import slideshow.app.core.util.video.FrameTimeline;
-import slideshow.app.core.util.video.effect.EffectType;
+import app.slideshow.base.utils.video.effect.EffectType;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import monetize.ads.manager.AdManager;
-import monetize.ads.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import kit.ads.session.AdSessionManager;
 
 /**
  * Filter editing screen. It plays the rendered video with MediaPlayer next to a preview, lets the
  * user pick an image and an effect, and records which images were changed.
  */
 public class EditFilterActivity extends BaseActivity implements View.OnClickListener, ImageClickListener, FilterClickListener,
-        SeekBar.OnSeekBarChangeListener, TouchClickListener {
+        SeekBar.OnSeekBarChangeListener, ActionListener {
 
     /**
      * Built once per class load from the current time plus an "01" suffix. It keys banner loading
@@ -167,7 +167,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void prepareWindow() {
+    public void configureWindow() {
         requestNoTitle(this);
         enterFullScreen(this);
     }
@@ -224,7 +224,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
             if (AdSessionManager.getInstance().shouldSkipAd()) {
                 finishWithResult();
             } else {
-                if (AdSessionManager.getInstance().isAdAvailable()) {
+                if (AdSessionManager.getInstance().canShowAd()) {
                     showAdThen(new ExitAdClickListener(this));
                 } else {
                     finishWithResult();
@@ -285,7 +285,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         // Without the chosen photo list the screen closes. The delayed player start above is
         // already posted by then.
         if (imageList == null) {
-            AppLog.log("EditFilterActivity", "mImageList == NULL");
+            Logger.log("EditFilterActivity", "mImageList == NULL");
             finish();
             return;
         }
@@ -305,14 +305,14 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        onViewClick(v, null);
+        onViewTouched(v, null);
     }
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().destroyAds(sessionId);
+        AdManager.getInstance().destroyAd(sessionId);
         if (videoMaker != null) {
-            videoMaker.release(false, false, true, true);
+            videoMaker.stopPreview(false, false, true, true);
         }
         super.onDestroy();
     }
@@ -373,7 +373,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onViewClick(View v, MotionEvent event) {
+    public void onViewTouched(View v, MotionEvent event) {
         int id = v.getId();
         if (id == R.id.ln_back_filter) {
             onBackPressed();
@@ -420,7 +420,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
             // Both values at -1 means no range was set, so the whole video plus 2 s is played.
             if (startSecond == -1 && endSecond == -1) {
                 startSecond = 0;
-                endSecond = ((int) videoMaker.getDuration()) + 2;
+                endSecond = ((int) videoMaker.getDurationSeconds()) + 2;
             } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
                 endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
             }
@@ -501,7 +501,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     public final void showInterstitial(final AdCallback adCallback) {
         // When an interstitial is loaded, a dialog shows for 800 ms before it. Otherwise
         // showInterstitial is called at once with the same callback.
-        if (AdManager.getInstance().isInterstitialLoaded()) {
+        if (AdManager.getInstance().isInterstitialReady()) {
             AlertDialog alertDialog = DialogHelper.showDialog(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
                 DialogHelper.dismissDialog(EditFilterActivity.this, alertDialog);
@@ -522,16 +522,16 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         // Aims at the middle of the image's slide: start frame 300 with slideDuration 3 gives 300
         // + 45 = 345.
         currentFrame = (int) (arr[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
-        mCustomPreviewView.setFrame(currentFrame);
+        mCustomPreviewView.seekPreview(currentFrame);
 
-        // Integer division drops partial seconds, so frame 345 seeks to 11000 ms.
-        mediaPlayer.seekTo(currentFrame / 30 * 1000);
+        // The frame's time wrapped into the music range, as in onProgressChanged.
+        mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
         // Avoids dividing by zero while totalFrames is still 0, before startPlayer has run.
         if (totalFrames != 0) {
             seekBar.setProgress(currentFrame * 100 / totalFrames);
         }
         timeText.setText(TimeFormatter.formatTime(currentFrame / 30));
-        filterView.setSelectedEffect(videoMaker.getEffect(imagePosition));
+        filterView.selectFilter(videoMaker.getEffect(imagePosition).ordinal());
     }
 
     @Override
@@ -548,8 +548,8 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         // Start of current position
         float[] arr = FrameTimeline.getImageFrames(selectedIndex);
         currentFrame = (int) (arr[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
-        mCustomPreviewView.setFrame(currentFrame);
-        mediaPlayer.seekTo(currentFrame / 30 * 1000);
+        mCustomPreviewView.seekPreview(currentFrame);
+        mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
     }
 
     public final void loadAd() {

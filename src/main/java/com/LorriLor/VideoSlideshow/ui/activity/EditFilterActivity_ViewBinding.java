@@ -28,4 +28,16 @@ public class EditFilterActivity_ViewBinding implements Unbinder {
         target.layoutDone = c_2.b(source, R.id.ln_filter_save, "field 'layoutDone'", LinearLayout.class);
         target.mCustomPreviewView = c_2.b(source, R.id.customPreview, "field 'mCustomPreviewView'", CustomPreviewView.class);
     }
+
+    @Override
+    public void unbind() {
+        EditFilterActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.layoutAd = null;
+        target.lnBackFilter = null;
+        target.layoutDone = null;
+        target.mCustomPreviewView = null;
+    }
 }

@@ -19,12 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.AdSize2;
 import common.callback.AdCallback;
-import common.callback.ActionListener;
+import common.listener.ActionListener;
 import common.util.AppUtils;
 import common.util.DialogHelper;
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.Decor;
@@ -39,22 +39,22 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
 import app.editor.adapter.StickerChooseAdapter;
-import app.video.editor.ui.activity.BannerAdListener;
+import app.ui.listener.BannerAdListener;
 import app.video.editor.ui.activity.FrameRunnable;
 import app.video.editor.ui.activity.PreviewRefreshRunnable;
 import app.video.editor.ui.activity.ShowAdCallback;
-import app.video.editor.sticker.StickerType;
-import app.video.editor.listener.ViewEventListener;
-import app.video.editor.listener.sticker.StickerSelectListener;
-import app.video.editor.model.TextAnimation;
-import app.video.editor.util.ResourceHelper;
-import app.video.editor.util.TimeFormatter;
-import app.video.editor.util.maker.VideoMaker;
-import app.video.editor.util.maker.anim.DecorAnimation;
+import app.video.slideshow.model.StickerType;
+import app.video.maker.listener.ViewEventListener;
+import app.video.slideshow.listener.sticker.StickerSelectListener;
+import app.slideshow.editor.model.TextAnimation;
+import app.slideshow.editor.util.ResourceHelper;
+import slideshow.app.core.util.TimeFormatter;
+import app.slideshow.base.utils.video.VideoMaker;
+import app.video.maker.util.render.animation.DecorAnimation;
 
-import ads.mediation.manager.AdManager;
-import ads.mediation.manager.AdManager2;
-import ads.mediation.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import mediation.ads.manager.AdManager2;
+import kit.ads.session.AdSessionManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -236,7 +236,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onStickerThemeChanged() {
+    public void onStickerDownloaded() {
         themeChanged = true;
     }
 
@@ -277,7 +277,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     /** Khôi phục trạng thái sticker ban đầu */
     public final void restoreDecors() {
-        // Both lists are emptied and refilled from the clones taken in initData, which drops every
+        // Both lists are emptied and refilled from the clones taken in initListeners, which drops every
         // edit made on this screen.
         videoMaker.stopPreview(false, true, true, true);
         videoMaker.getDecors().clear();
@@ -302,7 +302,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         // ignored. It is cleared only through setApplyingEffect.
         isApplyingEffect = true;
 
-        // Positions 0..7 each map to one animation. Any other position leaves the decor's
+        // Positions 0..8 each map to one animation. Any other position leaves the decor's
         // animation unchanged.
         switch (position) {
             case 0: selectedDecor.setAnimation(DecorAnimation.NONE); break;
@@ -313,6 +313,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             case 5: selectedDecor.setAnimation(DecorAnimation.LANDING); break;
             case 6: selectedDecor.setAnimation(DecorAnimation.ROTATION); break;
             case 7: selectedDecor.setAnimation(DecorAnimation.RANDOM_BAR); break;
+            case 8: selectedDecor.setAnimation(DecorAnimation.FLY); break;
         }
 
         videoMaker.previewAnimation(selectedDecor, trimView.getTimeStart(), trimView.getTimeEnd());
@@ -330,7 +331,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onCloseChooser() {
+    public void onDone() {
         showEditorLayout();
     }
 
@@ -395,11 +396,11 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             // Both -1 means no range has been set yet, so the whole duration plus 2 s is used.
             if (startSec == -1 && endSec == -1) {
                 startSec = 0;
-                endSec = (int) videoMaker.getDuration() + 2;
+                endSec = (int) videoMaker.getDurationSeconds() + 2;
             } else if ((endSec - startSec) * 30 > videoMaker.getTotalFrames()) {
                 endSec = startSec + videoMaker.getTotalFrames() / 30 + 2;
             }
-            mediaPlayer.setVolume(VideoMaker.musicVolume, VideoMaker.musicVolume);
+            mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.setLooping(true);
             // prepare() must finish before seekTo and start are valid. If anything here throws
@@ -435,8 +436,14 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         enterFullScreen((Activity) this);
     }
 
+    // BaseActivity has no initVariables work here: the data needs the views that initViews binds.
     @Override
-    public void initData() {
+    public void initVariables() {
+    }
+
+    // Runs after initViews, so the views are bound before the data fills them.
+    @Override
+    public void initListeners() {
         bindListeners();
         bindButtons();
         initVideo();
@@ -574,9 +581,9 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             finishWithResult();
             return;
         }
-        if (AdSessionManager.getInstance().isPremium()) {
+        if (AdSessionManager.getInstance().shouldSkipAd()) {
             finishWithResult();
-        } else if (AdSessionManager.getInstance().shouldShowAd()) {
+        } else if (AdSessionManager.getInstance().canShowAd()) {
             showAd(new ShowAdCallback(this));
         } else {
             finishWithResult();
@@ -584,7 +591,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void finishWithResult() {
-        AdSessionManager.getInstance().onExit();
+        AdSessionManager.getInstance().endSession();
         // Result code 109 tells the caller that stickers were saved.
         setResult(109);
         finish();
@@ -607,7 +614,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         previewView.setChangerSticker(true);
         drawView.setCustomPreviewView(previewView);
 
-        videoPath = videoMaker.getMusicPath();
+        videoPath = videoMaker.getVideoPath();
         playbackHandler = new Handler();
 
         // Runs 200 ms later, after startSec and endSec below have been set from the music range.
@@ -622,7 +629,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
         // Index 0 is the start and index 1 the end, both in seconds. This overwrites the -1
         // sentinels before the delayed start above runs.
-        int[] range = videoMaker.getMusicRange();
+        int[] range = videoMaker.getTimeRange();
         startSec = range[0];
         endSec = range[1];
     }
@@ -634,12 +641,12 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
-        this.onViewEvent(v, null);
+        this.onViewTouched(v, null);
     }
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().destroyBanner(sessionTag);
+        AdManager.getInstance().destroyAd(sessionTag);
         super.onDestroy();
     }
 
@@ -739,7 +746,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onChosenStickerClick(int position) {
+    public void onStickerChosen(int position) {
         if (!isApplyingEffect) selectDecor(position);
     }
 
@@ -749,9 +756,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         for (String title : titles) {
             TextAnimation effect = new TextAnimation(title, false, animationEffects[i]);
             if (i == 0)effect.setSelected(true);
-            // The title at array index 1 is never added. Every later list position is therefore
-            // one less than its index in animationEffects.
-            if (i!=1) effectItems.add(effect);
+            // List position i shows title i with icon animationEffects[i] and applies animation i.
+            effectItems.add(effect);
             i++;
         }
         effectAdapter.notifyDataSetChanged();
@@ -789,7 +795,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void refreshMaker() {
-        videoMaker.refresh();
+        videoMaker.update();
     }
 
     public final void setDurationVisible(boolean isVisible) {
@@ -813,7 +819,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onDeleteSticker(int position) {
+    public void onDecorRemoved(int position) {
         drawView.removeSelectedItem();
         setTimelineVisible(false);
 
@@ -830,7 +836,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onAnimationClick(int position) {
+    public void onItemClick(int position) {
         // Without a selected sticker the tapped effect is reset and a message is shown.
         if (hasSelection()) {
             selectedEffect = position;
@@ -839,7 +845,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             applyAnimation(position);
         } else {
             showNoFocusMessage();
-            effectAdapter.resetItem(position);
+            effectAdapter.deselectItem(position);
         }
     }
 
@@ -934,7 +940,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onTrimChanged(int from, int to) {
         commitVideoMaker();
-        previewView.drawFrame(currentFrame);
+        previewView.seekPreview(currentFrame);
     }
 
     @Override
@@ -1003,7 +1009,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         setTimelineVisible(true);
 
         pausePlayback();
-        trimView.reset();
+        trimView.resetTrim();
         trimView.setDuration(totalFrames / 30);
 
         drawView.post(() -> {
@@ -1025,7 +1031,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onViewEvent(View v, MotionEvent event) {
+    public void onViewTouched(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.ll_next_add_sticker:
                 // The cast requires getDecor() to return an ArrayList at runtime, or it throws

@@ -37,4 +37,22 @@ public class EditStickerActivity_ViewBinding implements Unbinder {
         target.icStickersTxt = c_2.b(source, R.id.ic_stickers_txt, "field 'icStickersTxt'", ImageView.class);
         target.imgAddSticker = c_2.b(source, R.id.img_add_sticker, "field 'imgAddSticker'", ImageView.class);
     }
+
+    @Override
+    public void unbind() {
+        EditStickerActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.lnStickerBack = null;
+        target.lnStickerSave = null;
+        target.lnPlayVideoSticker = null;
+        target.layoutAd = null;
+        target.llEffectSticker = null;
+        target.llContainerDurationSticker = null;
+        target.recyclerEffectSticker = null;
+        target.chooserSticker = null;
+        target.icStickersTxt = null;
+        target.imgAddSticker = null;
+    }
 }

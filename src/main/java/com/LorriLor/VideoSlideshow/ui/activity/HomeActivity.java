@@ -34,16 +34,16 @@ import androidx.viewpager2.widget.MarginPageTransformer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import common.AdSize;
-import common.callback.ActionListener;
+import common.listener.ActionListener;
 import common.callback.AdCallback;
-import common.util.AdController;
+import common.utils.AdController;
 import common.util.AppUtils;
 import common.util.DialogHelper;
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.PermissionHelper;
+import adkit.util.PermissionHelper;
 import common.util.Preferences;
-import common.view.TimelineTrim;
+import common.control.TimelineControl;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogDownLoadThemeMenu;
@@ -66,7 +66,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import adcontrol.config.SessionCache;
 import adcontrol.config.Settings;
 import adcontrol.policy.AdPolicy;
-import editor.remote.config.AdType;
+import app.tracking.event.AdType;
 import editor.remote.config.AppLog;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
@@ -74,11 +74,11 @@ import editor.services.cloud.config.ConfigTask;
 import app.update.AppUpdateChecker;
 import app.ads.AdConfigManager;
 import app.ads.AdLayoutInflater;
-import editor.slideshow.app.config.AppConfig;
+import app.config.AppConfig;
 import editor.slideshow.app.config.AppIdProvider;
-import editor.slideshow.app.db.DbHelper;
+import app.video.editor.database.DatabaseHelper;
 import editor.slideshow.app.model.SlideItem;
-import editor.slideshow.app.network.ApiService;
+import app.video.editor.api.ThemeApiService;
 import editor.slideshow.app.ui.adapter.BannerPagerAdapter;
 import editor.slideshow.app.ui.adapter.HomeMenuListener;
 import editor.slideshow.app.ui.listener.BackPressResetRunnable;
@@ -93,19 +93,19 @@ import editor.slideshow.app.ui.listener.ThemeListCallback;
 import editor.slideshow.app.ui.listener.ThemeLoadRunnable;
 import editor.slideshow.app.ui.listener.TopBannerAdListener;
 import editor.slideshow.app.ui.listener.ViewPagerTransformer;
-import editor.slideshow.app.util.AnalyticsHelper;
-import editor.slideshow.app.util.StickerFileUtils;
-import editor.slideshow.app.util.theme.ThemeFileNamer;
+import app.slideshow.main.util.AnalyticsHelper;
+import app.video.slideshow.utils.StickerFileUtils;
+import app.video.core.util.theme.ThemeFileNamer;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import mediation.ads.manager.AdManager;
+import adkit.core.manager.AdManager;
 import mediation.ads.manager.AdManager2;
-import mediation.ads.session.AdSessionManager;
+import kit.ads.session.AdSessionManager;
 
-public class HomeActivity extends BaseActivity implements View.OnClickListener, HomeMenuListener, TimelineTrim.TimelineTrimListener, DialogDownloadStickerInMenu.DownloadActionListener, ThemeNewMenuAdapter.OnThemeMenuClickListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.FeatureMenuListener, ActionListener {
+public class HomeActivity extends BaseActivity implements View.OnClickListener, HomeMenuListener, TimelineControl.TimelineTrimListener, DialogDownloadStickerInMenu.DownloadActionListener, ThemeNewMenuAdapter.OnThemeMenuClickListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.FeatureMenuListener, ActionListener {
     public ArrayList<Integer> resourceIds = new ArrayList<>();
     public TaskExecutor taskExecutor;
     public Timer timer;
@@ -335,7 +335,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // check.
         if (permissions.length == 0) return;
 
-        if (ContextCompat.a(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 
             if (requestCode == 102) {
                 // Continues to onScheduledAd only for request 102 with the first result granted.
@@ -410,8 +410,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             adManager.init(this, admobId, facebookId, true);
             return adManager;
         } else {
-            admobId = AdManager.getInstance().getAdConfig().getAdmob().getInterstitialId();
-            facebookId = AdManager.getInstance().getAdConfig().getFacebook().getPlacementId();
+            admobId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
+            facebookId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.debug("HomeActivity1", "REAL ADS: " + facebookId);
             AdManager2 adManager = AdManager2.getInstance();
             adManager.init(this, admobId, facebookId, false);
@@ -454,10 +454,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             isHomeTabSelected = true;
             updateHomeTabIcons(true);
 
-            Fragment fragment = G().a(MyVideoFragment.class.getName());
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(MyVideoFragment.class.getName());
             // Only a MyVideoFragment instance is acted on; null or any other result does nothing.
             if (fragment instanceof MyVideoFragment) {
-                G().a().c(fragment).b();
+                getSupportFragmentManager().beginTransaction().remove(fragment).commit();
             }
         } else if (id == R.id.iv_setting_header) {
             Intent settingIntent = new Intent(this, SettingActivity.class);
@@ -491,7 +491,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             AppUtils.openStoreApp(this, getPackageName());
         } else if (id == R.id.mllShareApp) {
             String shareLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
-            AppUtils.shareApp(this, getString(com.wang.avi.R.string.app_name), shareLink);
+            AppUtils.shareApp(this, getString(R.string.app_name), shareLink);
         }
     }
 
@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info("HomeActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
 
-            AdConfigManager.getInstance().initAds(this);
+            AdConfigManager.getInstance().init(this);
             AdConfigManager.getInstance().setAdInfo(null);
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
 
@@ -519,14 +519,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Khởi tạo và tải interstitial
         AdManager2 interstitialManager = prepareInterstitialAd();
-        interstitialManager.loadAd();
+        interstitialManager.load();
     }
 
     /**
      * Hiển thị quảng cáo biểu ngữ phía trên giao diện với chiều cao 300dp
      */
     public final void loadTopBannerAd() {
-        AdManager.getInstance().loadBanner(
+        AdManager.getInstance().loadNativeAd(
                 this,
                 layoutAdTop,
                 AdLayoutInflater.inflateAdmobInstall300dpMenu(this),
@@ -562,9 +562,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     // Ngẫu nhiên bật cờ hiện quảng cáo house khi không mở từ lối tắt màn hình chính
     public final void checkFullAdOnStart() {
         Bundle b = getIntent().getExtras();
-        boolean isFromNoti = b != null && b.getBoolean("save_to_home_screen", false);
+        boolean isFromNoti = b != null && !b.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", true);
 
-        // Launches carrying save_to_home_screen true never get the house-ad flag.
+        // The first launch (IS_SHOW_FULL_DIALOG_MY_ADS false from the splash) never gets the house-ad flag.
         if (isFromNoti) return;
 
         // The variable name treats this as a 50/50 draw. The flag is set, and the policy told,
@@ -595,15 +595,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Child 0 of ViewPager2 is its inner RecyclerView; the overscroll effect is turned off
         // there.
         viewPager.getChildAt(0).setOverScrollMode(RecyclerView.OVER_SCROLL_NEVER);
-        viewPager.a(1, false);
+        viewPager.setCurrentItem(1, false);
 
         CompositePageTransformer transformer = new CompositePageTransformer();
         // Adds a 40 px gap between pages, combined with the custom transformer.
-        transformer.a(new MarginPageTransformer(40));
-        transformer.a(new ViewPagerTransformer(this));
+        transformer.addTransformer(new MarginPageTransformer(40));
+        transformer.addTransformer(new ViewPagerTransformer(this));
         viewPager.setPageTransformer(transformer);
 
-        viewPager.a(new PageChangeCallback(this));
+        viewPager.registerOnPageChangeCallback(new PageChangeCallback(this));
 
         // The first automatic slide comes after 2 s; onDestroy removes this callback.
         handler.postDelayed(slideRunnable, 2000);
@@ -640,10 +640,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // listener for download and unlock callbacks.
         stickerDialog = DialogDownloadStickerInMenu.newInstance(b);
         stickerDialog.setListener(this);
-        stickerDialog.j(false);
-        FragmentTransaction ft = G().a();
-        ft.a(stickerDialog, "dialogDownloadStickerInMenu");
-        ft.b();
+        stickerDialog.setCancelable(false);
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(stickerDialog, "dialogDownloadStickerInMenu");
+        ft.commit();
     }
 
     public final void refreshStickerList() {
@@ -677,10 +677,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             backPressedOnce = true;
 
             Toast exitToast = Toast.makeText(this, getString(R.string.main_title_exit_app), Toast.LENGTH_SHORT);
-            exitToast.getView().setBackgroundResource(R.drawable.bg_custom_toast);
+            // A text toast has no view of its own on newer systems, so it is styled only when it has one.
+            if (exitToast.getView() != null) {
+                exitToast.getView().setBackgroundResource(R.drawable.bg_custom_toast);
 
-            TextView text = exitToast.getView().findViewById(android.R.id.message);
-            text.setTextColor(Color.WHITE);
+                TextView text = exitToast.getView().findViewById(android.R.id.message);
+                text.setTextColor(Color.WHITE);
+            }
             exitToast.show();
 
             // Resets backPressedOnce after 2000 ms, so presses further apart each count as a first
@@ -717,11 +720,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Clearing the flag here stops it from reaching a screen opened later.
         showFullAdHouse = false;
         AdSessionManager.getInstance().markGalleryOpened();
-        FragmentTransaction transaction = G().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         // The class name is the same string the home-tab path uses to look this fragment up again.
-        transaction.a(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
-        transaction.a(MyVideoFragment.class.getName());
-        transaction.b();
+        transaction.add(R.id.flRoot, new MyVideoFragment(), MyVideoFragment.class.getName());
+        transaction.addToBackStack(MyVideoFragment.class.getName());
+        transaction.commit();
     }
 
     // Mở thư viện video, hiện quảng cáo trước nếu được phép
@@ -731,7 +734,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // without an ad.
         if (showFullAdHouse) {
             openMyVideoFragment();
-        } else if (AdSessionManager.getInstance().isAdFree()) {
+        } else if (AdSessionManager.getInstance().shouldSkipAd()) {
             openMyVideoFragment();
         } else if (AdSessionManager.getInstance().canShowAd()) {
             showInterstitialAd(new InterstitialCallback(this));
@@ -746,7 +749,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onStickerDownloaded() {
+    public void onDone() {
         refreshStickerList();
     }
 
@@ -773,16 +776,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         remoteConfigTimedOut = false;
         remoteConfigLoaded = false;
 
-        ConfigTask task = remoteConfig.fetch(false, AppIdProvider.getAppId());
+        ConfigTask task = remoteConfig.fetchConfig(false, AppIdProvider.getAppId());
 
-        task.withDefaults(ConfigKeys.defaults)
+        task.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, remoteConfigResult -> {
                     // This listener and the executor task below race on remoteConfigLoaded and
                     // remoteConfigTimedOut. If the task ran first, it has already set the timeout
-                    // flag and reloaded from stored values. A late result is then dropped here and
-                    // the lists are reloaded again, so remote values are not applied.
+                    // flag and reloaded from stored values. A late result is then dropped here, so
+                    // remote values are not applied.
                     if (remoteConfigTimedOut) {
-                        reloadLists();
                         Logger.error("HomeActivity1", "error");
                         return;
                     }
@@ -843,7 +845,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void refreshThemes(int remoteRequestCode) {
-        List<ThemeOnline> dbData = DbHelper.getInstance().getAll(ThemeOnline.class);
+        List<ThemeOnline> dbData = DatabaseHelper.getInstance().getAll(ThemeOnline.class);
 
         // Fewer than two stored themes counts as no usable local data. When online this fetches
         // from the server; otherwise it only updates the badge.
@@ -872,19 +874,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void loadThemesFromDb() {
-        List<ThemeOnline> dbData = DbHelper.getInstance().getAll(ThemeOnline.class);
+        List<ThemeOnline> dbData = DatabaseHelper.getInstance().getAll(ThemeOnline.class);
         // The database is read on the calling thread; only the list update is posted to the main
         // thread.
         MainThreadPoster.getInstance().post(new ThemeLoadRunnable(this, dbData));
     }
 
     public final void requestThemesFromServer(boolean saveAfterLoad) {
-        ApiService api = RestClient.getInstance(ApiService.class).getCustomService();
+        ThemeApiService api = RestClient.getInstance(ThemeApiService.class).getCustomService();
         api.getThemes(AppUtils.getDeviceInfo()).enqueue(new ThemeListCallback(this, saveAfterLoad));
     }
 
     public final void requestStickersFromServer() {
-        getApiClient().getListSticker("App/VideoEditor/Stickers/VideoMaker_ExampleStudio_Stickers.php", AppUtils.getDeviceInfo())
+        getApiService().getListSticker("App/VideoEditor/Stickers/VideoMaker_ExampleStudio_Stickers.php", AppUtils.getDeviceInfo())
                 .enqueue(new StickerListCallback(this));
     }
 
@@ -941,7 +943,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void saveCheckUpdateRequest(int request) {
-        Preferences.put("RELOAD_CHECK_UPDATE", request);
+        Preferences.put("CHECK_UPDATE", request);
     }
 
     public final void saveListStickerRequest(int request) {
@@ -1061,10 +1063,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void toggleDrawer() {
-        if (mDrawerLayout.f(GravityCompat.START)) {
-            mDrawerLayout.a(GravityCompat.START);
+        if (mDrawerLayout.isDrawerOpen(GravityCompat.START)) {
+            mDrawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            mDrawerLayout.h(GravityCompat.START);
+            mDrawerLayout.openDrawer(GravityCompat.START);
         }
     }
 
@@ -1083,12 +1085,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public final List<ListSticker> filterDownloadable(List<ListSticker> list) {
         // list must be non-null. Input order is kept. A sticker is dropped when
         // StickerFileUtils.isDownloaded reports it complete for its folder under
-        // AppConfig.PATH_STICKER and its getTotalImage() count.
+        // AppConfig.stickerFolder and its getTotalImage() count.
         List<ListSticker> result = new ArrayList<>();
         int size = list.size();
         for (int i = 0; i < size; i++) {
             ListSticker sticker = list.get(i);
-            if (!StickerFileUtils.isDownloaded(AppConfig.PATH_STICKER + "/" + sticker.getFolder(), sticker.getTotalImage())) {
+            if (!StickerFileUtils.isFolderComplete(AppConfig.stickerFolder + "/" + sticker.getFolder(), sticker.getTotalImage())) {
                 result.add(sticker);
             }
         }
@@ -1130,12 +1132,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         b.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", position);
 
         themeDialog = DialogDownLoadThemeMenu.newInstance(b);
-        themeDialog.j(false);
+        themeDialog.setCancelable(false);
         themeDialog.setThemeListener(this);
 
-        FragmentTransaction ft = G().a();
-        ft.a(themeDialog, "dialogDownLoadThemeMenu");
-        ft.b();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.add(themeDialog, "dialogDownLoadThemeMenu");
+        ft.commit();
     }
 
     public final void removeSelectedTheme() {
@@ -1153,6 +1155,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public ChangerScreenHome screenReceiver;
+
+    /**
+     * Static accessors for the unlock callback, which holds only the activity.
+     */
+    public static DialogDownloadStickerInMenu getStickerDialog(HomeActivity activity) {
+        return activity.stickerDialog;
+    }
+
+    public static DialogDownLoadThemeMenu getThemeDialog(HomeActivity activity) {
+        return activity.themeDialog;
+    }
 
     public final void refreshThemeList() {
         // Computed before clear() because the filter reads themeList.
@@ -1172,16 +1185,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             action = AdType.UNLOCK_THEME_IN_MENU;
         }
         logAdEvent(action);
-        // When an interstitial is already loaded, prepareInterstitialAd releases and reinitialises
+        // When the unlock ad is not set up yet, prepareInterstitialAd releases and reinitialises
         // the manager before the loading indicator and the unlock listener are set.
-        if (AdManager2.getInstance().isLoaded()) {
+        if (AdManager2.getInstance().needsInit()) {
             prepareInterstitialAd();
         }
 
         AdController.getInstance().showLoading(this, getString(R.string.message_loading_ads));
 
         // The listener receives the unlock type, so one flow serves both themes and stickers.
-        AdManager2.getInstance().setListener(new HomeUnlockCallback(this, type));
+        AdManager2.getInstance().showAd(new HomeUnlockCallback(this, type));
     }
 
     public final void logAdEvent(AdType type) {

@@ -58,4 +58,38 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.txtAdTop = c_2.b(source, R.id.text_ad_top, "field 'txtAdTop'", TextView.class);
         target.viewPager = c_2.b(source, R.id.viewPager, "field 'viewPager'", ViewPager2.class);
     }
+
+    @Override
+    public void unbind() {
+        HomeActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.ivSettingHeader = null;
+        target.buttonVideoMaker = null;
+        target.ivMaker = null;
+        target.imgName = null;
+        target.imgHomeTrimmer = null;
+        target.imgHomeJoiner = null;
+        target.imgHomeMp3 = null;
+        target.imgHomeRateUs = null;
+        target.imgHomeShare = null;
+        target.iconMainHome = null;
+        target.iconMainGallery = null;
+        target.btnMainGallery = null;
+        target.btnMainHome = null;
+        target.rclStickerNew = null;
+        target.rclThemeNew = null;
+        target.tvNewSticker = null;
+        target.tvNewTheme = null;
+        target.layoutAdTop = null;
+        target.mDrawerLayout = null;
+        target.layoutMenuLeft = null;
+        target.layoutAdMenuLeft = null;
+        target.btnBackMenuLeft = null;
+        target.rootTitle = null;
+        target.btnStoreMenuLeft = null;
+        target.txtAdTop = null;
+        target.viewPager = null;
+    }
 }

@@ -25,14 +25,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adkit.AdSize;
-import adkit.callback.AdCallback;
-import adkit.callback.ActionListener;
-import adkit.util.AppUtils;
-import adkit.util.DialogHelper;
-import adkit.util.MainThreadPoster;
+import common.AdSize;
+import common.callback.AdCallback;
+import common.listener.ActionListener;
+import common.util.AppUtils;
+import common.util.DialogHelper;
+import common.util.MainThreadPoster;
 import adkit.util.PermissionHelper;
-import adkit.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
@@ -42,7 +42,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import app.ads.AdLayoutInflater;
 import app.ads.AdConfigManager;
 import app.config.AppConfig;
-import app.model.PhotoFolder;
+import app.video.editor.data.ImageFolderItem;
 import app.util.CameraPermissionHelper;
 import app.util.PhotoFolderLoader;
 import app.ui.adapter.ChosenPhotoAdapter;
@@ -56,10 +56,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.ads.config.AdManager;
+import adkit.core.manager.AdManager;
 import remote.ads.config.AdPlacement;
 import remote.ads.config.AdUnit;
-import remote.ads.session.AdSessionManager;
+import kit.ads.session.AdSessionManager;
 
 /**
  * Two-level picker: a folder list, then a 3-column photo grid. Picked photos collect in a
@@ -85,7 +85,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
      * The adapters hold these same list objects, so folders, photos and chosenPhotos are only
      * changed in place and never reassigned.
      */
-    public List<PhotoFolder> folders = new ArrayList();
+    public List<ImageFolderItem> folders = new ArrayList();
     public GridLayoutManager photoLayoutManager;
     public PhotoGridAdapter photoAdapter;
     public List<LocalImage> photos = new ArrayList();
@@ -222,7 +222,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     }
 
     public final void loadFolders() {
-        List<PhotoFolder> folders = PhotoFolderLoader.load(this);
+        List<ImageFolderItem> folders = PhotoFolderLoader.load(this);
         // A null result leaves the list unchanged. A non-null result is appended to what is
         // already there, not swapped in.
         if (folders != null) {
@@ -235,7 +235,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         // Clear the one-shot flag and the ad session before leaving, so the next trip through
         // proceedToEditor follows the normal ad rules.
         this.showFullAd=false;
-        AdSessionManager.getInstance().resetSession();
+        AdSessionManager.getInstance().reset();
         Intent intent = new Intent(ListPhotoActivity.this, VideoMakerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putParcelableArrayList("BUNDLE_LIST_CHOSEN_PHOTO", this.chosenPhotos);
@@ -261,13 +261,13 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     }
 
     public final void proceedToEditor() {
-        // Order of checks: ads not allowed, the flag set, or shouldShowAd true all go straight on.
-        // The interstitial comes first only when shouldShowAd is false and an ad is cached.
+        // Order of checks: ads not allowed, the flag set, or shouldSkipAd true all go straight on.
+        // The interstitial comes first only when shouldSkipAd is false and canShowAd is true.
         if (!AppUtils.canShowAds(this) || this.showFullAd) {
             openEditor();
-        } else if (AdSessionManager.getInstance().shouldShowAd()) {
+        } else if (AdSessionManager.getInstance().shouldSkipAd()) {
             openEditor();
-        } else if (AdSessionManager.getInstance().hasCachedAd()) {
+        } else if (AdSessionManager.getInstance().canShowAd()) {
             showInterstitial(new PhotoInterstitialCallback(this));
         } else {
             openEditor();
@@ -275,7 +275,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     }
 
     public final void loadNativeAd() {
-        AdPlacement placement = AdManager.getInstance().getPlacement();
+        AdPlacement placement = AdManager.getInstance().getAdConfig().getPlacement();
         // A missing placement or unit ends quietly, with no ad request.
         if (placement == null) return;
         AdUnit unit = placement.getUnit();
@@ -339,7 +339,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         if (this.folderAdapter != null) {
             this.folderAdapter.releaseAd();
         }
-        AdManager.getInstance().release(AD_TAG);
+        AdManager.getInstance().destroyAd(AD_TAG);
         super.onDestroy();
     }
 
@@ -398,7 +398,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     }
 
     @Override
-    public void onToolbarTouch(View view, MotionEvent event) {
+    public void onViewTouched(View view, MotionEvent event) {
         // Start needs at least 3 photos. The camera request goes through the permission helper
         // with code 111, and back falls through to onBackPressed.
         switch (view.getId()) {
@@ -434,14 +434,14 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
      * once with no dialog.
      */
     public final void showInterstitial(AdCallback callback) {
-        if (AdManager.getInstance().isAdReady()) {
+        if (AdManager.getInstance().isInterstitialReady()) {
             AlertDialog dialog = DialogHelper.create(this);
             MainThreadPoster.getInstance().postDelayed(()-> {
                 DialogHelper.dismiss(this, dialog);
-                AdManager.getInstance().showAd(callback);
+                AdManager.getInstance().showInterstitial(callback);
             }, 800);
         } else {
-            AdManager.getInstance().showAd(callback);
+            AdManager.getInstance().showInterstitial(callback);
         }
     }
 

@@ -20,13 +20,13 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adkit.callback.AdCallback;
-import adkit.callback.ActionListener;
-import adkit.util.AppUtils;
-import adkit.util.DialogHelper;
-import adkit.util.MainThreadPoster;
+import common.callback.AdCallback;
+import common.listener.ActionListener;
+import common.util.AppUtils;
+import common.util.DialogHelper;
+import common.util.MainThreadPoster;
 import adkit.util.PermissionHelper;
-import adkit.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.Video;
@@ -34,7 +34,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
 import app.config.AppConfig;
-import app.model.FolderItem;
+import app.video.editor.data.FolderItem;
 import app.ui.listener.LoadFoldersTask;
 import app.ui.listener.VideoInterstitialCallback;
 import app.editor.adapter.VideoFolderAdapter;
@@ -46,8 +46,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import remote.ads.config.AdManager;
-import remote.ads.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import kit.ads.session.AdSessionManager;
 
 /**
  * A folder list, then a single-column video list. Choosing or recording a video goes straight to
@@ -141,7 +141,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         AppUtils.ensureDir(tempDir.getAbsolutePath());
         // The timestamp makes every recording a new file. fileName is also used as the Video's
         // name in onActivityResult.
-        this.fileName = "Video..." + System.currentTimeMillis();
+        this.fileName = "Video..." + System.currentTimeMillis() + ".mp4";
         File takeVideoDir = new File(tempDir, this.fileName);
         this.videoPath = takeVideoDir.getAbsolutePath();
         AppUtils.ensureDir(AppConfig.TEMP_DIR);
@@ -258,7 +258,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
 
     public final void openTrimmer(Video video) {
         this.showFullAd=false;
-        AdSessionManager.getInstance().resetSession();
+        AdSessionManager.getInstance().reset();
         Intent intent = new Intent(ListVideoActivity.this, VideoTrimmerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("type", this.videoType);
@@ -268,7 +268,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
     }
 
     @Override
-    public void onToolbarTouch(View view, MotionEvent event) {
+    public void onViewTouched(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_call_camera:
                 CameraPermissionHelper.requestCameraPermission( this, 202,  this::openCamera);
@@ -288,25 +288,25 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
     }
 
     public final void showAd(AdCallback callback) {
-        if (AdManager.getInstance().isAdReady()) {
+        if (AdManager.getInstance().isInterstitialReady()) {
             AlertDialog dialog = DialogHelper.create( this);
             MainThreadPoster.getInstance().postDelayed(()-> {
                 DialogHelper.dismiss(this, dialog);
-                AdManager.getInstance().showAd( callback);
+                AdManager.getInstance().showInterstitial( callback);
             }, 800);
         } else {
-            AdManager.getInstance().showAd(callback);
+            AdManager.getInstance().showInterstitial(callback);
         }
     }
 
     public final void openVideo(Video video) {
-        // Same ad gating as proceedToEditor: the interstitial shows only when shouldShowAd is
-        // false and an ad is cached.
+        // Same ad gating as proceedToEditor: the interstitial shows only when shouldSkipAd is
+        // false and canShowAd is true.
         if (!AppUtils.canShowAds(this) || this.showFullAd) {
             openTrimmer(video);
-        } else if (AdSessionManager.getInstance().shouldShowAd()) {
+        } else if (AdSessionManager.getInstance().shouldSkipAd()) {
             openTrimmer(video);
-        } else if (AdSessionManager.getInstance().hasCachedAd()) {
+        } else if (AdSessionManager.getInstance().canShowAd()) {
             showAd(new VideoInterstitialCallback(this, video));
         } else {
             openTrimmer(video);

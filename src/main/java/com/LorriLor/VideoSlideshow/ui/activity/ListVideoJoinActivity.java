@@ -24,31 +24,31 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.callback.AdCallback;
-import core.callback.ActionListener;
-import core.util.AppUtils;
-import core.util.DialogHelper;
-import core.util.MainThreadPoster;
-import core.util.PermissionHelper;
-import core.util.ToastUtils;
+import common.callback.AdCallback;
+import common.listener.ActionListener;
+import common.util.AppUtils;
+import common.util.DialogHelper;
+import common.util.MainThreadPoster;
+import adkit.util.PermissionHelper;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
-import media.video.app.model.FolderItem;
+import app.video.editor.data.FolderItem;
 import app.ui.listener.JoinConfigCallback;
 import app.ui.listener.ButtonTouchListener;
 import app.ui.listener.InterstitialCallback;
 import app.editor.adapter.VideoFolderAdapter;
 import app.editor.adapter.VideoGridAdapter;
 import app.editor.adapter.VideoPhotoAdapter;
-import media.video.app.helper.CameraPermissionHelper;
-import media.video.app.helper.VideoInfoUtils;
+import app.util.CameraPermissionHelper;
+import app.util.VideoInfoUtils;
 
 import adkit.core.manager.AdManager;
-import adkit.core.session.AdSessionManager;
+import kit.ads.session.AdSessionManager;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      */
     @Override
     public void initVariables() {
-        AdConfigManager.getInstance().prepareFullAd(this);
+        AdConfigManager.getInstance().loadAds(this);
         // When the launching intent sets SHOW_FULL_AD_HOUSE, startJoinFlow goes straight to
         // joining without an interstitial. goToVideoJoin clears the flag again.
         showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
@@ -123,7 +123,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         videoAdapter = new VideoGridAdapter(this, folderVideos, 2, false);
         videoRecycler.setLayoutManager(videoLayoutManager);
         videoRecycler.setAdapter(videoAdapter);
-        videoAdapter.setSelectListener(this);
+        videoAdapter.setListener(this);
         // Photo RecyclerView
         photoRecycler = findViewById(R.id.recyclerPhotoChoose);
         photoLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -170,7 +170,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         addVideo(folderVideos.get(position));
     }
 
-    @Override public void onFolderDeselected(int position) { }
+    @Override public void onVideoRemoved(int position) { }
 
     @SuppressLint("ClickableViewAccessibility")
     public final void setupStartButtonTouch() {
@@ -240,7 +240,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         AppUtils.setActionListener(startJoinButton, this);
     }
 
-    @Override public void onItemTouch(View view, MotionEvent event) {
+    @Override public void onViewTouched(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_list_video_join_back:
                 onBackPressed();
@@ -267,14 +267,14 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      * both cases.
      */
     public final void showAd(@NonNull AdCallback cb) {
-        if (AdManager.getInstance().hasFullAd()) {
+        if (AdManager.getInstance().isInterstitialReady()) {
             AlertDialog loading = DialogHelper.showLoadingDialog(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
                 DialogHelper.dismissLoadingDialog(this, loading);
-                AdManager.getInstance().showFullAd(cb);
+                AdManager.getInstance().showInterstitial(cb);
             }, 800);
         } else {
-            AdManager.getInstance().showFullAd(cb);
+            AdManager.getInstance().showInterstitial(cb);
         }
     }
 
@@ -371,7 +371,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         super.onDestroy();
         // The null checks cover destruction before initVariables created the adapters.
         if (folderAdapter != null) folderAdapter.releaseAd();
-        if (videoAdapter != null) videoAdapter.release();
+        if (videoAdapter != null) videoAdapter.releaseAd();
     }
 
     @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {

@@ -4,28 +4,29 @@ import android.content.Intent;
 import android.os.CountDownTimer;
 import android.widget.ImageView;
 
-import core.util.Logger;
-import core.util.Preferences;
-import core.util.AppUtils;
-import core.util.MainThreadPoster;
+import common.util.Logger;
+import common.util.Preferences;
+import common.util.AppUtils;
+import common.util.MainThreadPoster;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.privoza.networklibs.core.model.Advertisement;
+import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
 import app.ads.AdUnitIds;
 import app.ui.listener.CountryCallback;
-import media.remote.config.AppLog;
-import media.remote.config.ConfigKeys;
-import media.remote.config.TaskExecutor;
+import editor.remote.config.AppLog;
+import editor.remote.config.ConfigKeys;
+import editor.remote.config.TaskExecutor;
 import media.remote.json.ads.AdParser;
-import e.j.c.m.f_2;
-import media.video.app.config.AppIdProvider;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import editor.slideshow.app.config.AppIdProvider;
 
 import adkit.core.manager.AdManager;
-import adkit.core.session.AdSessionManager;
+import kit.ads.session.AdSessionManager;
 
 /**
  * Splash screen. It fetches remote config, falls back to cached or default ad settings on failure
@@ -53,7 +54,7 @@ public class LoadingActivity extends BaseActivity {
     @Override public void onBackPressed() { }
 
     @Override
-    public void setupWindow() {
+    public void configureWindow() {
         requestNoTitle(this);
         enterFullScreen(this);
     }
@@ -89,16 +90,16 @@ public class LoadingActivity extends BaseActivity {
         isTimedOut = false;
         isTaskDone = false;
 
-        f_2 task = remoteConfig.getRemoteConfig(false, AppIdProvider.getAppId());
-        task.a(ConfigKeys.CACHE_EXPIRATION).a(this, task1 -> {
+        FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, AppIdProvider.getAppId());
+        task.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(this, task1 -> {
             if (!isTimedOut) {
                 isTaskDone = true;
-                task.a();
-                if (task1.e()) {
-                    String jsonNav = task.c("VIDEO_MAKER_NAVIGATE_APP");
-                    int timerShowFull = (int) task.b("VIDEO_MAKER_TIMER_SHOW_FULL");
+                task.activate();
+                if (task1.isSuccessful()) {
+                    String jsonNav = task.getString("VIDEO_MAKER_NAVIGATE_APP");
+                    int timerShowFull = (int) task.getLong("VIDEO_MAKER_TIMER_SHOW_FULL");
                     Logger.debug("LoadingActivity1", "timerShowFullChange: " + timerShowFull);
-                    Logger.debug("LoadingActivity1", "jsonNavigate: " + navigateFlag);
+                    Logger.debug("LoadingActivity1", "jsonNavigate: " + jsonNav);
                     // 0 and the 20000 default are ignored, so only other values are applied and
                     // saved.
                     if (timerShowFull != 20000 && timerShowFull != 0) {
@@ -126,7 +127,7 @@ public class LoadingActivity extends BaseActivity {
             }
         });
 
-        taskExecutor.startTimeout(() -> {
+        taskExecutor.execute(() -> {
             if (!isTaskDone) {
                 isTimedOut = true;
                 Logger.debug("LoadingActivity1", "TIMES OUT");
@@ -143,9 +144,9 @@ public class LoadingActivity extends BaseActivity {
         Logger.info("LoadingActivity1", "initLoadAd()");
 
         AdConfigManager.getInstance().init(this);
-        AdConfigManager.getInstance().setAdvertisement(advertisement);
-        AdConfigManager.getInstance().loadAds(this, null);
-        AdConfigManager.getInstance().prepareFullAd(this);
+        AdConfigManager.getInstance().setAdInfo(advertisement);
+        AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
+        AdConfigManager.getInstance().loadAds(this);
 
         isAdReady = true;
 
@@ -194,7 +195,7 @@ public class LoadingActivity extends BaseActivity {
         Logger.info("LoadingActivity1", "loadAdInfoFromCache");
         String objRemote = getNavigateApp();
         if (AppUtils.isEmpty(objRemote)) { // No cached found > load default from local
-            initAd(AdUnitIds.getDefaultAdvertisement());
+            initAd(AdUnitIds.defaultAdvertisement());
         } else { // Load ad was cached before
             Logger.debug("LoadingActivity1", "LOAD [NAVIGATE AD] FROM CACHED");
             Advertisement ad = AdParser.parse(objRemote);
@@ -204,12 +205,16 @@ public class LoadingActivity extends BaseActivity {
                     ad.setLocal(getCachedLocale());
                 }
                 initAd(ad);
+            } else {
+                // An unreadable cache falls back to the defaults, so ads are still set up and the
+                // splash can finish.
+                initAd(AdUnitIds.defaultAdvertisement());
             }
         }
     }
 
     public final void checkLocalAndCache(Advertisement ad) {
-        getApiService().getLocalISO("https://ipinfo.io/country").a(new CountryCallback(this, ad));
+        getApiService().getLocalISO(RestClient.getServerUrl() + "country").enqueue(new CountryCallback(this, ad));
     }
 
     public final void gotoMenuScreen(boolean isShowFull) {

@@ -21,4 +21,13 @@ public class LoadingActivity_ViewBinding implements Unbinder {
     // Looks up image_splash_image in source and assigns it to the target's imageSlash field.
     target.imageSlash = c_2.b(source, R.id.image_splash_image, "field 'imageSlash'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    LoadingActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageSlash = null;
+  }
 }

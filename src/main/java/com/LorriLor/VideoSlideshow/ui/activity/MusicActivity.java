@@ -30,7 +30,7 @@ import app.video.editor.listener.MusicSelectionListener;
 import app.video.editor.ui.activity.MusicResultAdCallback;
 import app.ui.listener.MusicTabListener;
 
-import kit.ads.interstitial.AdManager;
+import adkit.core.manager.AdManager;
 import kit.ads.session.AdSessionManager;
 
 public class MusicActivity extends BaseActivity implements View.OnClickListener, MusicSelectionListener {
@@ -45,6 +45,30 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     public LinearLayout offlineTutorialLayout;
     public TextView offlineText;
     public TextView onlineText;
+
+    public static LinearLayout getOnlineTutorialLayout(MusicActivity activity) {
+        return activity.onlineTutorialLayout;
+    }
+
+    public static LinearLayout getOfflineTutorialLayout(MusicActivity activity) {
+        return activity.offlineTutorialLayout;
+    }
+
+    public static TextView getOnlineText(MusicActivity activity) {
+        return activity.onlineText;
+    }
+
+    public static TextView getOfflineText(MusicActivity activity) {
+        return activity.offlineText;
+    }
+
+    public static Fragment getFragmentAt(MusicActivity activity, int index) {
+        return activity.findPagerFragment(index);
+    }
+
+    public static MusicOnlineFragment getOnlineFragment(MusicActivity activity) {
+        return activity.findOnlineFragment();
+    }
 
     public final Fragment findPagerFragment(int index) {
         // FragmentPagerAdapter tags each fragment "android:switcher:<pager id>:<item id>", and the
@@ -200,9 +224,9 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
      */
     public final void handleSelection(Intent intent) {
         if (AppUtils.isNetworkAvailable(this)) {
-            if (AdSessionManager.getInstance().isAdShowing()) {
+            if (AdSessionManager.getInstance().shouldSkipAd()) {
                 finishWithResult(intent);
-            } else if (AdSessionManager.getInstance().isAdReady()) {
+            } else if (AdSessionManager.getInstance().canShowAd()) {
                 showAdThen(new MusicResultAdCallback(this, intent));
             } else {
                 finishWithResult(intent);

@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import common.utils.AppUtils;
+import common.util.AppUtils;
 import common.utils.EmailSender;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.editor.config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Settings screen. Its view fields are assigned by SettingActivity_ViewBinding, so they must stay
@@ -56,9 +56,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void initViews() {
-        // The save-path row shows the value of AppConfig.recyclerCategory as it is when the screen
+        // The save-path row shows the value of AppConfig.saveFolder as it is when the screen
         // starts.
-        pathSavePhoto.setText(AppConfig.recyclerCategory);
+        pathSavePhoto.setText(AppConfig.saveFolder);
         // text_setting_rate_app must have exactly one format placeholder, which receives the app
         // name. If it has more, String.format throws.
         String rateString =

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.support.ViewFinder;
+import binding.util.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -6,7 +6,7 @@ import android.widget.Button;
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import widget.dialog.alert.MessageDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import app.ui.listener.DialogCallback;
 
@@ -37,7 +37,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         // Only a confirm button is shown, and tapping it goes to a DialogCallback built with this
         // activity.
-        MessageDialog messageDialog = new MessageDialog(this, 2);
+        SweetAlertDialog messageDialog = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
         messageDialog.setTitleText("Good job!");
         messageDialog.showCancelButton(false);
         messageDialog.setContentText("You clicked the button!");

@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.annotation.UiThread;
 
-import binding.support.ViewFinder;
+import binding.util.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -29,13 +29,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.AdSize2;
 import common.callback.AdCallback;
-import common.callback.ActionListener;
+import common.listener.ActionListener;
 import common.control.TimelineControl;
 import common.util.AppUtils;
 import common.util.DialogHelper;
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.Decor;
@@ -54,9 +54,9 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import app.ads.AdConfigManager;
 import app.ads.ImagePicker;
 import app.ads.PickerCategory;
-import app.video.maker.config.AppConfig;
-import app.video.maker.config.AppIdProvider;
-import app.video.maker.listener.TextEditListener;
+import app.config.AppConfig;
+import editor.slideshow.app.config.AppIdProvider;
+import app.editor.core.listener.TextEditListener;
 import app.video.maker.listener.ViewEventListener;
 import app.editor.adapter.TextAnimationAdapter;
 import app.ui.listener.BannerAdListener;
@@ -66,16 +66,16 @@ import app.ui.listener.ExitConfirmListener;
 import app.ui.listener.FrameRunnable;
 import app.ui.listener.PlaybackRunnable;
 import app.ui.listener.TextConfirmListener;
-import app.video.maker.util.TimeFormatter;
-import app.video.maker.util.render.VideoMaker;
+import slideshow.app.core.util.TimeFormatter;
+import app.slideshow.base.utils.video.VideoMaker;
 import app.video.maker.util.render.animation.DecorAnimation;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import ads.core.manager.AdManager;
-import ads.core.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import kit.ads.session.AdSessionManager;
 
 public class TextActivity extends BaseActivity implements View.OnClickListener, CustomTimeLineTrimView.TrimTimeListener, TextEditListener, TextAnimationAdapter.OnTextAnimationChosenListener, CustomTimeLineTrimView.TrimStateListener, ViewEventListener, SeekBar.OnSeekBarChangeListener, TimelineControl.TimelineTrimListener, CustomPreviewView.PreviewDecorListener, CustomDrawView.DrawItemListener, ActionListener {
     /**
@@ -245,7 +245,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void setupWindow() {
+    public void configureWindow() {
         requestNoTitle(this);
         enterFullScreen(this);
     }
@@ -274,7 +274,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         //Clear decor
         drawView.clearDecors();
         //Set decor
-        drawView.setDecors(originDecors);
+        drawView.addDecors(originDecors);
         //if there are no texts, add a new
         if (drawView.getDecor().size() == 0) {
             selectedIndex=0;
@@ -291,7 +291,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // Frames run at 30 per second throughout this class, so 900 frames give a 30 s
                 // timeline.
                 timeLineView.setDuration(durationFrames / 30);
-                timeLineView.setTrimRange((int) decor.getStartTime(), (int) (decor.getEndTime() == 0 ? timeLineView.getTimeEnd() : decor.getEndTime())); // Đảm bảo rằng timeEnd không bằng 0
+                timeLineView.setTimeRange((int) decor.getStartTime(), (int) (decor.getEndTime() == 0 ? timeLineView.getTimeEnd() : decor.getEndTime())); // Đảm bảo rằng timeEnd không bằng 0
                 timeLineView.setVisibility(View.VISIBLE);
             }, 300);
 
@@ -351,7 +351,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         durationFrames = videoMaker.getTotalFrames();
         timeLineView.setDuration(durationFrames / 30);
         frameCounter = startFrame;
-        setupView(backImage, 64);
+        resizeSquare(backImage, 64);
         bindClickListeners();
     }
 
@@ -363,7 +363,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     //load ad
     public final void loadBannerAd() {
-        AdManager.getInstance().showBanner(
+        AdManager.getInstance().loadBanner(
                 this,
                 layoutAdText,
                 AdSize2.HEIGHT_ADAPTIVE_BANNER,
@@ -440,13 +440,13 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // A range of -1 and -1 means no trim: the whole source plus 2 s is used. Otherwise a
         // window longer than the total frames is shortened: start 5, end 20 and 300 frames give
         // 15*30 = 450 > 300, so end becomes 300/30 + 5 + 2 = 17.
-        int[] trimRange = videoMaker.getTrimRange();
+        int[] trimRange = videoMaker.getTimeRange();
         startSecond = trimRange[0];
         endSecond = trimRange[1];
 
         if (startSecond == -1 && endSecond == -1) {
             startSecond = 0;
-            endSecond = (int) videoMaker.getSourceDuration() + 2;
+            endSecond = (int) videoMaker.getDurationSeconds() + 2;
         } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
             endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
         }
@@ -479,7 +479,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // Stops the player and its pending callbacks before the banner keyed by uniqueTag is
         // removed.
         stopPlayback();
-        AdManager.getInstance().removeBanner(uniqueTag);
+        AdManager.getInstance().destroyAd(uniqueTag);
         super.onDestroy();
     }
 
@@ -513,7 +513,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             // may have changed since.
             if (startSecond == -1 && endSecond == -1) {
                 startSecond = 0;
-                endSecond = (int) videoMaker.getSourceDuration() + 2;
+                endSecond = (int) videoMaker.getDurationSeconds() + 2;
             } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
                 endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
             }
@@ -625,7 +625,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public void onOpacityChanged(int opacity) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
-            selectedDecor.setOpacity(opacity);
+            selectedDecor.setAlign(opacity); // the panel sends the alignment (0 centre, 1 left, 2 right) here
             renderDecorText(selectedDecor, selectedDecor.getFont());
             drawView.notifyDecorChanged(selectedIndex);
         } else showNoFocusMessage();
@@ -640,14 +640,14 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public void onRotationChanged(int rotationAngle) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
-            selectedDecor.setRotation(rotationAngle);
+            selectedDecor.setStyle(rotationAngle); // the panel sends the style (0..5) here
             renderDecorText(selectedDecor, selectedDecor.getFont());
             drawView.notifyDecorChanged(selectedIndex);
         } else showNoFocusMessage();
     }
 
     @Override
-    public void onSeekTime(float seconds) {
+    public void onTimeStartChanged(float seconds) {
         seekToTime(seconds);
     }
 
@@ -675,11 +675,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void flushVideoMaker() {
-        if (videoMaker != null) videoMaker.flush();
+        if (videoMaker != null) videoMaker.commit();
     }
 
     public final void clearVideoMakerState() {
-        videoMaker.clearState();
+        videoMaker.update();
     }
 
     //return animation selection index
@@ -701,7 +701,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public void applyAnimation(int id) {
         // Stops any earlier animation preview and restarts its frame counter at 0 before the new
         // one begins.
-        videoMaker.setFlags(false, true, true, true);
+        videoMaker.stopPreview(false, true, true, true);
         animHandler.removeCallbacksAndMessages(null);
         frameCounter = 0;
         setDurationVisible(false);
@@ -710,53 +710,54 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // until the preview ends.
         drawView.setVisibility(View.INVISIBLE);
         selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
-        videoMaker.prepareDecor(selectedDecor);
+        videoMaker.setPreviewDecor(selectedDecor);
         animating = true;
 
-        // Indices 0 to 8 map to animations; any other value keeps the decor's previous animation.
+        // Indices 0 to 8 follow the panel's list (array_text_animation); any other value keeps the
+        // decor's previous animation.
         switch (id) {
             case 0:
                 selectedDecor.setAnimation(DecorAnimation.NONE);
                 break;
             case 1:
-                selectedDecor.setAnimation(DecorAnimation.FLY);
-                break;
-            case 2:
                 selectedDecor.setAnimation(DecorAnimation.FADE);
                 break;
-            case 3:
+            case 2:
                 selectedDecor.setAnimation(DecorAnimation.GROW);
                 break;
-            case 4:
+            case 3:
                 selectedDecor.setAnimation(DecorAnimation.FLIP_V);
                 break;
-            case 5:
+            case 4:
                 selectedDecor.setAnimation(DecorAnimation.FLIP_H);
                 break;
-            case 6:
+            case 5:
                 selectedDecor.setAnimation(DecorAnimation.LANDING);
                 break;
-            case 7:
+            case 6:
                 selectedDecor.setAnimation(DecorAnimation.ROTATION);
                 break;
-            case 8:
+            case 7:
                 selectedDecor.setAnimation(DecorAnimation.RANDOM_BAR);
+                break;
+            case 8:
+                selectedDecor.setAnimation(DecorAnimation.FLY);
                 break;
         }
 
         // Prepared again with the timeline range so the animation plays within the text's own
         // start and end.
-        videoMaker.prepareDecor(selectedDecor, timeLineView.getTimeStart(), timeLineView.getTimeEnd());
+        videoMaker.previewAnimation(selectedDecor, timeLineView.getTimeStart(), timeLineView.getTimeEnd());
         animHandler.postDelayed(new FrameRunnable(this), 33L);
     }
 
     public final void syncDecorsToVideoMaker() {
-        videoMaker.release();
+        videoMaker.resetDecors();
         // The VideoMaker list is cleared and replaced only when it exists; with none, nothing is
         // handed over.
         if (videoMaker.getDecors() != null) {
             videoMaker.getDecors().clear();
-            videoMaker.setDecors(decorTexts);
+            videoMaker.addDecors(decorTexts);
         }
     }
 
@@ -791,8 +792,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         Intent intent = new Intent(this, FontsManagerActivity.class);
         intent.putExtra("ONLY_ADMOB_SHOW", true);
 
-        intent.putExtra("PATH_TO_SAVE_FONT", AppConfig.fontSavePath);
-        intent.putExtra("PATH_TO_SAVE_ZIP", AppConfig.zipSavePath);
+        intent.putExtra("PATH_TO_SAVE_FONT", AppConfig.fontDir);
+        intent.putExtra("PATH_TO_SAVE_ZIP", AppConfig.downloadDir);
         intent.putExtra("KEY_FIREBASE_RELOAD_DATA", "VIDEO_MAKER_REQUEST_LIST_FONT_PACKS");
         intent.putExtra("FIREBASE_DEFAULT_ID", AppIdProvider.getAppId());
         startActivityForResult(intent, 128);
@@ -819,7 +820,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // With no texts or no images there is nothing to keep: decors are cleared and the
                 // screen closes without result 107.
                 if (decorTexts == null || decorTexts.isEmpty() || localImages == null || localImages.isEmpty()) {
-                    videoMaker.release();
+                    videoMaker.resetDecors();
                     videoMaker.getDecors().clear();
                     finish();
                 } else {
@@ -835,9 +836,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         // An interstitial is shown only when online, the ad session is not done and an ad is
         // pending; every other path exits at once.
         if (AppUtils.isNetworkOn(this)) {
-            if (AdSessionManager.getInstance().isSessionDone()) {
+            if (AdSessionManager.getInstance().shouldSkipAd()) {
                 exitActivity();
-            } else if (AdSessionManager.getInstance().hasPendingAd()) {
+            } else if (AdSessionManager.getInstance().canShowAd()) {
                 showInterstitial(new ExitConfirmListener(this));
             } else {
                 exitActivity();
@@ -880,7 +881,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         DecorText decorSelect = decorTexts.get(index);
         // An end time of 0 counts as unset and falls back to the timeline end.
-        timeLineView.setTrimRange((int) decorSelect.getStartTime(), (int) (decorSelect.getEndTime() == 0 ? timeLineView.getTimeEnd() : decorSelect.getEndTime())); // Đảm bảo timeEnd không bằng 0
+        timeLineView.setTimeRange((int) decorSelect.getStartTime(), (int) (decorSelect.getEndTime() == 0 ? timeLineView.getTimeEnd() : decorSelect.getEndTime())); // Đảm bảo timeEnd không bằng 0
         drawView.notifyDecorChanged(index);
         setTimeLineShown(true);
         onDecorTouched(decorSelect);
@@ -942,9 +943,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                         fontTypeface = Typeface.BOLD_ITALIC;
                     } else {
                         if (decor.getStyle() == 4) {
-                            paint.setFlags(Paint.UNDERLINE_TEXT_FLAG);
+                            paint.setUnderlineText(true);
                         } else {
-                            paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                            paint.setStrikeThruText(true);
                         }
                         fontTypeface = Typeface.NORMAL;
                     }
@@ -987,10 +988,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
 
     @Override
-    public void onPreviewChanged(int currentFrame, int durationFrames) {
+    public void onTrimChanged(int currentFrame, int durationFrames) {
         flushVideoMaker();
         // Uses this class's playFrame rather than the frame passed in.
-        previewView.setPlayFrame(playFrame);
+        previewView.seekPreview(playFrame);
     }
 
     @Override
@@ -1014,16 +1015,16 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onFontsRequested() {
+    public void onOpenFonts() {
         openFontsManager();
     }
 
     @Override
-    public void onTrimChanged(int previousIndex, int currentIndex) {
+    public void onSelectedItemChanged(int previousIndex, int currentIndex) {
         // -1 on either side means no selection. From none to a decor loads its range; from a decor
         // to none stores the timeline range back into it; between two decors the old one is saved
         // and the new one loaded.
-        if (videoMaker.getDecorList() == null) {
+        if (videoMaker.getDecors() == null) {
             return;
         }
 
@@ -1032,7 +1033,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 setTimeLineShown(true);
                 timeLineView.setDuration(durationFrames / 30);
                 DecorText selectedDecor = (DecorText) drawView.getDecor().get(currentIndex);
-                timeLineView.setTrimRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
+                timeLineView.setTimeRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
                 textEditView.setShadowText(selectedDecor.getShadow());
                 textEditView.setColorIndex(selectedDecor.getColorIndex());
                 syncPlayFrameTo(selectedDecor);
@@ -1050,7 +1051,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             currentDecor.setTimeRange(timeLineView.getTimeStart(), timeLineView.getTimeEnd());
             timeLineView.setDuration(durationFrames / 30);
             DecorText selectedDecor = (DecorText) drawView.getDecor().get(currentIndex);
-            timeLineView.setTrimRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
+            timeLineView.setTimeRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
             textEditView.setShadowText(selectedDecor.getShadow());
             textEditView.setColorIndex(selectedDecor.getColorIndex());
             syncPlayFrameTo(selectedDecor);
@@ -1078,7 +1079,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onSeekEnd(float seekTime) {
+    public void onTimeEndChanged(float seekTime) {
         seekToTime(seekTime);
     }
 
@@ -1100,6 +1101,18 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onPlaybackCompleted() {
+    }
+
+    @Override
+    public void onTouchDown() {
+    }
+
+    @Override
+    public void onTouchUp() {
+    }
+
+    @Override
+    public void onItemLongPress(int position) {
     }
 
     @Override
@@ -1173,11 +1186,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final void discardChanges() {
         // Drops every edit made here and puts the copies from cloneDecorsToTemp back into both the
         // draw view and the VideoMaker.
-        videoMaker.setFlags(false, true, true, true);
+        videoMaker.stopPreview(false, true, true, true);
         drawView.getDecor().clear();
         videoMaker.getDecors().clear();
-        drawView.setDecors(tempDecors);
-        videoMaker.setDecors(tempDecors);
+        drawView.addDecors(tempDecors);
+        videoMaker.addDecors(tempDecors);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.support.ViewFinder;
+import binding.util.ViewFinder;
 
 import butterknife.Unbinder;
 

@@ -25,7 +25,7 @@ import common.util.AppUtils;
 import common.util.DialogHelper;
 import common.util.Logger;
 import common.util.MainThreadPoster;
-import common.util.ToastUtils;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
@@ -35,28 +35,27 @@ import com.privoza.networklibs.core.model.Advertisement;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
-import slideshow.app.core.config.AppConfig;
+import app.config.AppConfig;
 import app.ui.listener.BannerAdListener2;
 import app.ui.listener.PlaybackTickRunnable;
 import app.ui.listener.SaveAdCallback;
 import app.ui.listener.SaveFallbackCallback;
 import app.ui.listener.SeekProgressTask;
 import app.editor.adapter.JoinVideoAdapter;
-import slideshow.app.core.util.AnalyticsHelper;
-import slideshow.app.core.util.DisplayUtils;
+import app.slideshow.main.util.AnalyticsHelper;
+import app.slideshow.editor.util.DisplayUtils;
 import slideshow.app.core.util.TimeFormatter;
 import slideshow.app.core.util.media.JoinExporter;
 import slideshow.app.core.util.media.VideoRenderHelper;
-import slideshow.tracking.core.AdType;
-import slideshow.tracking.core.AppLog;
+import app.tracking.event.AdType;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import adnetwork.sdk.manager.AdManager;
-import adnetwork.sdk.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import kit.ads.session.AdSessionManager;
 
 public class VideoJoinActivity extends BaseActivity implements
         View.OnClickListener, CustomTrimView.TrimListener,
@@ -283,7 +282,7 @@ public class VideoJoinActivity extends BaseActivity implements
         // Finishes and returns before any view lookup, so nothing below runs without at least one
         // video.
         if (videos == null || videos.isEmpty()) {
-            AppLog.log(LOG_TAG, "mVideos == NULL");
+            Logger.log(LOG_TAG, "mVideos == NULL");
             finish();
             ToastUtils.showToast(R.string.message_pick_video_error);
             return;
@@ -362,7 +361,7 @@ public class VideoJoinActivity extends BaseActivity implements
         // branch runs on both paths.
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info(LOG_TAG, "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
-            AdConfigManager.getInstance().initAds(this);
+            AdConfigManager.getInstance().init(this);
             AdConfigManager.getInstance().setAdInfo((Advertisement) null);
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
@@ -396,10 +395,10 @@ public class VideoJoinActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.rlContainerVideo) {
-            // A segment switch leaves isPaused set. The tap first reloads segment 0, and because
-            // that sets isPlaying, the same tap then pauses it.
+            // After the last clip isPaused is set: the tap restarts playback from segment 0.
             if (isPaused) {
                 onJoinVideoChosen(0);
+                return;
             }
             if (isPlaying) {
                 pausePlayback();
@@ -442,7 +441,7 @@ public class VideoJoinActivity extends BaseActivity implements
     @Override
     public void onDestroy() {
         // Uses the same id that loadBannerAd registered.
-        AdManager.getInstance().destroyBanner(adPlacementId);
+        AdManager.getInstance().destroyAd(adPlacementId);
         super.onDestroy();
     }
 
@@ -495,12 +494,12 @@ public class VideoJoinActivity extends BaseActivity implements
         // after an earlier cancel.
         isRenderDone = false;
         renderDialog = DialogRenderVideo.newInstance(new Bundle());
-        renderDialog.j(false);
+        renderDialog.setCancelable(false);
         renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -512,14 +511,14 @@ public class VideoJoinActivity extends BaseActivity implements
         if (AppUtils.isStorageReady(this)) {
             // When an ad is ready, a dialog is shown for 800 ms before the ad. The ad callbacks
             // receive the path and render time they need to continue saving.
-            if (AdManager.getInstance().isAdReady()) {
+            if (AdManager.getInstance().isInterstitialReady()) {
                 AlertDialog dialog = DialogHelper.createDialog(this);
                 MainThreadPoster.getInstance().postDelayed(() -> {
                     DialogHelper.dismissDialog(this, dialog);
-                    AdManager.getInstance().showAd(new SaveAdCallback(this, outputPath, renderTime));
+                    AdManager.getInstance().showInterstitial(new SaveAdCallback(this, outputPath, renderTime));
                 }, 800);
             } else {
-                AdManager.getInstance().showAd(new SaveFallbackCallback(this, outputPath, renderTime));
+                AdManager.getInstance().showInterstitial(new SaveFallbackCallback(this, outputPath, renderTime));
             }
         } else {
             // If the storage check fails, no ad is shown and the save screen opens directly.
@@ -537,14 +536,13 @@ public class VideoJoinActivity extends BaseActivity implements
 
         Intent intent = new Intent(this, SaveActivity.class);
         Bundle bundle = new Bundle();
-        // The name keeps the leading separator: "/a/b/out.mp4" gives "/out.mp4". A path with no
-        // separator makes substring(-1) throw. renderTime is in seconds and is stored in
-        // milliseconds.
+        // The name is the part after the last separator: "/a/b/out.mp4" gives "out.mp4".
+        // renderTime is in seconds and is stored in milliseconds.
         bundle.putParcelable("video",
                 new Video(
                         0,
                         outputPath,
-                        outputPath.substring(outputPath.lastIndexOf(File.separator)),
+                        outputPath.substring(outputPath.lastIndexOf(File.separator) + 1),
                         renderTime * 1000));
         bundle.putString(KEY_TYPE, TYPE_VIDEO);
         bundle.putBoolean("VIDEO_EDITOR", true);
@@ -570,7 +568,7 @@ public class VideoJoinActivity extends BaseActivity implements
     }
 
     @Override
-    public void handleClick(View clickedView, MotionEvent event) {
+    public void onViewTouched(View clickedView, MotionEvent event) {
         switch (clickedView.getId()) {
             case R.id.ln_join_back:
                 finish();

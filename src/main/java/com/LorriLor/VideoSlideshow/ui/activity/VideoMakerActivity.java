@@ -25,10 +25,10 @@ import common.AdSize;
 import common.AdSize2;
 import common.listener.ActionListener;
 import common.utils.AdController;
-import common.utils.AppUtils;
-import common.utils.DialogHelper;
-import common.utils.Logger;
-import common.utils.MainThreadPoster;
+import common.util.AppUtils;
+import common.util.DialogHelper;
+import common.util.Logger;
+import common.util.MainThreadPoster;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
@@ -46,7 +46,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
-import app.slideshow.base.config.AppConfig;
+import app.config.AppConfig;
 import app.slideshow.base.listener.CategoryChangeListener;
 import app.slideshow.base.listener.VideoRenderListener;
 import app.slideshow.base.ui.activity.BannerAdListener;
@@ -68,21 +68,20 @@ import app.slideshow.base.ui.activity.TransitionRunnable;
 import app.slideshow.base.ui.activity.UpdateTickRunnable;
 import app.ui.listener.VideoMakerUnlockCallback;
 import app.slideshow.base.ui.activity.ZeroSeekRunnable;
-import app.slideshow.base.utils.AnalyticsHelper;
-import app.slideshow.base.utils.LogUtil;
-import app.slideshow.base.utils.ResourceHelper;
-import app.slideshow.base.utils.StickerFileUtils;
-import app.slideshow.base.utils.TimeFormatter;
-import app.slideshow.base.utils.video.ThemeFileNamer;
+import app.slideshow.main.util.AnalyticsHelper;
+import app.util.LogUtil;
+import app.slideshow.editor.util.ResourceHelper;
+import app.video.slideshow.utils.StickerFileUtils;
+import slideshow.app.core.util.TimeFormatter;
+import app.video.core.util.theme.ThemeFileNamer;
 import app.slideshow.base.utils.video.VideoMaker;
 import app.slideshow.base.utils.video.effect.EffectType;
 import app.slideshow.base.utils.video.effect.TransitionEffect;
 import app.tracking.event.AdType;
-import app.tracking.event.AppLog;
 
-import adlib.core.manager.AdManager;
-import adlib.core.manager.AdManager2;
-import adlib.core.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import mediation.ads.manager.AdManager2;
+import kit.ads.session.AdSessionManager;
 
 import data.local.RealmDatabase;
 
@@ -99,7 +98,7 @@ public class VideoMakerActivity extends BaseActivity
         CategoryChangeListener,
         SeekBar.OnSeekBarChangeListener,
         VideoRenderListener,
-        CustomTrimView.TrimListener,
+        CustomTrimView.StickerTimeListener,
         DialogDownLoadThemeMenu.ThemeActionListener,
         ActionListener {
 
@@ -171,7 +170,7 @@ public class VideoMakerActivity extends BaseActivity
             // With no extras at all, imageList stays the empty initial list. A bundle without the
             // key finishes before any editor setup.
             if (imageList == null) {
-                AppLog.info("VideoMakerActivity1", "mImageList == NULL");
+                Logger.info("VideoMakerActivity1", "mImageList == NULL");
                 ToastUtils.showToast(R.string.message_pick_img_error);
                 finish();
                 return;
@@ -192,7 +191,7 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     @Override
-    public void setupWindow() {
+    public void configureWindow() {
         requestNoTitle(this);
         enterFullScreen(this);
     }
@@ -234,10 +233,10 @@ public class VideoMakerActivity extends BaseActivity
         slideDownAnim = AnimationUtils.loadAnimation(this, R.anim.slide_down);
 
         layoutSaveVideo.setOnClickListener(new RenderClickListener(this));
-        resizeView(imgSaveVideo, 20, 20);
+        resizeView720(imgSaveVideo, 20, 20);
         resizeSquare(imgBack, 64);
         resizeSquare(imgBackRendering, 64);
-        resizeView(imgControl, 90, 90);
+        resizeView720(imgControl, 90, 90);
         setClickListeners();
     }
 
@@ -259,7 +258,7 @@ public class VideoMakerActivity extends BaseActivity
         isReady = true;
         frameHandler = new FrameHandler(this);
         // Image count times the per-image seconds, truncated to whole seconds.
-        int totalSec = (int) (imageList.size() * VideoMaker.IMAGE_DURATION);
+        int totalSec = (int) (imageList.size() * VideoMaker.slideDuration);
         txtDuration.setText(TimeFormatter.formatTime(totalSec));
         videoMaker.setTransition(transitionDuration, true, false);
         themeApplied = false;
@@ -462,9 +461,8 @@ public class VideoMakerActivity extends BaseActivity
                 ? AppConfig.DEFAULT_MUSIC_DIR + music.getAudioName() + ".mp3"
                 : AppConfig.THEME_DIR + "/" + ThemeFileNamer.getThemeFolder(theme) + "/Audio/" + music.getAudioName() + ".mp3";
 
-        // The end argument is computed before setAudioTrack sets startFrame to 0, so it uses the
-        // previous start. For example, an old start of 4 and a 30 s track give start 0 and end 34.
-        setAudioTrack(music.getAudioName(), music.getDuration(), path, 0, startFrame + music.getDuration());
+        // The slice is the whole track: start 0, end its length.
+        setAudioTrack(music.getAudioName(), music.getDuration(), path, 0, music.getDuration());
         applyTrim();
     }
 
@@ -493,7 +491,7 @@ public class VideoMakerActivity extends BaseActivity
     public final void initAdsOnLoad() {
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.warn("VideoMakerActivity1", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
-            AdConfigManager.getInstance().initAds(this);
+            AdConfigManager.getInstance().init(this);
             AdConfigManager.getInstance().setAdInfo(null);
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
@@ -501,13 +499,13 @@ public class VideoMakerActivity extends BaseActivity
             Logger.warn("VideoMakerActivity1", "Had ad keys > Normal AD");
         }
         AdConfigManager.getInstance().loadAds(this);
-        initAds().reset();
+        initAds().load();
     }
 
     public final AdManager2 initAds() {
         // Clears earlier state before init, so calling this again re-initializes. Test mode uses
         // fixed placeholder ids.
-        AdManager2.getInstance().clear();
+        AdManager2.getInstance().release();
         if (AdManager.getInstance().isTestMode()) {
             AdManager2.getInstance().init(this,
                     "YOUR_AD_UNIT_ID",
@@ -515,8 +513,8 @@ public class VideoMakerActivity extends BaseActivity
                     true);
             return AdManager2.getInstance();
         } else {
-            String unitId = AdManager.getInstance().getAdKeys().getPrimaryKeys().getInterstitialId();
-            String placementId = AdManager.getInstance().getAdKeys().getSecondaryKeys().getPlacementId();
+            String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
+            String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.info("VideoMakerActivity1", "REAL ADS: " + placementId);
             AdManager2.getInstance().init(this, unitId, placementId, false);
         }
@@ -635,7 +633,7 @@ public class VideoMakerActivity extends BaseActivity
     public final void seekToFrame(int frame) {
         pauseEditorInstance();
         videoMaker.setFrame(frame);
-        videoMaker.refreshPreview(false);
+        videoMaker.update();
     }
 
     public final void openTextEditor() {
@@ -716,7 +714,7 @@ public class VideoMakerActivity extends BaseActivity
             // With a loaded interstitial, a wait dialog shows for 800 ms first. Online without
             // one, showInterstitial still runs with the no-ad runnable, and offline goes straight
             // to the save screen.
-            if (AdManager.getInstance().isInterstitialLoaded()) {
+            if (AdManager.getInstance().isInterstitialReady()) {
                 AlertDialog dialog = DialogHelper.show(this);
                 MainThreadPoster.getInstance().postDelayed(() -> {
                     DialogHelper.dismiss(this, dialog);
@@ -799,7 +797,7 @@ public class VideoMakerActivity extends BaseActivity
     public final void setMusicVolume(float v) {
         // The static volume is shared by every VideoMaker instance, and even a slider move marks
         // the work dirty.
-        VideoMaker.musicVolume = v;
+        VideoMaker.volume = v;
         if (player != null) player.setVolume(v, v);
         isDirty = true;
     }
@@ -869,7 +867,7 @@ public class VideoMakerActivity extends BaseActivity
     public Thread renderThread = null;
 
     public final void resetEditor() {
-        videoMaker.configure(true, false, true, false);
+        videoMaker.stopPreview(true, false, true, false);
         videoMaker.setFrame(VideoMaker.DEFAULT_FRAME);
     }
 
@@ -1007,19 +1005,19 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     @Override
-    public void onAction(View v, MotionEvent event) {
+    public void onViewTouched(View v, MotionEvent event) {
         switch (v.getId()) {
             case R.id.btn_save_1080:
                 layoutSaveVideo.setVisibility(View.GONE);
-                saveVideoQuality(saveWidth, AdType.SAVE_VIDEO_1080);
+                saveVideoQuality(1080, AdType.SAVE_VIDEO_1080);
                 break;
             case R.id.btn_save_480:
                 layoutSaveVideo.setVisibility(View.GONE);
-                saveVideoQuality(saveWidth, AdType.SAVE_VIDEO_480);
+                saveVideoQuality(480, AdType.SAVE_VIDEO_480);
                 break;
             case R.id.btn_save_720:
                 layoutSaveVideo.setVisibility(View.GONE);
-                saveVideoQuality(saveWidth, AdType.SAVE_VIDEO_720);
+                saveVideoQuality(720, AdType.SAVE_VIDEO_720);
                 break;
 
             case R.id.linear_remove_audio:
@@ -1123,13 +1121,13 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     @Override
-    public void onPreviewSeek(float position) {
+    public void onSeekTo(float position) {
         // Seconds times 30 fps. For example, 2.5 becomes frame 75.
         customPreview.seekPreview((int) (position * 30.0f));
     }
 
     @Override
-    public void onThemeClick(ThemeOnline theme, int id) {
+    public void loadTheme(ThemeOnline theme, int id) {
         resetPlayback();
         ensurePlayer();
         loadThemeMusic();
@@ -1156,7 +1154,7 @@ public class VideoMakerActivity extends BaseActivity
 
     @Override
     public void onThemeSelected(ThemeOnline theme, int id) {
-        if (dialogDownloadTheme != null) dialogDownloadTheme.dismissDialog();
+        if (dialogDownloadTheme != null) dialogDownloadTheme.dismissIfAttached();
         showProgress(getString(R.string.text_loading_themes));
         resetPlayback();
         theme.setDownloaded(true);
@@ -1164,20 +1162,20 @@ public class VideoMakerActivity extends BaseActivity
         ThemeFileNamer.saveTheme(theme);
         // A non-zero id sends this through the load path. themeApplied makes exit broadcast the
         // theme change.
-        onThemeClick(theme, 1);
+        loadTheme(theme, 1);
         isDirty = true;
         themeApplied = true;
     }
 
     @Override
-    public void onThemeDownloaded(ThemeOnline theme, long id) {
+    public void selectTheme(ThemeOnline theme, long id) {
         showProgress(getString(R.string.text_loading_themes));
         resetPlayback();
         // Only id 0 persists and applies the theme here.
         if (id == 0) {
             theme.setDownloaded(true);
             ThemeFileNamer.saveTheme(theme);
-            onThemeClick(theme, 1);
+            loadTheme(theme, 1);
         }
         isDirty = true;
     }
@@ -1241,26 +1239,26 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     @Override
-    public void onEffectDefault() {
+    public void onFilterSelected() {
         // The editor is paused before each child screen opens, so frames don't advance behind it.
         pauseEditorInstance();
         openFilterEditor();
     }
 
     @Override
-    public void onStickerClicked() {
+    public void onStickerSelected() {
         pauseEditorInstance();
         openStickerEditor();
     }
 
     @Override
-    public void onMusicClicked() {
+    public void onPickAudio() {
         pauseEditorInstance();
         openMusicPicker();
     }
 
     @Override
-    public void onTextClicked() {
+    public void onSubtitleSelected() {
         pauseEditorInstance();
         openTextEditor();
     }
@@ -1311,11 +1309,11 @@ public class VideoMakerActivity extends BaseActivity
 
     public final void loadInterstitialAd() {
         trackEvent(AdType.UNLOCK_THEME_IN_EDITOR);
-        if (AdManager2.getInstance().isLoaded()) {
+        if (AdManager2.getInstance().needsInit()) {
             initAds();
         }
-        AdController.getInstance().showLoadingMessage(this, getString(R.string.message_loading_ads));
-        AdManager2.getInstance().setCallback(new VideoMakerUnlockCallback(this));
+        AdController.getInstance().showLoading(this, getString(R.string.message_loading_ads));
+        AdManager2.getInstance().showAd(new VideoMakerUnlockCallback(this));
     }
 
     public void showThemeDownloadDialog(ThemeOnline theme, int id) {
@@ -1327,9 +1325,13 @@ public class VideoMakerActivity extends BaseActivity
         // listener.
         dialogDownloadTheme.setCancelable(false);
         dialogDownloadTheme.setThemeListener(this);
-        FragmentTransaction ft = G().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.add(dialogDownloadTheme, "dialogDownLoadThemeMenu");
-        ft.b();
+        ft.commit();
+    }
+
+    public static DialogDownLoadThemeMenu getThemeDialog(VideoMakerActivity activity) {
+        return activity.dialogDownloadTheme;
     }
 
     public final void loadHeavyData(MainThreadPoster.LoadCallback callback) {
@@ -1347,7 +1349,7 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     public void applyTheme(ThemeOnline theme) {
-        setMusicVolume(theme.getVolume() / 100);
+        setMusicVolume(theme.getVolume() / 100f);
         List filters = theme.getFilters();
         int count = filters == null ? 0 : filters.size();
         // Stops at the shorter of the two lists. For example, 5 filters and 3 images apply 3.
@@ -1355,7 +1357,7 @@ public class VideoMakerActivity extends BaseActivity
         for (int i = 0; i < count && i < imageList.size(); i++) {
             ThemeFilters filter = (ThemeFilters) filters.get(i);
             EffectType type = EffectType.valueOf(filter.getType());
-            videoMaker.setFilter(filter.getId(), type);
+            videoMaker.setEffect(filter.getId(), type);
         }
         videoMaker.setTheme(theme);
         videoMaker.setTransition(transitionDuration, false, true);
@@ -1377,8 +1379,8 @@ public class VideoMakerActivity extends BaseActivity
             RealmDatabase realm = RealmDatabase.getInstance();
             realm.beginTransaction();
             RealmQuery rq = realm.where(ThemeOnline.class);
-            rq.a("id", idx[0]);
-            ThemeOnline rt = (ThemeOnline) rq.b();
+            rq.equalTo("id", idx[0]);
+            ThemeOnline rt = (ThemeOnline) rq.findFirst();
             realm.commitTransaction();
             rt = realm.copyFromRealm(rt);
             // applyTheme runs here on the background thread, not the main thread.
@@ -1398,8 +1400,8 @@ public class VideoMakerActivity extends BaseActivity
             RealmDatabase realm = RealmDatabase.getInstance();
             realm.beginTransaction();
             RealmQuery rq = realm.where(ThemeOnline.class);
-            rq.a("id", themeId);
-            ThemeOnline rt = (ThemeOnline) rq.b();
+            rq.equalTo("id", themeId);
+            ThemeOnline rt = (ThemeOnline) rq.findFirst();
             realm.commitTransaction();
             rt = realm.copyFromRealm(rt);
             activityRef.get().applyThemeMusic(rt);

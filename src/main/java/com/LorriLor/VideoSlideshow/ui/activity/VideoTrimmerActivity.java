@@ -18,14 +18,14 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import core.AdSize;
-import core.callback.ActionListener;
-import core.util.AppUtils;
-import core.util.DialogHelper;
+import common.AdSize2;
+import common.listener.ActionListener;
+import common.util.AppUtils;
+import common.util.DialogHelper;
 import core.util.FileUtils;
-import core.util.Logger;
-import core.util.MainThreadPoster;
-import core.util.ToastUtils;
+import common.util.Logger;
+import common.util.MainThreadPoster;
+import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
@@ -48,18 +48,17 @@ import app.ui.listener.SeekRunnable;
 import app.util.media.FileNameHelper;
 import app.util.media.Mp3Converter;
 import app.util.media.VideoCutter;
-import app.util.media.VideoRenderHelper;
+import slideshow.app.core.util.media.VideoRenderHelper;
 import app.util.LogUtil;
-import app.util.DisplayUtils;
-import app.util.AnalyticsHelper;
-import app.util.TimeFormatter;
-import tracking.AppLog;
-import tracking.AdType;
+import app.slideshow.editor.util.DisplayUtils;
+import app.slideshow.main.util.AnalyticsHelper;
+import slideshow.app.core.util.TimeFormatter;
+import app.tracking.event.AdType;
 
 import java.io.File;
 
-import adlib.core.manager.AdManager;
-import adlib.core.session.AdSessionManager;
+import adkit.core.manager.AdManager;
+import kit.ads.session.AdSessionManager;
 
 public class VideoTrimmerActivity extends BaseActivity
         implements RenderListener, View.OnClickListener, CustomTimeLineTrimView.TrimTimeListener, SeekBar.OnSeekBarChangeListener, DialogRenderVideo.CancelRenderListener, ActionListener {
@@ -156,7 +155,7 @@ public class VideoTrimmerActivity extends BaseActivity
         type = getIntent().getStringExtra("type");
         // After finish, the return keeps the rest of setup from touching the missing video.
         if (video == null) {
-            AppLog.log("VideoTrimmerActivity", "mVideos == NULL");
+            Logger.log("VideoTrimmerActivity", "mVideos == NULL");
             finish();
             ToastUtils.show(R.string.message_pick_video_error);
             return;
@@ -181,7 +180,7 @@ public class VideoTrimmerActivity extends BaseActivity
         recyclerTimeLine = findViewById(R.id.recycler_time_line_video_trimmer);
         handler = new Handler();
         resizeSquare(ivBack, 64);
-        resizeView(filterButton, 20, 20);
+        resizeView720(filterButton, 20, 20);
 
         // Any type other than "VIDEO" gets the MP3 converter, but saving only acts on exactly
         // "VIDEO" or "MP3".
@@ -217,7 +216,7 @@ public class VideoTrimmerActivity extends BaseActivity
 
         recyclerTimeLine.setLayoutManager(
                 new LinearLayoutManager(getApplication(), LinearLayoutManager.HORIZONTAL, false));
-        thumbnailAdapter = new VideoThumbAdapter(getApplication(), thumbnailHeight);
+        thumbnailAdapter = new VideoThumbAdapter(getApplication(), thumbnailWidth);
         recyclerTimeLine.setAdapter(thumbnailAdapter);
         recyclerTimeLine.addItemDecoration(new ThumbSpacingDecoration(0, thumbCount));
         // The timeline strip only shows thumbnails and swallows all touches
@@ -226,11 +225,11 @@ public class VideoTrimmerActivity extends BaseActivity
                     return true;
                 });
 
-        // The guard keeps the division from running with a zero divisor. With both steps at 500,
-        // periodUs equals thumbnailHeight, for example 140, in integer arithmetic.
+        // The guard keeps the division from running with a zero divisor. The thumbnails are spread
+        // evenly over the whole video, in microseconds.
         if (stepMs > 0 && durationStepMs > 0) {
-            long periodUs = thumbnailHeight * stepMs / durationStepMs;
-            loadThumbnails(videoPath, thumbCount, 1000L, durationMs, periodUs);
+            long periodUs = video.getDuration() * 1000L / thumbCount;
+            loadThumbnails(videoPath, thumbCount, 0L, video.getDuration() * 1000L, periodUs);
             LogUtil.debug("CheckUrl", videoPath + thumbCount + durationMs + periodUs);
         }
         setupBackButtons();
@@ -284,7 +283,7 @@ public class VideoTrimmerActivity extends BaseActivity
      */
     public final void cleanupAfterSave() {
         saving = true;
-        VideoRenderHelper.cancel(this);
+        VideoRenderHelper.stopRendering(this);
         FileUtils.delete(new File(outputPath));
     }
 
@@ -306,8 +305,9 @@ public class VideoTrimmerActivity extends BaseActivity
      */
     public final void showInterstitialThenSave(String s) {
         showMessage(outputPath);
+        AppUtils.scanFile(this, outputPath);
         if (AppUtils.canShowAds(this)) {
-            if (AdManager.getInstance().hasInterstitial()) {
+            if (AdManager.getInstance().isInterstitialReady()) {
                 AlertDialog dialog = DialogHelper.showLoading(this);
                 Runnable showInterstitialRunnable =
                         () -> {
@@ -330,7 +330,7 @@ public class VideoTrimmerActivity extends BaseActivity
     public final void initAds() {
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info("VideoTrimmerActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
-            AdConfigManager.getInstance().initAds(this);
+            AdConfigManager.getInstance().init(this);
             AdConfigManager.getInstance().setAdInfo((Advertisement) null);
 
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
@@ -373,7 +373,7 @@ public class VideoTrimmerActivity extends BaseActivity
 
     public final void loadBannerAd() {
         AdManager.getInstance()
-                .loadBanner(this, layoutAd, AdSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), requestTag);
+                .loadBanner(this, layoutAd, AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), requestTag);
     }
 
     /**
@@ -389,7 +389,7 @@ public class VideoTrimmerActivity extends BaseActivity
         renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");
-        fragmentTransaction.b();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -415,7 +415,7 @@ public class VideoTrimmerActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
-        AdManager.getInstance().destroyBanner(requestTag);
+        AdManager.getInstance().destroyAd(requestTag);
         super.onDestroy();
     }
 
@@ -463,7 +463,7 @@ public class VideoTrimmerActivity extends BaseActivity
      * output with a timestamp, starting the cutter for "VIDEO" or the converter for "MP3".
      */
     @Override
-    public void onToolbarTouch(View view, MotionEvent event) {
+    public void onViewTouched(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.ln_trimmer_back:
                 finish();
@@ -533,6 +533,7 @@ public class VideoTrimmerActivity extends BaseActivity
         bundle.putString("type", type);
         bundle.putBoolean("VIDEO_EDITOR", true);
         if (type.equals("VIDEO")) {
+            outputName = new File(outputPath).getName();
             bundle.putParcelable("video", new Video(0, outputPath, outputName, trimDuration * 1000));
         } else {
             bundle.putString("music", nameProject);

@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import binding.util.ViewUtils;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 

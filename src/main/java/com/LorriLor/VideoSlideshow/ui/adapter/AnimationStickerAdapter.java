@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import base.adapter.BaseRecyclerAdapter;
 import base.adapter.BaseViewHolder;
-import base.util.AppUtils;
+import common.util.AppUtils;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.video.slideshow.model.TextAnimation;
-import app.video.slideshow.util.ResourceHelper;
+import app.slideshow.editor.model.TextAnimation;
+import app.slideshow.editor.util.ResourceHelper;
 
 import java.util.List;
 
@@ -35,8 +35,8 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     }
 
     @Override
-    public void b(@NonNull AnimationStickerHolder holder, final int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(@NonNull AnimationStickerHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         // Bind reads the item's selected flag, so a flag change only shows once the row is bound
         // again.
         holder.bind(recyclerFont.get(position));
@@ -52,7 +52,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
      */
     public void deselectItem(int position) {
         recyclerFont.get(position).setSelected(false);
-        c(position);
+        notifyItemChanged(position);
     }
 
     /**
@@ -66,13 +66,13 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
 
         if (position < recyclerFont.size()) {
             recyclerFont.get(position).setSelected(true);
-            e();
+            notifyDataSetChanged();
         }
     }
 
     @Override
     @NonNull
-    public AnimationStickerHolder b(@NonNull ViewGroup parent, int viewType) {
+    public AnimationStickerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = recyclerCategory.inflate(R.layout.item_anim_sticker, parent, false);
         return new AnimationStickerHolder(v);
     }
@@ -95,15 +95,15 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
             // still holds the previous value.
             recyclerFont.get(selectedPosition).setSelected(false);
 
-            recyclerFont.get(o()).setSelected(true);
+            recyclerFont.get(getAdapterPosition()).setSelected(true);
 
             if (itemClickListener != null) {
-                itemClickListener.onItemClick(o());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
 
-            selectedPosition = o();
+            selectedPosition = getAdapterPosition();
 
-            e();
+            notifyDataSetChanged();
         }
 
         public void bind(TextAnimation textAnimation) {
@@ -134,6 +134,6 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
         for (TextAnimation item : recyclerFont) {
             item.setSelected(false);
         }
-        e();
+        notifyDataSetChanged();
     }
 }

@@ -1,5 +1,9 @@
 package com.LorriLor.VideoSlideshow.ui.adapter;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -13,11 +17,9 @@ import base.adapter.BaseViewHolder;
 
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import app.video.slideshow.util.ViewSizer;
-import e.e.a.c.b.s;
-import e.e.a.e_2;
-import e.e.a.g.f_2;
 
 import java.util.List;
 
@@ -34,8 +36,8 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
     }
 
     @Override
-    public void b(@NonNull ThemeNewMenuHolder holder, final int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(@NonNull ThemeNewMenuHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         holder.bind(recyclerFont.get(position));
 
     }
@@ -43,7 +45,7 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
 
     @Override
     @NonNull
-    public ThemeNewMenuHolder b(@NonNull ViewGroup parent, int viewType) {
+    public ThemeNewMenuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = recyclerCategory.inflate(R.layout.item_category_detail, parent, false);
         // The activity becomes the holder's context, which bind uses for image loading.
         return new ThemeNewMenuHolder(v, recyclerTransition);
@@ -76,26 +78,26 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
          */
         public void onClick(View v) {
             if (v.getId() == R.id.container) {
-                itemClickListener.onItemClick(o());
+                itemClickListener.onItemClick(getAdapterPosition());
             }
         }
 
         public void bind(ThemeOnline themeOnline) {
-            f_2 options = new f_2()
-                    .a(s.a)
-                    .d()
-                    .d(R.drawable.img_category_detail)
-                    .b(R.drawable.img_category_detail)
-                    .a(R.drawable.img_category_detail);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.img_category_detail)
+                    .error(R.drawable.img_category_detail)
+                    .fallback(R.drawable.img_category_detail);
             // The thumb value is appended unchanged, so it must already be a file name under the
             // Thumb folder.
-            String thumb = "http://203.0.113.10/App/VideoEditor/Themes/Thumb/" + themeOnline.getThumb();
-            e_2
-                    .e(context)
-                    .a(thumb)
-                    .a(options)
-                    .a(e.e.a.d_2.b(R.anim.anim_fade_in))
-                    .a(imgCategory);
+            String thumb = RestClient.getServerUrl() + "App/VideoEditor/Themes/Thumb/" + themeOnline.getThumb();
+            Glide
+                    .with(context)
+                    .load(thumb)
+                    .apply(options)
+                    .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                    .into(imgCategory);
         }
     }
 

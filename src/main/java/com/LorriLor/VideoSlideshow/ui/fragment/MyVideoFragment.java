@@ -14,10 +14,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import ads.AdSize2;
+import common.AdSize2;
 
 import com.google.android.material.tabs.TabLayout;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
 
 import app.editor.adapter.MyVideoPagerAdapter;
 import app.ui.fragment.AdLoadCallback;
@@ -38,6 +40,25 @@ public class MyVideoFragment extends Fragment {
     public LinearLayout lnBackGallery, lnAdsBanner;
 
     public boolean isAdLoaded = false;
+
+    /**
+     * Static accessors for the tab listener, which holds only the fragment.
+     */
+    public static TextView getVideoTitleText(MyVideoFragment fragment) {
+        return fragment.textTitleVideo;
+    }
+
+    public static LinearLayout getVideoTitleLayout(MyVideoFragment fragment) {
+        return fragment.layoutTitleVideo;
+    }
+
+    public static TextView getMp3TitleText(MyVideoFragment fragment) {
+        return fragment.textTitleMp3;
+    }
+
+    public static LinearLayout getMp3TitleLayout(MyVideoFragment fragment) {
+        return fragment.layoutTitleMp3;
+    }
     public String adRequestId = "";
 
     @Nullable
@@ -46,7 +67,7 @@ public class MyVideoFragment extends Fragment {
         // Not attached here, because the returned view is added to the container afterwards.
         View view = inflater.inflate(R.layout.activity_my_video, container, false);
 
-        viewPager = view.findViewById(R.id.viewpagerVideo);
+        viewPager = view.findViewById(R.id.viewpager);
         tabLayout = view.findViewById(R.id.tabs_gallery);
         imageView = view.findViewById(R.id.iv_back_my_video);
         relativeLayout = view.findViewById(R.id.rl_toolbar_gallery);
@@ -61,36 +82,44 @@ public class MyVideoFragment extends Fragment {
         loadAds();
         setupViewPager();
 
-        ViewSizer.resize(imageView, 64);
+        ViewSizer.resizeSquare(imageView, 64);
+        // The back row closes the gallery the way the Home tab does.
+        lnBackGallery.setOnClickListener(v -> {
+            if (getActivity() instanceof HomeActivity) {
+                HomeActivity home = (HomeActivity) getActivity();
+                home.onViewTouched(home.btnMainHome, null);
+            }
+        });
         return view;
     }
 
     public final void setupViewPager() {
-        if (s() == null) {
+        if (getActivity() == null) {
             return;
         }
 
-        // A new adapter is built on every call.
-        myVideoPagerAdapter = new MyVideoPagerAdapter(z(), s().G());
+        // A new adapter is built on every call. The pages are children of this fragment, so they
+        // go and come back with it when the gallery tab is closed and opened again.
+        myVideoPagerAdapter = new MyVideoPagerAdapter(getContext(), getChildFragmentManager());
 
         viewPager.setAdapter(myVideoPagerAdapter);
         // The adapter is set first so the tabs can be filled from its pages.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.a(new MyVideoTabListener(this));
+        tabLayout.addOnTabSelectedListener(new MyVideoTabListener(this));
     }
 
     public final void loadAds() {
         // Unique id so this banner can be released again when the fragment goes away
         adRequestId = System.currentTimeMillis() + "" + Math.random();
-        AdManager.getInstance().loadBanner(s(), lnAdsBanner, AdSize2.HEIGHT_ADAPTIVE_BANNER, new AdLoadCallback(this), adRequestId);
+        AdManager.getInstance().loadBanner(getActivity(), lnAdsBanner, AdSize2.HEIGHT_ADAPTIVE_BANNER, new AdLoadCallback(this), adRequestId);
     }
 
     @Override
-    public void ga() {
-        super.ga();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases only the banner under the id from the latest loadAds call, since each call
         // replaces the stored id.
-        AdManager.getInstance().destroyBanner(adRequestId);
+        AdManager.getInstance().destroyAd(adRequestId);
     }
 
 }

@@ -21,10 +21,10 @@ import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
 
-import common.utils.AppUtils;
-import common.utils.LoadingDialog;
-import common.utils.Logger;
-import common.utils.Preferences;
+import common.util.AppUtils;
+import common.utils.AdController;
+import common.util.Logger;
+import common.util.Preferences;
 import common.utils.ToastUtils;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker;
@@ -34,16 +34,16 @@ import com.privoza.networklibs.core.model.ListSticker;
 import com.google.gson.Gson;
 
 import app.ui.color.sticker.StickerAdapter;
-import app.video.slideshow.ui.fragment.UnlockAdListener;
+import app.ui.fragment.StickerPagerCallback;
 import app.ui.fragment.UnlockLayoutListener;
 import app.video.slideshow.model.StickerType;
-import app.video.slideshow.config.AppConfig;
+import app.config.AppConfig;
 import app.video.slideshow.listener.sticker.StickerSelectListener;
-import app.video.slideshow.utils.AnalyticsHelper;
+import app.slideshow.main.util.AnalyticsHelper;
 import app.video.slideshow.utils.StickerFileUtils;
-import app.analytics.event.AdType;
-import ads.sdk.core.AdController;
-import ads.sdk.core.AdManager;
+import app.tracking.event.AdType;
+import mediation.ads.manager.AdManager2;
+import adkit.core.manager.AdManager;
 
 import java.io.File;
 import java.io.IOException;
@@ -90,7 +90,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
 
     @Override
     @Nullable
-    public View a(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is inflated and bound only once and then reused. Later unlock changes come from
         // refreshUnlockState, onDone or onDownloadSuccess.
         if(rootView == null) {
@@ -131,17 +131,17 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
 
     public final void setupGridAdapter() {
         if(sticker != null) {
-            stickerAdapter = new StickerAdapter(s(), sticker);
+            stickerAdapter = new StickerAdapter(getActivity(), sticker);
             mGridStickers.setAdapter(stickerAdapter);
         }
 
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        if(s() instanceof StickerSelectListener) {
-            callback = (StickerSelectListener)s();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        if(getActivity() instanceof StickerSelectListener) {
+            callback = (StickerSelectListener)getActivity();
         }
 
     }
@@ -194,11 +194,11 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
                 StickerType category = type.equals("COLORFUL")?StickerType.COLOR:StickerType.ARTWORK;
 
                 try {
-                    if(this.z() != null) {
+                    if(this.getContext() != null) {
                         // A missing asset throws IOException, which is only printed. An
                         // undecodable image gives a null bitmap that is never passed on, so in
                         // both cases the tap has no effect.
-                        Bitmap bitmap = BitmapFactory.decodeStream(z().getAssets().open(imagePath));
+                        Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(imagePath));
                         if(callback != null && bitmap != null) {
                             callback.onStickerSelected(bitmap, category);
                         }
@@ -231,7 +231,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
      * With no network, only a toast is shown and no dialog opens.
      */
     public void onUnlockSticker() {
-        if(!AppUtils.isNetworkAvailable(s())) {
+        if(!AppUtils.isNetworkAvailable(getActivity())) {
             ToastUtils.show(com.makemyvideo.videoshowsliding.editvideo.R.string.message_network_not_available);
             Logger.log("StickerPagerFragment", "message_not_connect_network");
             return;
@@ -358,31 +358,31 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
         downloadDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         // Registers this fragment to receive onDone and onDownloadFailed.
         downloadDialog.setListener((DialogDownloadStickerInMenu.DownloadActionListener) this);
-        downloadDialog.j(false);
-        FragmentTransaction transaction = y().a();
-        transaction.a(downloadDialog, "downloadStickerInMenu");
-        transaction.b();
+        downloadDialog.setCancelable(false);
+        FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+        transaction.add(downloadDialog, "downloadStickerInMenu");
+        transaction.commit();
     }
 
     public final void showUnlockAd() {
         trackEvent(AdType.UNLOCK_STICKER_IN_EDITOR);
         // init runs only when needsInit() reports it, but showAd runs in both cases.
-        if (AdController.getInstance().needsInit()) {
+        if (AdManager2.getInstance().needsInit()) {
             loadAd();
         }
-        LoadingDialog.getInstance().show(s(), e(com.makemyvideo.videoshowsliding.editvideo.R.string.message_loading_ads));
-        AdController.getInstance().showAd(new UnlockAdListener(this));
+        AdController.getInstance().showLoading(getActivity(), getString(com.makemyvideo.videoshowsliding.editvideo.R.string.message_loading_ads));
+        AdManager2.getInstance().showAd(new StickerPagerCallback(this));
     }
 
-    public final AdController loadAd() {
+    public final AdManager2 loadAd() {
         // The controller is reset before init so that it takes the ids chosen below.
-        AdController.getInstance().reset();
+        AdManager2.getInstance().release();
         
         // Test mode initialises with fixed ids and passes true as the last argument. Otherwise the
         // ids come from AdManager's config and the flag is false.
         if (AdManager.getInstance().isTestMode()) {
-            AdController adController = AdController.getInstance();
-            adController.init(this.s(),
+            AdManager2 adController = AdManager2.getInstance();
+            adController.init(this.getActivity(),
                 "ca-app-pub-0000000000000000/0000000000",
                 "YOUR_PLACEMENT_ID",
                 true
@@ -395,13 +395,13 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
 
         Logger.log("StickerPagerFragment", "REAL ADS: " + placementId);
 
-        AdController adController = AdController.getInstance();
-        adController.init(this.s(), adId, placementId, false);
+        AdManager2 adController = AdManager2.getInstance();
+        adController.init(this.getActivity(), adId, placementId, false);
         return adController;
     }
 
     public final void trackEvent(AdType type) {
-        AnalyticsHelper.logEvent(s(), type);
+        AnalyticsHelper.logEvent(getActivity(), type);
     }
 
     public final List<ListSticker> getStickerList() {

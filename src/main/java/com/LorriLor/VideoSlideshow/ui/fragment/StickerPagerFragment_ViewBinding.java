@@ -44,4 +44,22 @@ public class StickerPagerFragment_ViewBinding implements Unbinder {
         target.iconUnlock = c_2.b(source, R.id.image_icon_unlock_video, "field \'iconUnlock\'", ImageView.class);
     }
 
+    @Override
+    public void unbind() {
+        StickerPagerFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvPercentDialogSticker = null;
+        target.progressPercentDialogSticker = null;
+        target.tvDoneDialogSticker = null;
+        target.lnDownloadSticker = null;
+        target.mGridStickers = null;
+        target.rootUnlock = null;
+        target.btnUnlockSticker = null;
+        target.iconUnlock = null;
+
+        unlockButtonView.setOnClickListener(null);
+        unlockButtonView = null;
+    }
 }

@@ -43,13 +43,13 @@ public class StickerPagerNewFragment extends Fragment {
 
     public final void setupRecycler() {
         stickers = new ArrayList<>();
-        thumbAdapter = new ListStickerNewThumbAdapter(s(), stickers);
-        recyclerStickerNew.setLayoutManager(new GridLayoutManager(s(), 4));
+        thumbAdapter = new ListStickerNewThumbAdapter(getActivity(), stickers);
+        recyclerStickerNew.setLayoutManager(new GridLayoutManager(getActivity(), 4));
         recyclerStickerNew.setAdapter(thumbAdapter);
     }
 
     @Override
-    public View a(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(rootView == null) {
             rootView = inflater.inflate(com.makemyvideo.videoshowsliding.editvideo.R.layout.fragment_sticker_pager_new, container, false);
             ButterKnife.bind(this, rootView);
@@ -71,7 +71,7 @@ public class StickerPagerNewFragment extends Fragment {
                 stickers.add(sticker);
             }
 
-            thumbAdapter.e();
+            thumbAdapter.notifyDataSetChanged();
         }
 
     }

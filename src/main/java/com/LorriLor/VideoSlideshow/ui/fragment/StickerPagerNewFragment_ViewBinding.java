@@ -22,4 +22,13 @@ public class StickerPagerNewFragment_ViewBinding implements Unbinder {
         this.target = target;
         target.recyclerStickerNew = c_2.b(source, R.id.recycler_sticker_new, "field \'recyclerStickerNew\'", RecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        StickerPagerNewFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerStickerNew = null;
+    }
 }

@@ -26,16 +26,17 @@ import com.privoza.networklibs.core.model.Data;
 import com.privoza.networklibs.core.model.ListSticker;
 import com.google.gson.Gson;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import ext.app.core.ui.view.StickerListCallback;
 import ext.app.core.ui.view.StickerPageListener;
-import ext.app.core.config.AppConfig;
-import ext.app.core.config.AppIdProvider;
-import ext.remote.config.AppLog;
-import ext.remote.config.ConfigKeys;
-import ext.remote.config.TaskExecutor;
-import ext.service.base.common.task.TaskCompleteListener;
-import ext.service.config.remote.ConfigTask;
+import app.config.AppConfig;
+import editor.slideshow.app.config.AppIdProvider;
+import editor.remote.config.AppLog;
+import editor.remote.config.ConfigKeys;
+import editor.remote.config.TaskExecutor;
+import com.google.android.gms.tasks.OnCompleteListener;
+import editor.services.cloud.config.ConfigTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -140,7 +141,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
                 }
             } else {
                 if (!TextUtils.isEmpty(listSticker.getName())) {
-                    tabIconUrl = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_Tab_Icon/" + listSticker.getName();
+                    tabIconUrl = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_Tab_Icon/" + listSticker.getName();
                     title.add(listSticker.getName());
                 }
             }
@@ -165,7 +166,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
             Logger.log("ChooserSticker", "LOAD [STICKERS] FROM CACHED");
             Data receiveMusic = new Gson().fromJson(data, Data.class);
             // addAll appends, so the built-in categories from loadDefaultStickers stay first.
-            stickers.addAll(receiveMusic.getListCateSticker());
+            stickers.addAll(receiveMusic.getListStickers());
             showStickerTabs();
         }
     }
@@ -351,13 +352,13 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         Logger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         Logger.log("ChooserSticker", "LAST CHANGED: " + cachedCount);
         ConfigTask task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
-        task.setKeys(ConfigKeys.DEFAULT)
-                .addCompleteListener(activity, (TaskCompleteListener<Void>) task1 -> {
+        task.fetch(ConfigKeys.CACHE_EXPIRATION)
+                .addOnCompleteListener(activity, (OnCompleteListener<Void>) task1 -> {
                     // Dropped if the timeout already fired and loaded stickers. Otherwise
                     // requestFinished makes the pending timeout do nothing.
                     if (!requestTimedOut) {
                         requestFinished = true;
-                        task.release();
+                        task.activate();
                         if (task1.isSuccessful()) {
                             // The remote long is narrowed to int.
                             changeCount = (int) task.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
@@ -379,7 +380,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
 
         // Timeout fallback: if config has not answered when this runs, load from cache or network,
         // and mark the run timed out so a late answer is ignored.
-        stickerLoader.schedule(() -> {
+        stickerLoader.execute(() -> {
             if (!requestFinished) {
                 requestTimedOut = true;
                 Logger.log("ChooserSticker", "TIMES OUT");

@@ -21,9 +21,9 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.utils.AppUtils;
-import common.utils.MainThreadPoster;
-import common.utils.Preferences;
+import common.util.AppUtils;
+import common.util.MainThreadPoster;
+import common.util.Preferences;
 
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
@@ -38,17 +38,17 @@ import app.video.editor.ui.view.LocalThemesTask;
 import app.video.editor.ui.view.OnlineThemesCallback;
 import app.video.editor.ui.view.ThemeLoadTask;
 import app.video.editor.database.DatabaseHelper;
-import app.video.editor.config.AppConfig;
-import app.video.editor.config.AppIdProvider;
-import app.video.editor.listener.CategoryChangeListener;
+import app.config.AppConfig;
+import editor.slideshow.app.config.AppIdProvider;
+import app.slideshow.base.listener.CategoryChangeListener;
 import app.video.editor.listener.TransitionListener;
-import app.video.editor.model.CategoryItem;
+import app.slideshow.editor.model.CategoryItem;
 import app.video.editor.api.ThemeApiService;
-import app.video.editor.resource.ResourceHelper;
-import app.remote.config.AppLog;
-import app.remote.config.ConfigKeys;
-import app.remote.config.TaskExecutor;
-import app.services.cloud.config.ConfigTask;
+import app.slideshow.editor.util.ResourceHelper;
+import editor.remote.config.AppLog;
+import editor.remote.config.ConfigKeys;
+import editor.remote.config.TaskExecutor;
+import editor.services.cloud.config.ConfigTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -208,7 +208,7 @@ public class CustomCategoryView extends LinearLayout implements
     }
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = BaseActivity.getActiveNetworkInfo(context);
+        NetworkInfo activeNetwork = BaseActivity.getActiveNetworkInfo2(context);
         // No active network gives null, which counts as not connected.
         return activeNetwork != null && activeNetwork.isConnected();
     }
@@ -349,7 +349,7 @@ public class CustomCategoryView extends LinearLayout implements
         final int lastCached = getLastCachedTheme();
         ConfigTask configTask = themeCache.fetchConfig(false,
                 AppIdProvider.getAppId());
-        configTask.fetch(ConfigKeys.DEFAULT).addOnCompleteListener(task -> {
+        configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(task -> {
             // A response that arrives after the timeout already loaded the local list would load
             // themes a second time, so it is dropped.
             if (timedOut) {

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.main.core.listener.CategoryChangeListener;
+import app.slideshow.base.listener.CategoryChangeListener;
 
 /**
  * Horizontal slider over a 0..20 scale, with a label at every even step. The track is inset by

@@ -14,9 +14,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.main.core.listener.FilterClickListener;
-import app.main.core.listener.ImageClickListener;
-import app.main.core.model.FilterItem;
+import slideshow.app.core.listener.FilterClickListener;
+import slideshow.app.core.listener.ImageClickListener;
+import app.video.editor.data.FilterItem;
 import app.editor.adapter.FilterAdapter;
 import app.editor.adapter.ImageAdapter;
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.touch.ActionListener;
+import common.listener.ActionListener;
 import common.util.AppUtils;
 import common.util.MainThreadPoster;
 
@@ -24,10 +24,10 @@ import com.LorriLor.VideoSlideshow.model.TextFont;
 import com.LorriLor.VideoSlideshow.ui.activity.TextActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.editor.core.config.AppConfig;
+import app.config.AppConfig;
 import app.editor.core.listener.TextEditListener;
-import app.editor.core.model.PhotoItem;
-import app.editor.core.model.TextAnimation;
+import app.slideshow.editor.model.PhotoItem;
+import app.slideshow.editor.model.TextAnimation;
 import app.editor.adapter.ColorAdapter;
 import app.editor.adapter.FontAdapter;
 import app.editor.adapter.GrayAdapter;
@@ -37,7 +37,7 @@ import app.ui.view.CustomTextViewListener;
 import app.ui.view.FontLoadTask;
 import app.ui.view.FontScanTask;
 import app.ui.view.GridSpacingDecoration;
-import app.editor.core.util.ResourceHelper;
+import app.slideshow.editor.util.ResourceHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -120,6 +120,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     public String[] fontNames;
     public TextEditListener listener;
     public TextActivity activity;
+    public View layout;
 
     public CustomTextView(Context context) {
         this(context, null);
@@ -167,6 +168,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         // its parent exactly once.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_text_view, this, false);
         addView(view);
+        layout = view;
         recyclerCategory = view.findViewById(R.id.recyclerCategoryText);
         recyclerFont = view.findViewById(R.id.recyclerFont);
         layoutTextFx = view.findViewById(R.id.rl_text_fx);
@@ -264,6 +266,33 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     }
 
 
+    @Override
+    public void onColorSelected(int color) {
+        if (listener != null) listener.onTextColorChanged(color);
+    }
+
+    /** Brings the colour at this palette position into view. */
+    public void setColorIndex(int index) {
+        recyclerColor.scrollToPosition(index);
+    }
+
+    /** Resets the panel's values once no text is left. */
+    public void clearText() {
+        setShadowText(0);
+        setColorIndex(0);
+    }
+
+    /** Returns to the first tab when no text is selected. */
+    public void hideEditor() {
+        hideAllLayouts();
+        layoutChooseText.setVisibility(VISIBLE);
+    }
+
+    /** Reloads the font list after the font store has added packs. */
+    public void refreshFonts() {
+        loadFontsIfNeeded();
+    }
+
     public void clearAnimationSelection() {
         animationAdapter.clearSelection();
     }
@@ -339,7 +368,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     }
 
     /**
-     * The number is shown as given. The 0 to 9 bounds apply only to the add and subtract buttons.
+     * The number is shown as given. The 0 to 10 bounds apply only to the add and subtract buttons.
      */
     public void setShadowText(int number) {
         tvShadowNumber.setText(String.valueOf(number));
@@ -414,7 +443,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 // The displayed value stays at 9 or below. The listener is sent the step of +1
                 // even when the display does not change, so it receives deltas rather than the
                 // shown number.
-                if (value < 10) {
+                if (value <= 10) {
                     tvShadowNumber.setText(String.valueOf(value));
                 }
                 if (listener != null) {
@@ -439,7 +468,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
             categories.add(photoItem);
             count++;
         }
-        categoryAdapter.refresh();
+        categoryAdapter.notifyDataSetChanged();
     }
 
     public final void initAnimations() {
@@ -454,7 +483,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
             animations.add(textAnimation);
             count++;
         }
-        animationAdapter.refresh();
+        animationAdapter.notifyDataSetChanged();
     }
 
     private List<TextFont> getFontFromAssets() {
@@ -488,7 +517,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         if (folder.exists()) {
             // A folder whose length reports zero or less yields an empty list without being
             // listed.
-            if (folder.length() <= 0) {
+            if (folder.list() == null || folder.list().length == 0) {
                 return listTextFont;
             }
             // Only files one level down are collected, inside subdirectories of the font folder.
@@ -546,7 +575,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
             // font folder. For example, 12 asset fonts and 3 entries give 15. Any other size of
             // fonts triggers a reload.
             int expectedNumFonts = folder.exists() && folder.listFiles() != null
-                    ? assetCount + folder.listFiles().length : assetCount;
+                    ? assetCount + getListFontFromSdCard().size() : assetCount;
             if (currentNumFonts == expectedNumFonts) {
                 needReload = false;
             }

@@ -60,7 +60,7 @@ public class CustomTrimmerSticker extends LinearLayout {
             // leaves the shown images unchanged.
             localImages.clear();
             localImages.addAll(rawLocalImages);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -133,7 +133,7 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
     //add page Change listener
     public final void addPageChangeListener() {
         if (viewPager != null) {
-            viewPager.a(new TabPageListener(this));
+            viewPager.addOnPageChangeListener(new TabPageListener(this));
         }
     }
 

@@ -1,5 +1,9 @@
 package com.LorriLor.VideoSlideshow.ui.adapter.sticker;
 
+import com.bumptech.glide.GenericTransitionOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,36 +13,47 @@ import androidx.annotation.NonNull;
 
 import base.adapter.BaseRecyclerAdapter;
 import base.adapter.BaseViewHolder;
-import base.util.AppUtils;
+import common.util.AppUtils;
 
 import com.privoza.networklibs.core.model.ListSticker;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.video.slideshow.util.ViewSizer;
-import e.e.a.c.b.s;
-import e.e.a.e_2;
-import e.e.a.g.f_2;
 
 import java.util.List;
+
+import editor.slideshow.app.ui.adapter.HomeMenuListener;
 
 /**
  * Adapter for sticker packs. Each row shows the pack's back thumbnail.
  */
 public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewAdapter.ListStickerNewHolder> {
 
+    public HomeMenuListener listener;
+
     public ListStickerNewAdapter(Activity activity, List<ListSticker> recyclerFont) {
         super(activity, recyclerFont);
     }
 
     @Override
-    public void b(@NonNull ListStickerNewHolder holder, final int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(@NonNull ListStickerNewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         holder.bind(recyclerFont.get(position));
+        // A tap on a pack opens its download dialog on Home.
+        holder.itemView.setOnClickListener(v -> {
+            if (listener != null && holder.getAdapterPosition() >= 0) {
+                listener.onStickerItemClicked(holder.getAdapterPosition());
+            }
+        });
+    }
+
+    public void setListener(HomeMenuListener listener) {
+        this.listener = listener;
     }
 
     @Override
     @NonNull
-    public ListStickerNewHolder b(@NonNull ViewGroup parent, int viewType) {
+    public ListStickerNewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = recyclerCategory.inflate(R.layout.item_sticker_main, parent, false);
         return new ListStickerNewHolder(v, recyclerTransition);
     }
@@ -62,12 +77,12 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
         public void bind(ListSticker listSticker) {
             // The options are built before the checks below, so they are created even when loading
             // is skipped.
-            f_2 options = new f_2()
-                    .a(s.a)
-                    .d()
-                    .d(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .b(R.drawable.icon_no_thumb_sticker_popup_sticker)
-                    .a(R.drawable.icon_no_thumb_sticker_popup_sticker);
+            RequestOptions options = new RequestOptions()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .placeholder(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
+                    .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
             // With a null entry no load starts, and the recycled image view keeps whatever it
             // showed before.
             if (listSticker == null) {
@@ -80,12 +95,12 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
             }
 
             String pathThumb = listSticker.getThumbBack();
-            e_2
-                    .a(activity)
-                    .a(pathThumb)
-                    .a(options)
-                    .a(e.e.a.d_2.b(R.anim.anim_fade_in))
-                    .a(imgSticker);
+            Glide
+                    .with(activity)
+                    .load(pathThumb)
+                    .apply(options)
+                    .transition(GenericTransitionOptions.with(R.anim.anim_fade_in))
+                    .into(imgSticker);
         }
     }
 

@@ -9,10 +9,11 @@ import androidx.annotation.NonNull;
 
 import base.adapter.BaseRecyclerAdapter;
 import base.adapter.BaseViewHolder;
-import base.util.AppUtils;
+import common.util.AppUtils;
 
 import com.privoza.networklibs.core.model.ListSticker;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.network.RestClient;
 
 import java.util.List;
 
@@ -27,14 +28,14 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
     }
 
     @Override
-    public void b(@NonNull ListStickerNewThumbHolder holder, final int position) {
-        super.b(holder, position);
+    public void onBindViewHolder(@NonNull ListStickerNewThumbHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         holder.bind(recyclerFont.get(position));
     }
 
     @Override
     @NonNull
-    public ListStickerNewThumbHolder b(@NonNull ViewGroup parent, int viewType) {
+    public ListStickerNewThumbHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View v = recyclerCategory.inflate(R.layout.item_sticker, parent, false);
         return new ListStickerNewThumbHolder(v);
     }
@@ -50,8 +51,8 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
         public void bind(ListSticker listSticker) {
             // Image names are one-based: o() giving 0 loads image_1.png, and giving 4 loads
             // image_5.png.
-            String pathThumb = "http://203.0.113.10/App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder()
-                    + "/image_" + (o() + 1) + ".png";
+            String pathThumb = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder()
+                    + "/image_" + (getAdapterPosition() + 1) + ".png";
             // The 80 by 80 size is applied on every bind, before the activity checks, so it is set
             // even when loading is skipped.
             resizeView(imgSticker, 80, 80);

@@ -19,8 +19,8 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import ext.app.core.ui.adapter.GalleryAdapter;
 import ext.app.core.ui.fragment.callback.OpenSaveAdCallback;
-import ext.app.core.config.AppConfig;
-import ext.app.core.util.VideoInfoUtils;
+import app.config.AppConfig;
+import app.util.VideoInfoUtils;
 
 import kit.ads.session.AdSessionManager;
 
@@ -51,6 +51,7 @@ public class Mp3GalleryFragment extends BaseFragment<HomeActivity> implements Ga
 
     @Override
     public void onResume() {
+        super.onResume();
         loadMp3Files();
     }
 
@@ -128,13 +129,13 @@ public class Mp3GalleryFragment extends BaseFragment<HomeActivity> implements Ga
     }
 
     /**
-     * Opens at once when an interstitial is ready or none is loading. Only while one is still
-     * loading is the open handed to OpenSaveAdCallback, which carries the position.
+     * Opens at once when the session skips ads or none may be shown. Only when one may be
+     * shown is the open handed to OpenSaveAdCallback, which carries the position.
      */
     public final void openSaveActivityWithAd(int position) {
-        if (AdSessionManager.getInstance().isInterstitialReady()) {
+        if (AdSessionManager.getInstance().shouldSkipAd()) {
             openSaveActivity(position);
-        } else if (AdSessionManager.getInstance().isInterstitialLoading()) {
+        } else if (AdSessionManager.getInstance().canShowAd()) {
             Y.showInterstitialAd(new OpenSaveAdCallback(this, position));
         } else {
             openSaveActivity(position);

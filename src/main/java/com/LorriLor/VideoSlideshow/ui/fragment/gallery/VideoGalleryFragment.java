@@ -141,12 +141,12 @@ public class VideoGalleryFragment extends BaseFragment<HomeActivity> implements 
 
     /**
      * Same rule as the MP3 gallery: wait for the ad through OpenSaveVideoAdCallback only while one
-     * is loading; otherwise open now.
+     * may be shown; otherwise open now.
      */
     public final void openSaveActivityWithAd(int position) {
-        if (AdSessionManager.getInstance().isInterstitialReady()) {
+        if (AdSessionManager.getInstance().shouldSkipAd()) {
             openSaveActivity(position);
-        } else if (AdSessionManager.getInstance().isInterstitialLoading()) {
+        } else if (AdSessionManager.getInstance().canShowAd()) {
            Y.showInterstitialAd(new OpenSaveVideoAdCallback(this, position));
         } else {
             openSaveActivity(position);

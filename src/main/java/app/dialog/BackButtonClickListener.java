@@ -1,0 +1,24 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
+import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu_ViewBinding;
+
+/**
+ * The back arrow of the sticker pack dialog.
+ */
+public class BackButtonClickListener implements View.OnClickListener {
+    public final DialogDownloadStickerInMenu_ViewBinding binding;
+    public final DialogDownloadStickerInMenu target;
+
+    public BackButtonClickListener(DialogDownloadStickerInMenu_ViewBinding binding, DialogDownloadStickerInMenu target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void onClick(View view) {
+        target.onViewClicked(view);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listener;
+
+import com.LorriLor.VideoSlideshow.ui.activity.ListVideoJoinActivity;
+
+import java.util.List;
+
+import app.video.editor.data.FolderItem;
+
+/**
+ * Loads the device's video folders for the joiner picker (as LoadFoldersTask does for the trimmer).
+ */
+public class JoinConfigCallback implements Runnable {
+    public final ListVideoJoinActivity activity;
+
+    public JoinConfigCallback(ListVideoJoinActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        new Thread(() -> {
+            List<FolderItem> loaded = LoadFoldersTask.queryFolders(activity);
+            activity.runOnUiThread(() -> {
+                List<FolderItem> folders = ListVideoJoinActivity.getFolders(activity);
+                folders.clear();
+                folders.addAll(loaded);
+                ListVideoJoinActivity.getFolderAdapter(activity).notifyDataSetChanged();
+                activity.dismissProgress();
+            });
+        }).start();
+    }
+}

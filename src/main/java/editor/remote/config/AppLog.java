@@ -1,0 +1,35 @@
+package editor.remote.config;
+
+import android.content.Context;
+
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+import editor.services.cloud.config.ConfigTask;
+
+/**
+ * Entry to Firebase Remote Config for this app.
+ */
+public class AppLog {
+    private static AppLog instance;
+
+    public static synchronized AppLog getInstance(Context context) {
+        FirebaseApp.initializeApp(context);
+        if (instance == null) {
+            instance = new AppLog();
+        }
+        return instance;
+    }
+
+    /**
+     * The Remote Config instance of the app {@code appId}. The stand-in has one app and no
+     * developer mode, so both arguments only name what is asked for.
+     */
+    public FirebaseRemoteConfig getRemoteConfig(boolean devMode, String appId) {
+        return FirebaseRemoteConfig.getInstance();
+    }
+
+    public ConfigTask fetchConfig(boolean devMode, String appId) {
+        return new ConfigTask(getRemoteConfig(devMode, appId));
+    }
+}

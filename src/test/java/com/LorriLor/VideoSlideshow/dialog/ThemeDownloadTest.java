@@ -1,0 +1,52 @@
+package com.LorriLor.VideoSlideshow.dialog;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
+import com.privoza.networklibs.core.network.RestClient;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import app.config.AppConfig;
+import app.video.core.util.theme.ThemeFileNamer;
+import app.video.editor.api.ThemeApiService;
+import server.ContentServer;
+
+/** A theme from the server list downloads through the menu dialog and is unzipped where the editor reads it. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeDownloadTest {
+
+    @Test
+    public void themeZipIsDownloadedAndUnzippedIntoTheThemeFolder() throws Exception {
+        ContentServer server = ContentServer.start(new File(System.getProperty("content.dir", "stubs/content")), 0);
+        try {
+            RestClient.setServerUrl(server.getUrl());
+            AppConfig.init(RuntimeEnvironment.getApplication());
+            ThemeOnline theme = RestClient.getInstance(ThemeApiService.class).getCustomService()
+                    .getThemes("d").execute().body().get(0);
+
+            DialogDownLoadThemeMenu dialog = new DialogDownLoadThemeMenu();
+            dialog.theme = theme;
+            dialog.downloadTheme(theme.getUrl());
+
+            File track = new File(ThemeFileNamer.getThemeDir(theme), "Audio/" + theme.getMusic().getAudioName() + ".mp3");
+            for (int i = 0; i < 100 && !theme.isDownloaded(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(theme.isDownloaded());
+            assertTrue(track.length() > 0);
+        } finally {
+            server.stop();
+            RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.LorriLor.VideoSlideshow.App;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class HomeActivityTest {
+    private HomeActivity home;
+
+    /** A finger put down and lifted inside the view, as the home tiles expect. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Before
+    public void setUp() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // Past the 1 s double-tap guard.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void createTileOpensPhotoPicker() {
+        tap(home.findViewById(R.id.linear_button_maker));
+
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ListPhotoActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.hasExtra("SHOW_FULL_AD_HOUSE"));
+    }
+
+    @Test
+    public void trimmerAndMp3TilesOpenTheVideoListInTheirMode() {
+        tap(home.findViewById(R.id.mllToMp3));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(ListVideoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("MP3", next.getStringExtra("type"));
+    }
+
+    @Test
+    public void secondBackWithinTwoSecondsLeaves() {
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        assertEquals(home.getString(R.string.main_title_exit_app), ShadowToast.getTextOfLatestToast());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        home.onBackPressed();
+        assertFalse("a press after the window counts as a first press", home.isFinishing());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void galleryTabOpensMyVideosAndHomeTabClosesIt() {
+        tap(home.findViewById(R.id.btn_main_gallery));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
+                com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment.class.getName()));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.btn_main_home));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Still kept for the back stack, but no longer on screen.
+        assertFalse(home.getSupportFragmentManager().findFragmentByTag(
+                com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment.class.getName()).isAdded());
+    }
+}

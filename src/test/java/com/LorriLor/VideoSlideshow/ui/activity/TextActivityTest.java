@@ -1,0 +1,103 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.LorriLor.VideoSlideshow.model.DecorText;
+import com.LorriLor.VideoSlideshow.model.LocalImage;
+import com.LorriLor.VideoSlideshow.model.TextFont;
+import com.LorriLor.VideoSlideshow.ui.view.CustomTextView;
+import com.privoza.libpackfonts.FontsManagerActivity;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.slideshow.base.utils.video.VideoMaker;
+
+@RunWith(RobolectricTestRunner.class)
+public class TextActivityTest {
+
+    private TextActivity open(VideoMaker maker) {
+        ArrayList<LocalImage> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) photos.add(new LocalImage("/photos/p" + i + ".png"));
+        maker.setImages(photos);
+        maker.setAudioPath("/music/none.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/none.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextActivity.class)
+                .putParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO", photos);
+        TextActivity activity = Robolectric.buildActivity(TextActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private void confirmText(TextActivity activity, String text) {
+        activity.showTextEditor("", 0);
+        ((EditText) activity.findViewById(R.id.edtText)).setText(text);
+        activity.findViewById(R.id.btnOK).performClick();
+    }
+
+    @Test
+    public void editedTextIsSavedIntoTheVideoMakerWithResult107() {
+        VideoMaker maker = VideoMaker.create();
+        TextActivity activity = open(maker);
+        confirmText(activity, "Hello");
+        activity.onViewTouched(activity.findViewById(R.id.ln_text_edit_save), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(107, shadowOf(activity).getResultCode());
+        assertEquals(1, maker.getDecors().size());
+        DecorText text = (DecorText) maker.getDecors().get(0);
+        assertEquals("Hello", text.getText());
+        assertNotNull(text.getBitmap());
+    }
+
+    @Test
+    public void emptyTextIsRefusedAndTheOldTextKept() {
+        TextActivity activity = open(VideoMaker.create());
+        String before = ((DecorText) activity.drawView.getDecor().get(0)).getText();
+        confirmText(activity, "   ");
+
+        assertEquals(activity.getString(R.string.dialog_input_text_toast), ShadowToast.getTextOfLatestToast());
+        assertEquals(before, ((DecorText) activity.drawView.getDecor().get(0)).getText());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_edtText).getVisibility());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void moreFontsOpensTheStoreAndItsPackIsOfferedOnReturn() throws Exception {
+        TextActivity activity = open(VideoMaker.create());
+        activity.textEditView.onMoreClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FontsManagerActivity.class.getName(), store.getComponent().getClassName());
+
+        File font = new File(store.getStringExtra("PATH_TO_SAVE_FONT"), "0123abcd/Pack.ttf");
+        font.getParentFile().mkdirs();
+        new FileOutputStream(font).close();
+        activity.onActivityResult(128, 0, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean offered = false;
+        for (TextFont f : (List<TextFont>) CustomTextView.accessFonts(activity.textEditView)) {
+            offered |= font.getAbsolutePath().equals(f.getPath());
+        }
+        assertEquals(true, offered);
+    }
+}

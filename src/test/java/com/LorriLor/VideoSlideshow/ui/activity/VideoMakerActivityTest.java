@@ -1,0 +1,151 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Looper;
+
+import com.LorriLor.VideoSlideshow.App;
+import com.LorriLor.VideoSlideshow.model.Video;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.Track;
+import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.config.AppConfig;
+import app.slideshow.editor.util.ResourceHelper;
+import app.slideshow.base.utils.video.EditorMedia;
+import app.slideshow.base.utils.video.VideoMaker;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoMakerActivityTest {
+    private VideoMakerActivity editor;
+
+    @Before
+    public void setUp() throws Exception {
+        File music = EditorMedia.mp3(new File(AppConfig.DEFAULT_MUSIC_DIR + AppConfig.DEFAULT_AUDIO_NAME + ".mp3"), 2f);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        Bundle extras = new Bundle();
+        extras.putParcelableArrayList("BUNDLE_LIST_CHOSEN_PHOTO", EditorMedia.photos(RuntimeEnvironment.getApplication().getCacheDir()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMakerActivity.class).putExtras(extras);
+        editor = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        idle();
+        editor.onDurationChanged(1);
+        idle();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Bitmap preview(int frame) {
+        editor.customPreview.seekPreview(frame);
+        Bitmap b = Bitmap.createBitmap(editor.customPreview.getWidth(), editor.customPreview.getHeight(), Bitmap.Config.ARGB_8888);
+        editor.customPreview.draw(new Canvas(b));
+        return b;
+    }
+
+    private int centre(int frame) {
+        Bitmap b = preview(frame);
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    @Test
+    public void opensOnTheFirstPhotoAndPlaysThroughATransition() {
+        assertEquals(90, editor.videoMaker.getTotalFrames());
+        assertEquals(Color.RED, centre(0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(33 * 10));
+        assertTrue(editor.currentFrame > 3);
+        Bitmap mid = preview(22);
+        assertFalse(mid.sameAs(preview(0)));
+        assertFalse(mid.sameAs(preview(30)));
+        assertEquals(Color.GREEN, centre(30));
+    }
+
+    @Test
+    public void transitionAndDurationChangeTheFramesAndLength() {
+        editor.onTransitionSelected(ResourceHelper.TransitionType.FADE);
+        idle();
+        int mid = centre(22);
+        assertTrue(Color.red(mid) > 60 && Color.green(mid) > 60);
+        editor.onDurationChanged(2);
+        idle();
+        assertEquals(180, editor.videoMaker.getTotalFrames());
+        assertEquals(Color.RED, centre(40));
+    }
+
+    @Test
+    public void subEditorsOpenAndTheirResultsReplay() {
+        editor.onFilterSelected();
+        assertEquals(EditFilterActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        editor.onSubtitleSelected();
+        assertEquals(TextActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        editor.onStickerSelected();
+        assertEquals(EditStickerActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        editor.onPickAudio();
+        assertEquals(MusicActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
+        editor.isDirty = false;
+        editor.onActivityResult(112, 113, null);
+        assertTrue(editor.isDirty);
+        assertTrue(editor.isPlaying);
+    }
+
+    @Test
+    public void saveRendersAnMp4WithTheMusicAndOpensTheSaveScreen() throws Exception {
+        editor.onViewTouched(editor.findViewById(R.id.btn_save_480), null);
+        idle();
+        editor.renderThread.join(120000);
+        idle();
+        Intent save = shadowOf(editor).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), save.getComponent().getClassName());
+        Video video = save.getParcelableExtra("video");
+        Movie movie = MovieCreator.build(video.getPath());
+        Track picture = movie.getTracks().get(0);
+        assertEquals(90, picture.getSamples().size());
+        assertEquals(480, (int) picture.getTrackMetaData().getWidth());
+        assertEquals(2, movie.getTracks().size());
+        assertEquals("soun", movie.getTracks().get(1).getHandler());
+        assertEquals(480, editor.lastSaveType);
+    }
+
+    @Test
+    public void cancelStopsTheRenderAndLeavesNoFile() throws Exception {
+        editor.onViewTouched(editor.findViewById(R.id.btn_save_1080), null);
+        idle();
+        assertEquals(1080, editor.videoMaker.getQuality());
+        while (editor.lastProgress < 1 && editor.renderThread.isAlive()) {
+            Thread.sleep(20);
+            idle();
+        }
+        editor.onViewTouched(editor.findViewById(R.id.ln_cancel_render), null);
+        editor.renderThread.join(60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File[] saved = new File(AppConfig.saveFolder).listFiles();
+        assertTrue(saved == null || saved.length == 0);
+        assertNotNull(editor.layoutRender);
+    }
+}
