@@ -7,6 +7,7 @@ import common.util.Logger;
 import common.util.MainThreadPoster;
 import common.utils.ToastUtils;
 
+import com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
@@ -49,6 +50,8 @@ public class StickerPagerCallback extends ListenerBase {
             // task runs.
             if (StickerPagerFragment.getDownloadDialog(fragment) != null) {
                 StickerPagerFragment.getDownloadDialog(fragment).resumeDownload();
+            } else if (fragment.getActivity() != null) {
+                new DialogDownLoadSticker(fragment.getActivity(), fragment.sticker.getZipName(), fragment.sticker.getName(), fragment).show();
             }
         });
     }

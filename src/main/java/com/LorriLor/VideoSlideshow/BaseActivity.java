@@ -26,6 +26,8 @@ import butterknife.ButterKnife;
 
 import common.util.Preferences;
 import common.util.AppUtils;
+import common.callback.AdCallback;
+import adkit.core.manager.AdManager;
 
 import com.privoza.networklibs.core.ApiService;
 import com.privoza.networklibs.core.network.RestClient;
@@ -239,6 +241,14 @@ public abstract class BaseActivity extends AppCompatActivity {
                 getContentResolver().delete(uri, null, null);
             }
         });
+    }
+
+    /**
+     * The full-screen ad before a step; the callback goes on with the step once it closes. HomeActivity
+     * overrides it; the gallery pages call it on whichever screen hosts them (Home or MyVideoActivity).
+     */
+    public void showInterstitialAd(AdCallback callback) {
+        AdManager.getInstance().showInterstitial(callback);
     }
 
     public final void hideSystemUi(View view) {

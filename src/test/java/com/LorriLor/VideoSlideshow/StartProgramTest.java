@@ -3,6 +3,7 @@ package com.LorriLor.VideoSlideshow;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,6 +36,7 @@ import server.ContentServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h740dp")
 public class StartProgramTest {
 
     @Test
@@ -41,6 +44,9 @@ public class StartProgramTest {
         ContentServer server = ContentServer.start(new File("stubs/content"), 0);
         try {
             RestClient.setServerUrl(server.getUrl());
+            // The user accepts the storage and camera prompts.
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                     .setPackage(RuntimeEnvironment.getApplication().getPackageName());
             ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(main, 0);
@@ -49,7 +55,11 @@ public class StartProgramTest {
             Intent next = shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = start(next.getComponent().getClassName(), next);
-                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                // The rows are filled by the server's answers, which arrive on the main looper.
+                for (int i = 0; i < 40; i++) {
+                    Thread.sleep(100);
+                    ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                }
             }
             screenshot(activity, new File("target/start-screen.png"));
             System.out.println("Activity shown: " + activity.getClass().getName());

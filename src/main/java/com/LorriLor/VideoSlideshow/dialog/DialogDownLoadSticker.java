@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -117,8 +118,11 @@ public class DialogDownLoadSticker extends Dialog {
         txtDialogDownStickerPercents.setText(getContext().getString(R.string.text_percent_downloads, process));
     }
 
-    protected DialogDownLoadSticker() {
-        super(null);
+    public DialogDownLoadSticker(Context context, String fileName, String fileBaseName, StickerDownloadListener listener) {
+        super(context);
+        this.fileName = fileName;
+        this.fileBaseName = fileBaseName;
+        this.listener = listener;
     }
 
     public static int setDownloadId(com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker dialogDownLoadSticker, int downloadId) {

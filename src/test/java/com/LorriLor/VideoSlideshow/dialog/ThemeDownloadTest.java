@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.privoza.networklibs.core.network.RestClient;
+import com.privoza.networklibs.core.network.RestClientTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +27,7 @@ public class ThemeDownloadTest {
 
     @Test
     public void themeZipIsDownloadedAndUnzippedIntoTheThemeFolder() throws Exception {
-        ContentServer server = ContentServer.start(new File(System.getProperty("content.dir", "stubs/content")), 0);
+        ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
         try {
             RestClient.setServerUrl(server.getUrl());
             AppConfig.init(RuntimeEnvironment.getApplication());

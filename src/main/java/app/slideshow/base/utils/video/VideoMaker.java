@@ -233,7 +233,7 @@ public class VideoMaker {
     }
 
     /**
-     * Applies a downloaded theme's frame overlays (the images in its folder), or clears them.
+     * Applies a downloaded theme's frame overlays (the images in its Frames folder), or clears them.
      */
     public void setTheme(ThemeOnline theme) {
         this.theme = theme;
@@ -242,7 +242,7 @@ public class VideoMaker {
         }
         themeOverlays = new File[0];
         if (theme != null) {
-            File[] files = new File(AppConfig.THEME_DIR, ThemeFileNamer.getThemeFolder(theme))
+            File[] files = new File(ThemeFileNamer.getThemeDir(theme), "Frames")
                     .listFiles(f -> f.isFile() && (f.getName().endsWith(".png") || f.getName().endsWith(".jpg")));
             if (files != null) {
                 Arrays.sort(files);

@@ -183,6 +183,9 @@ public class SaveActivity extends BaseActivity implements View.OnClickListener, 
             new ExitDialog(this, this).show();
         } else {
             stopPlayers();
+            // Opened by an editor (VIDEO_EDITOR) rather than from the gallery: leaving shows the
+            // gallery screen, where the new file is listed.
+            if (fromEditor) startActivity(new Intent(this, MyVideoActivity.class));
             finish();
         }
     }

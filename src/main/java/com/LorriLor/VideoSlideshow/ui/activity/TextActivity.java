@@ -1100,14 +1100,6 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPlaybackCompleted() {
-    }
-
-    @Override
-    public void onTouchDown() {
-    }
-
-    @Override
     public void onTouchUp() {
     }
 
@@ -1116,7 +1108,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onTouchDown() {
     }
 
     @Override

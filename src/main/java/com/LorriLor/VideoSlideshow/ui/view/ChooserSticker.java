@@ -264,6 +264,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
             StickerPagerAdapter adapter = new StickerPagerAdapter(activity.getSupportFragmentManager());
             viewPager.setAdapter(adapter);
             tabSticker.setViewPager(viewPager);
+            tabSticker.setListener(this);
             tabSticker.setTabUrls(getStickerTabIcon());
             tabSticker.setVisibility(View.VISIBLE);
             tabSticker.rebuildTabs();

@@ -36,12 +36,6 @@ public class CustomDrawView extends View {
         /** A decor chosen from a list outside this view (the text strip). */
         default void onDecorSelected(int index) {
         }
-
-        default void onPlaybackCompleted() {
-        }
-
-        default void onPlaybackStopped() {
-        }
     }
 
     public static final int HANDLE_NONE = 0, HANDLE_MOVE = 1, HANDLE_SCALE = 2;

@@ -10,11 +10,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
 
 import com.LorriLor.VideoSlideshow.App;
 import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
+import com.google.gson.Gson;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import org.junit.Before;
@@ -33,8 +36,12 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.config.AppConfig;
+import app.data.file.FileUtil;
+import app.video.editor.database.DatabaseHelper;
 import app.slideshow.editor.util.ResourceHelper;
 import app.slideshow.base.utils.video.EditorMedia;
 import app.slideshow.base.utils.video.VideoMaker;
@@ -84,6 +91,22 @@ public class VideoMakerActivityTest {
         assertFalse(mid.sameAs(preview(0)));
         assertFalse(mid.sameAs(preview(30)));
         assertEquals(Color.GREEN, centre(30));
+    }
+
+    @Test
+    public void aDownloadedThemeChangesTheFrames() throws Exception {
+        Bitmap plain = preview(10);
+        FileUtil.unzip("stubs/content/themes/Love.zip", AppConfig.THEME_DIR);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AppConfig.THEME_DIR + "/Love/Audio/love_song.mp3"), new ShadowMediaPlayer.MediaInfo(2000, 0));
+        DatabaseHelper.getInstance().insertOrUpdate(new Gson().fromJson(
+                "{id:2,name:'Love',url:'Love.zip',volume:80,music:{audioName:'love_song',duration:2}}", ThemeOnline.class));
+        editor.customCategory.loadLocalThemes();
+        idle();
+        List<ThemeOnline> listed = editor.customCategory.themeItems;
+        editor.customCategory.onThemeClick(listed.get(listed.size() - 1), listed.size() - 1);
+        ((AsyncTask<?, ?, ?>) editor.themeTask).get(10, TimeUnit.SECONDS);
+        idle();
+        assertFalse(preview(10).sameAs(plain));
     }
 
     @Test

@@ -16,10 +16,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.util.List;
 import java.util.Locale;
+import java.util.Properties;
 
 import app.video.editor.api.ThemeApiService;
 import server.ContentServer;
@@ -28,10 +31,22 @@ import server.ContentServer;
 @RunWith(RobolectricTestRunner.class)
 public class RestClientTest {
 
-    /** The content folder: -Dcontent.dir, else stubs/content under the working directory. */
-    static final File CONTENT = new File(System.getProperty("content.dir", "stubs/content"));
+    static final File CONTENT = contentDir();
+
+    /** This project's stubs/content, found from the manifest path the build gives Robolectric. */
+    public static File contentDir() {
+        Properties config = new Properties();
+        try (InputStream in = RestClientTest.class.getResourceAsStream("/com/android/tools/test_config.properties")) {
+            config.load(in);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        File root = new File(config.getProperty("android_merged_manifest")).getParentFile().getParentFile().getParentFile();
+        return new File(root, "stubs/content");
+    }
 
     private ContentServer server;
+    private final Locale locale = Locale.getDefault();
 
     @Before
     public void startServer() throws Exception {
@@ -42,6 +57,7 @@ public class RestClientTest {
     @After
     public void stopServer() {
         server.stop();
+        Locale.setDefault(locale);
         RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
     }
 

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
 
+import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.BaseFragment;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
@@ -32,7 +33,7 @@ import java.util.List;
  * Lists the audio files matching AppConfig.MP3_FILTER, newest first, and opens the chosen one in
  * SaveActivity. The view fields are filled by Mp3GalleryFragment_ViewBinding.
  */
-public class Mp3GalleryFragment extends BaseFragment<HomeActivity> implements GalleryAdapter.OnItemActionListener {
+public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements GalleryAdapter.OnItemActionListener {
 
     public RecyclerView recyclerMp3Gallery;
     public List<Video> mp3List;

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import common.util.AppUtils;
 import common.util.MainThreadPoster;
 
+import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.BaseFragment;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
@@ -34,7 +35,7 @@ import java.util.List;
  * LoadVideosTask, and the static accessors expose the list, adapter, activity and helpers to code
  * outside this class.
  */
-public class VideoGalleryFragment extends BaseFragment<HomeActivity> implements GalleryAdapter.OnItemActionListener {
+public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements GalleryAdapter.OnItemActionListener {
 
     public RecyclerView recyclerVideoGallery;
     /**

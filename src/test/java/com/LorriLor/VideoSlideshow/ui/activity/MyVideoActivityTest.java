@@ -1,0 +1,61 @@
+package com.LorriLor.VideoSlideshow.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.LorriLor.VideoSlideshow.App;
+import com.LorriLor.VideoSlideshow.model.Video;
+import com.LorriLor.VideoSlideshow.ui.fragment.gallery.VideoGalleryFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.config.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class)
+public class MyVideoActivityTest {
+
+    @Test
+    public void leavingAnEditorsSaveScreenShowsTheGalleryAndATapOpensTheVideo() throws Exception {
+        File dir = new File(AppConfig.saveFolder);
+        dir.mkdirs();
+        File made = new File(dir, "made.mp4");
+        new FileOutputStream(made).close();
+
+        Intent fromEditor = new Intent(App.getInstance(), SaveActivity.class)
+                .putExtra("video", new Video(0, made.getPath(), "made.mp4", 3000))
+                .putExtra("type", "VIDEO")
+                .putExtra("VIDEO_EDITOR", true);
+        SaveActivity save = Robolectric.buildActivity(SaveActivity.class, fromEditor).setup().get();
+        save.onBackPressed();
+        Intent next = shadowOf(save).getNextStartedActivity();
+        assertEquals(MyVideoActivity.class.getName(), next.getComponent().getClassName());
+
+        MyVideoActivity gallery = Robolectric.buildActivity(MyVideoActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        VideoGalleryFragment videos = null;
+        for (Fragment page : gallery.getSupportFragmentManager().getFragments()) {
+            if (page instanceof VideoGalleryFragment) videos = (VideoGalleryFragment) page;
+        }
+        assertEquals(1, videos.videoList.size());
+
+        videos.recyclerVideoGallery.measure(0, 0);
+        videos.recyclerVideoGallery.layout(0, 0, 600, 800);
+        videos.recyclerVideoGallery.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(made.getAbsolutePath(), ((Video) open.getParcelableExtra("video")).getPath());
+    }
+}
