@@ -231,98 +231,9 @@ public class AppUtils {
         view.getViewTreeObserver().removeOnGlobalLayoutListener(listener);
     }
 
-    // The same helpers under the other names the screens call them by.
-
-    public static void setOnClick(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void setActionListener(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void setViewEvent(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void setTouchListener(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void setTouchClick(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void setOnClickByTouch(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void bindButtonTouch(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void bindIconTouch(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void attachActionListener(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static void addTouchEffect(View view, ActionListener listener) {
-        setClickListener(view, listener);
-    }
-
-    public static boolean isOnline(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isNetworkConnected(Context context) {
-        return isNetworkAvailable(context);
-    }
-
-    public static boolean isNetworkOn(Context context) {
-        return isNetworkAvailable(context);
-    }
-
     /** The ad gate of the joiner: same as {@link #canShowAds(Context)}. */
     public static boolean isStorageReady(Context context) {
         return canShowAds(context);
     }
 
-    public static int getSdkInt() {
-        return getSdkVersion();
-    }
-
-    public static String getRequestParam() {
-        return getDeviceInfo();
-    }
-
-    public static float convertDpToPixel(float dp, Context context) {
-        return dpToPx(dp, context);
-    }
-
-    public static void setBackgroundTint(View view, int colorRes) {
-        setBackgroundColorRes(view, colorRes);
-    }
-
-    public static void openStoreApp(Activity activity, String packageName) {
-        openAppInStore(activity, packageName);
-    }
-
-    public static void makeDirs(String path) {
-        createFolder(path);
-    }
-
-    public static void ensureDir(String path) {
-        createFolder(path);
-    }
-
-    public static void notifyMediaScan(Context context, String path) {
-        scanFile(context, path);
-    }
-
-    public static void scanFiles(Context context, String[] paths) {
-        scanFile(context, paths);
-    }
 }

@@ -28,45 +28,4 @@ public class DialogHelper {
         }
     }
 
-    // The same dialog under the other names the screens use.
-
-    public static AlertDialog create(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static AlertDialog createDialog(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static AlertDialog show(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static AlertDialog showDialog(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static AlertDialog showLoadingDialog(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static AlertDialog showProgress(Activity activity) {
-        return showLoading(activity);
-    }
-
-    public static void dismissDialog(Activity activity, AlertDialog dialog) {
-        dismiss(activity, dialog);
-    }
-
-    public static void dismissLoading(Activity activity, AlertDialog dialog) {
-        dismiss(activity, dialog);
-    }
-
-    public static void dismissLoadingDialog(Activity activity, AlertDialog dialog) {
-        dismiss(activity, dialog);
-    }
-
-    public static void hideProgress(Activity activity, AlertDialog dialog) {
-        dismiss(activity, dialog);
-    }
 }

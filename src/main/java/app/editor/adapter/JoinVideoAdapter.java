@@ -99,11 +99,11 @@ public class JoinVideoAdapter extends RecyclerView.Adapter {
                 view.setSelected(video.isSelected());
                 // The duration is divided by 1000 before formatting. With an integer duration,
                 // 61999 becomes 61.
-                tvDuration.setText(TimeFormatter.formatDuration(video.getDuration() / 1000));
+                tvDuration.setText(TimeFormatter.formatTime(video.getDuration() / 1000));
                 AppUtils.loadImage(context, imgVideo, video.getPath());
             } else {
                 view.setSelected(video.isSelected());
-                tvDuration.setText(TimeFormatter.formatDuration(video.getDuration() / 1000));
+                tvDuration.setText(TimeFormatter.formatTime(video.getDuration() / 1000));
                 ContentResolver crThumb = context.getContentResolver();
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inSampleSize = 1;

@@ -71,7 +71,7 @@ public class TextPhotoAdapter extends RecyclerView.Adapter {
             // Set on each new holder before its first layout, so the inflated width is always
             // replaced by the computed one.
             itemView.getLayoutParams().width = itemWidth;
-            imageView.getLayoutParams().height = (int) AppUtils.convertDpToPixel(32.0F, context);
+            imageView.getLayoutParams().height = (int) AppUtils.dpToPx(32.0F, context);
             itemView.setOnClickListener(v -> {
                 if(listener != null) {
                     listener.onPhotoChosen(getAdapterPosition());

@@ -27,14 +27,14 @@ public class MyVideoTabListener implements TabLayout.OnTabSelectedListener {
             activity.textTitleVideo.setTextColor(activity.getResources().getColor(R.color.color_text_title));
             // setBackgroundTint is given a color resource id, while setTextColor needs the
             // resolved color.
-            AppUtils.setBackgroundTint(activity.layoutTitleVideo, R.color.color_white);
+            AppUtils.setBackgroundColorRes(activity.layoutTitleVideo, R.color.color_white);
             activity.textTitleMp3.setTextColor(activity.getResources().getColor(R.color.color_seekbar__new));
-            AppUtils.setBackgroundTint(activity.layoutTitleMp3, R.color.color_seekbar__new);
+            AppUtils.setBackgroundColorRes(activity.layoutTitleMp3, R.color.color_seekbar__new);
         } else {
             activity.textTitleVideo.setTextColor(activity.getResources().getColor(R.color.color_seekbar__new));
-            AppUtils.setBackgroundTint(activity.layoutTitleVideo, R.color.color_seekbar__new);
+            AppUtils.setBackgroundColorRes(activity.layoutTitleVideo, R.color.color_seekbar__new);
             activity.textTitleMp3.setTextColor(activity.getResources().getColor(R.color.color_text_title));
-            AppUtils.setBackgroundTint(activity.layoutTitleMp3, R.color.color_white);
+            AppUtils.setBackgroundColorRes(activity.layoutTitleMp3, R.color.color_white);
         }
     }
 

@@ -163,9 +163,9 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
 
 
     public final void setClickListeners() {
-        AppUtils.setActionListener(tvDoneDialogTheme, this);
-        AppUtils.setActionListener(lnThemeNewDone, this);
-        AppUtils.setActionListener(linearBtnUnlockTheme, this);
+        AppUtils.setClickListener(tvDoneDialogTheme, this);
+        AppUtils.setClickListener(lnThemeNewDone, this);
+        AppUtils.setClickListener(linearBtnUnlockTheme, this);
     }
 
     public final void bindThemeInfo() {

@@ -163,9 +163,9 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
     
     public final void setupClickListeners() {
-        AppUtils.bindButtonTouch(tvDoneDialogSticker, this);
-        AppUtils.bindIconTouch(lnStickerNewDone, this);
-        AppUtils.bindButtonTouch(linearBtnUnlockSticker, this);
+        AppUtils.setClickListener(tvDoneDialogSticker, this);
+        AppUtils.setClickListener(lnStickerNewDone, this);
+        AppUtils.setClickListener(linearBtnUnlockSticker, this);
     }
 
     public final void bindStickerInfo() {

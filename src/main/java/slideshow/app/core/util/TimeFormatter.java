@@ -14,15 +14,4 @@ public class TimeFormatter {
         return String.format(Locale.US, "%02d:%02d", m, sec);
     }
 
-    public static String format(int seconds) {
-        return formatTime(seconds);
-    }
-
-    public static String formatSeconds(int seconds) {
-        return formatTime(seconds);
-    }
-
-    public static String formatDuration(int seconds) {
-        return formatTime(seconds);
-    }
 }

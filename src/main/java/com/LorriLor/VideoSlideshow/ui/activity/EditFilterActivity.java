@@ -205,7 +205,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
      */
     public final void finishSafely() {
         if (!isFinishing()) {
-            if (AppUtils.getSdkInt() >= 17) {
+            if (AppUtils.getSdkVersion() >= 17) {
                 if (!isDestroyed()) {
                     super.onBackPressed();
                 }
@@ -220,7 +220,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
      * once; otherwise an ad is shown first.
      */
     public final void handleBack() {
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (AdSessionManager.getInstance().shouldSkipAd()) {
                 finishWithResult();
             } else {
@@ -502,9 +502,9 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         // When an interstitial is loaded, a dialog shows for 800 ms before it. Otherwise
         // showInterstitial is called at once with the same callback.
         if (AdManager.getInstance().isInterstitialReady()) {
-            AlertDialog alertDialog = DialogHelper.showDialog(this);
+            AlertDialog alertDialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
-                DialogHelper.dismissDialog(EditFilterActivity.this, alertDialog);
+                DialogHelper.dismiss(EditFilterActivity.this, alertDialog);
                 AdManager.getInstance().showInterstitial(adCallback);
             }, 800);
         } else {
@@ -558,8 +558,8 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
     public final void bindBackClicks() {
         resizeSquare(lnBackFilter, 64);
-        AppUtils.setTouchClick(lnBackFilter, this);
-        AppUtils.setTouchClick(layoutDone, this);
+        AppUtils.setClickListener(lnBackFilter, this);
+        AppUtils.setClickListener(layoutDone, this);
     }
 
     public final void showAdThen(View.OnClickListener onClickListener) {

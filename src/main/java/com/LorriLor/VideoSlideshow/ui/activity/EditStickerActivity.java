@@ -346,10 +346,10 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void bindButtons() {
-        AppUtils.setViewEvent(lnStickerBack,this);
-        AppUtils.setViewEvent(lnStickerSave, this);
-        AppUtils.setViewEvent(nextAddStickerLayout, this);
-        AppUtils.setViewEvent(addStickerLayout, this);
+        AppUtils.setClickListener(lnStickerBack,this);
+        AppUtils.setClickListener(lnStickerSave, this);
+        AppUtils.setClickListener(nextAddStickerLayout, this);
+        AppUtils.setClickListener(addStickerLayout, this);
     }
 
     public final void updateProgress() {
@@ -577,7 +577,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     public final void checkAndExit() {
         // With no connection the screen exits without trying an ad.
-        if (!AppUtils.isOnline(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             finishWithResult();
             return;
         }

@@ -488,7 +488,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             startActivity(intent);
             showFullAdHouse = false;
         } else if (id == R.id.mllRateUS) {
-            AppUtils.openStoreApp(this, getPackageName());
+            AppUtils.openAppInStore(this, getPackageName());
         } else if (id == R.id.mllShareApp) {
             String shareLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
             AppUtils.shareApp(this, getString(R.string.app_name), shareLink);
@@ -757,7 +757,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onMoreAppClicked(int pos) {
         logAdEvent(AdType.DOWN_AD_HOUSE_MENU);
         // pos must index into moreApps.
-        AppUtils.openStoreApp(this, this.moreApps.get(pos).getPackageName());
+        AppUtils.openAppInStore(this, this.moreApps.get(pos).getPackageName());
     }
 
     public final void fetchConfigOrReload() {
@@ -1025,7 +1025,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // 800 ms later on the main thread.
         boolean isLoading = AdManager.getInstance().isAdShowing();
         if (isLoading) {
-            final AlertDialog dialog = DialogHelper.showProgress(this);
+            final AlertDialog dialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
                 DialogHelper.dismiss(HomeActivity.this, dialog);
                 AdManager.getInstance().showInterstitial(callback);

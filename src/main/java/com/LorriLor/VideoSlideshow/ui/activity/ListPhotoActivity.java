@@ -195,14 +195,14 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
 
     public final void openCamera() {
         File tempDir = new File(getFilesDir(), "Temp");
-        AppUtils.ensureDir(tempDir.getAbsolutePath());
+        AppUtils.createFolder(tempDir.getAbsolutePath());
         // The timestamp suffix gives every capture its own file, so an earlier shot already in
         // chosenPhotos is not overwritten.
         File takePictureDir = new File(tempDir, "image.jpg" + System.currentTimeMillis());
         // Kept in a field because the capture result carries no path; onActivityResult builds the
         // LocalImage from this value.
         this.cameraImagePath = takePictureDir.getAbsolutePath();
-        AppUtils.ensureDir(AppConfig.TEMP_DIR);
+        AppUtils.createFolder(AppConfig.TEMP_DIR);
         Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
         Uri provider = FileProvider.getUriForFile(this, "com.makemyvideo.videoshowsliding.editvideo.provider", takePictureDir);
         takePictureIntent.putExtra("output", provider);
@@ -435,7 +435,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
      */
     public final void showInterstitial(AdCallback callback) {
         if (AdManager.getInstance().isInterstitialReady()) {
-            AlertDialog dialog = DialogHelper.create(this);
+            AlertDialog dialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(()-> {
                 DialogHelper.dismiss(this, dialog);
                 AdManager.getInstance().showInterstitial(callback);

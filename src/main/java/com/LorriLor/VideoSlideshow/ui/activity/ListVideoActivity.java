@@ -138,13 +138,13 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
 
     public final void openCamera() {
         File tempDir = new File(getFilesDir(), "Temp");
-        AppUtils.ensureDir(tempDir.getAbsolutePath());
+        AppUtils.createFolder(tempDir.getAbsolutePath());
         // The timestamp makes every recording a new file. fileName is also used as the Video's
         // name in onActivityResult.
         this.fileName = "Video..." + System.currentTimeMillis() + ".mp4";
         File takeVideoDir = new File(tempDir, this.fileName);
         this.videoPath = takeVideoDir.getAbsolutePath();
-        AppUtils.ensureDir(AppConfig.TEMP_DIR);
+        AppUtils.createFolder(AppConfig.TEMP_DIR);
         Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
         // Quality 1 asks the camera app for high quality; 0 would mean low.
         takeVideoIntent.putExtra("android.intent.extra.videoQuality", 1);
@@ -289,7 +289,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
 
     public final void showAd(AdCallback callback) {
         if (AdManager.getInstance().isInterstitialReady()) {
-            AlertDialog dialog = DialogHelper.create( this);
+            AlertDialog dialog = DialogHelper.showLoading( this);
             MainThreadPoster.getInstance().postDelayed(()-> {
                 DialogHelper.dismiss(this, dialog);
                 AdManager.getInstance().showInterstitial( callback);

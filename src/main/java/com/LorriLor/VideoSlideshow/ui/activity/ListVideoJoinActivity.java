@@ -235,9 +235,9 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
     }
 
     public final void setClickListeners() {
-        AppUtils.setActionListener(backLayout, this);
-        AppUtils.setActionListener(cameraButton, this);
-        AppUtils.setActionListener(startJoinButton, this);
+        AppUtils.setClickListener(backLayout, this);
+        AppUtils.setClickListener(cameraButton, this);
+        AppUtils.setClickListener(startJoinButton, this);
     }
 
     @Override public void onViewTouched(View view, MotionEvent event) {
@@ -268,9 +268,9 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      */
     public final void showAd(@NonNull AdCallback cb) {
         if (AdManager.getInstance().isInterstitialReady()) {
-            AlertDialog loading = DialogHelper.showLoadingDialog(this);
+            AlertDialog loading = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
-                DialogHelper.dismissLoadingDialog(this, loading);
+                DialogHelper.dismiss(this, loading);
                 AdManager.getInstance().showInterstitial(cb);
             }, 800);
         } else {
@@ -315,7 +315,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      */
     public final void recordVideo() {
         File file = new File(getFilesDir(), "Temp");
-        AppUtils.makeDirs(file.getAbsolutePath()); // create directory when not exist
+        AppUtils.createFolder(file.getAbsolutePath()); // create directory when not exist
         tempVideoName = System.currentTimeMillis() + ".mp4";
         File fileTempVideo = new File(file, tempVideoName);
         videoPath = fileTempVideo.getAbsolutePath();

@@ -252,11 +252,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
     // Shows a short loading dialog before the ad when one is pending, otherwise hands the callback over at once
     public final void showAdThen(AdCallback callback) {
         if (AdManager.getInstance().isInterstitialReady()) {
-            androidx.appcompat.app.AlertDialog dialog = DialogHelper.showLoadingDialog(this);
+            androidx.appcompat.app.AlertDialog dialog = DialogHelper.showLoading(this);
             // The loading dialog stays for 800 ms and is dismissed before the interstitial is
             // shown.
             MainThreadPoster.getInstance().postDelayed(() -> {
-                DialogHelper.dismissDialog(this, dialog);
+                DialogHelper.dismiss(this, dialog);
                 AdManager.getInstance().showInterstitial(callback);
             }, 800);
         } else {
@@ -294,7 +294,7 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
         tabLayout.addOnTabSelectedListener(new MusicTabListener(this));
         backButton.setOnClickListener(this);
-        AppUtils.setTouchListener(backButton, (view, motionEvent) -> {
+        AppUtils.setClickListener(backButton, (view, motionEvent) -> {
             onClick(view);
         });
 

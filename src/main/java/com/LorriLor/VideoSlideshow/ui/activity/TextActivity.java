@@ -306,7 +306,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         }
         // Total frames divided by 30 gives whole seconds; 450 frames show as 15 s.
-        mTvTimeDuration.setText(TimeFormatter.format((int) (videoMaker.getTotalFrames() / 30)));//video duration
+        mTvTimeDuration.setText(TimeFormatter.formatTime((int) (videoMaker.getTotalFrames() / 30)));//video duration
         // Leaves isPaused true, so the first play press goes through restartPlayback and starts
         // from the trim start.
         prepareMediaPlayer();
@@ -835,7 +835,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final void exitWithConfirm() {
         // An interstitial is shown only when online, the ad session is not done and an ad is
         // pending; every other path exits at once.
-        if (AppUtils.isNetworkOn(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (AdSessionManager.getInstance().shouldSkipAd()) {
                 exitActivity();
             } else if (AdSessionManager.getInstance().canShowAd()) {
@@ -1075,7 +1075,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (durationFrames != 0) {
             mSeekBar.setProgress(playFrame * 100 / durationFrames);
         }
-        mTvTimeControl.setText(TimeFormatter.format(playFrame / 30));
+        mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / 30));
     }
 
     @Override
@@ -1227,7 +1227,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 mediaPlayer.start();
             }
             if (fromUser) {
-                mTvTimeControl.setText(TimeFormatter.format(playFrame / 30));
+                mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / 30));
                 mediaPlayer.seekTo((int) (playFrame * 1f / 30 * 1000 % ((endSecond - startSecond) * 1000) + startSecond * 1000));
             }
         }
@@ -1238,9 +1238,9 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (AdManager.getInstance().isInterstitialReady()) {
             // When an interstitial is ready, a progress dialog shows for 800 ms before it;
             // otherwise showInterstitial is called at once.
-            AlertDialog progressDialog = DialogHelper.showProgress(this);
+            AlertDialog progressDialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
-                DialogHelper.hideProgress(this, progressDialog);
+                DialogHelper.dismiss(this, progressDialog);
                 AdManager.getInstance().showInterstitial(listener);
             }, 800);
         } else {

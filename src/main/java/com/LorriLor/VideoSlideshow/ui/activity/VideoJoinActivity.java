@@ -330,8 +330,8 @@ public class VideoJoinActivity extends BaseActivity implements
      * 显示指定片段的时间标签
      */
     public final void showTimeLabels(int index) {
-        tvTimeControl.setText(TimeFormatter.format(0));
-        tvDuration.setText(TimeFormatter.format(videos.get(index).getDuration() / 1000));
+        tvTimeControl.setText(TimeFormatter.formatTime(0));
+        tvDuration.setText(TimeFormatter.formatTime(videos.get(index).getDuration() / 1000));
     }
 
     /**
@@ -419,7 +419,7 @@ public class VideoJoinActivity extends BaseActivity implements
             return;
         }
         videoView.seekTo(progress);
-        tvTimeControl.setText(TimeFormatter.format(videoView.getCurrentPosition() / 1000));
+        tvTimeControl.setText(TimeFormatter.formatTime(videoView.getCurrentPosition() / 1000));
     }
 
     /**
@@ -512,9 +512,9 @@ public class VideoJoinActivity extends BaseActivity implements
             // When an ad is ready, a dialog is shown for 800 ms before the ad. The ad callbacks
             // receive the path and render time they need to continue saving.
             if (AdManager.getInstance().isInterstitialReady()) {
-                AlertDialog dialog = DialogHelper.createDialog(this);
+                AlertDialog dialog = DialogHelper.showLoading(this);
                 MainThreadPoster.getInstance().postDelayed(() -> {
-                    DialogHelper.dismissDialog(this, dialog);
+                    DialogHelper.dismiss(this, dialog);
                     AdManager.getInstance().showInterstitial(new SaveAdCallback(this, outputPath, renderTime));
                 }, 800);
             } else {
@@ -621,11 +621,11 @@ public class VideoJoinActivity extends BaseActivity implements
         if (trimRange[0] != newStart) {
             videoView.seekTo(newStart * 1000);
             seekBarTrimmer.setProgress(newStart * 1000);
-            tvTimeControl.setText(TimeFormatter.format(newStart));
+            tvTimeControl.setText(TimeFormatter.formatTime(newStart));
         } else {
             videoView.seekTo(newEnd * 1000);
             seekBarTrimmer.setProgress(newEnd * 1000);
-            tvTimeControl.setText(TimeFormatter.format(newEnd));
+            tvTimeControl.setText(TimeFormatter.formatTime(newEnd));
         }
         
         // trimRange is the same array held in the list, so these writes already update it; set()

@@ -252,7 +252,7 @@ public class VideoMakerActivity extends BaseActivity
         // Frames divided by 30 fps give seconds. For example, 300 frames gives 10.
         trimView.setDuration(duration / 30);
         preparePlayer();
-        AppUtils.setOnClick(layoutSaveVideoButton, (v, e) -> {
+        AppUtils.setClickListener(layoutSaveVideoButton, (v, e) -> {
             onClick(v);
         });
         isReady = true;
@@ -535,7 +535,7 @@ public class VideoMakerActivity extends BaseActivity
         customCategory.setOnSeekBarChangeListener(this);
         durationDetail.setOnChangeCategoryListener(this);
         seekBar.setOnSeekBarChangeListener(this);
-        AppUtils.setOnClick(layoutRemoveAudio, this);
+        AppUtils.setClickListener(layoutRemoveAudio, this);
         layoutCancelRenderDialog.setOnClickListener(this);
         layoutWaitRenderDialog.setOnClickListener(this);
     }
@@ -544,13 +544,13 @@ public class VideoMakerActivity extends BaseActivity
      * Clicks on these ids are handled in onAction; onClick has no case for them.
      */
     public final void setClickListeners() {
-        AppUtils.setOnClick(layoutCancelRenderDialog, this);
-        AppUtils.setOnClick(layoutWaitRenderDialog, this);
-        AppUtils.setOnClick(layoutVideoMakerBack, this);
-        AppUtils.setOnClick(layoutCancelRender, this);
-        AppUtils.setOnClick(btnSave480, this);
-        AppUtils.setOnClick(btnSave720, this);
-        AppUtils.setOnClick(btnSave1080, this);
+        AppUtils.setClickListener(layoutCancelRenderDialog, this);
+        AppUtils.setClickListener(layoutWaitRenderDialog, this);
+        AppUtils.setClickListener(layoutVideoMakerBack, this);
+        AppUtils.setClickListener(layoutCancelRender, this);
+        AppUtils.setClickListener(btnSave480, this);
+        AppUtils.setClickListener(btnSave720, this);
+        AppUtils.setClickListener(btnSave1080, this);
     }
 
     public final void showSaveOptions() {
@@ -704,18 +704,18 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     public final void notifyMediaFile(String filePath) {
-        AppUtils.notifyMediaScan(this, filePath);
+        AppUtils.scanFile(this, filePath);
     }
 
     public final void saveVideo(String filePath) {
         // The file is scanned before any ad, so it shows in galleries whichever branch follows.
         notifyMediaFile(filePath);
-        if (AppUtils.isOnline(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // With a loaded interstitial, a wait dialog shows for 800 ms first. Online without
             // one, showInterstitial still runs with the no-ad runnable, and offline goes straight
             // to the save screen.
             if (AdManager.getInstance().isInterstitialReady()) {
-                AlertDialog dialog = DialogHelper.show(this);
+                AlertDialog dialog = DialogHelper.showLoading(this);
                 MainThreadPoster.getInstance().postDelayed(() -> {
                     DialogHelper.dismiss(this, dialog);
                     AdManager.getInstance().showInterstitial(new SaveWithAdRunnable(this, filePath));
@@ -758,7 +758,7 @@ public class VideoMakerActivity extends BaseActivity
         for (File f : files) {
             paths[i++] = f.getAbsolutePath();
         }
-        AppUtils.scanFiles(getApplicationContext(), paths);
+        AppUtils.scanFile(getApplicationContext(), paths);
     }
 
     public final Runnable createUpdateTick(Handler handler) {

@@ -135,8 +135,8 @@ public class VideoTrimmerActivity extends BaseActivity
         }
         initAds();
         loadBannerAd();
-        tvTimeControl.setText(TimeFormatter.formatSeconds(0));
-        tvDuration.setText(TimeFormatter.formatSeconds(video.getDuration() / 1000));
+        tvTimeControl.setText(TimeFormatter.formatTime(0));
+        tvDuration.setText(TimeFormatter.formatTime(video.getDuration() / 1000));
         seekBarTrimmer.setOnSeekBarChangeListener(this);
         // The seek bar max is the player's duration in milliseconds, so seek bar progress and
         // seekTo share one unit.
@@ -244,7 +244,7 @@ public class VideoTrimmerActivity extends BaseActivity
         videoView.seekTo(timeLineTrimView.getTimeEnd() * 1000);
         pauseVideo();
         seekBarTrimmer.setProgress(timeLineTrimView.getTimeEnd() * 1000);
-        tvTimeControl.setText(TimeFormatter.formatSeconds(timeLineTrimView.getTimeEnd()));
+        tvTimeControl.setText(TimeFormatter.formatTime(timeLineTrimView.getTimeEnd()));
     }
 
     @Override
@@ -311,7 +311,7 @@ public class VideoTrimmerActivity extends BaseActivity
                 AlertDialog dialog = DialogHelper.showLoading(this);
                 Runnable showInterstitialRunnable =
                         () -> {
-                            DialogHelper.dismissLoading(VideoTrimmerActivity.this, dialog);
+                            DialogHelper.dismiss(VideoTrimmerActivity.this, dialog);
                             AdManager.getInstance().showInterstitial(new SaveAfterAdDialogListener(this, s));
                         };
                 MainThreadPoster.getInstance().postDelayed(showInterstitialRunnable, 800);
@@ -367,8 +367,8 @@ public class VideoTrimmerActivity extends BaseActivity
     }
 
     public final void setupBackButtons() {
-        AppUtils.attachActionListener(layoutBack, this);
-        AppUtils.attachActionListener(layoutSave, this);
+        AppUtils.setClickListener(layoutBack, this);
+        AppUtils.setClickListener(layoutSave, this);
     }
 
     public final void loadBannerAd() {
@@ -427,7 +427,7 @@ public class VideoTrimmerActivity extends BaseActivity
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (fromUser) {
             videoView.seekTo(progress);
-            tvTimeControl.setText(TimeFormatter.formatSeconds(videoView.getCurrentPosition() / 1000));
+            tvTimeControl.setText(TimeFormatter.formatTime(videoView.getCurrentPosition() / 1000));
         }
     }
 
@@ -470,7 +470,7 @@ public class VideoTrimmerActivity extends BaseActivity
                 break;
             case R.id.ln_trimmer_save:
                 pauseVideo();
-                AppUtils.makeDirs(AppConfig.saveFolder);
+                AppUtils.createFolder(AppConfig.saveFolder);
                 // Trim length in whole seconds; openSaveScreen multiplies it by 1000 for
                 // milliseconds.
                 trimDuration = timeLineTrimView.getTimeEnd() - timeLineTrimView.getTimeStart();
@@ -512,7 +512,7 @@ public class VideoTrimmerActivity extends BaseActivity
         videoView.seekTo(timeLineTrimView.getTimeStart() * 1000);
         pauseVideo();
         seekBarTrimmer.setProgress(timeLineTrimView.getTimeStart() * 1000);
-        tvTimeControl.setText(TimeFormatter.formatSeconds(timeLineTrimView.getTimeStart()));
+        tvTimeControl.setText(TimeFormatter.formatTime(timeLineTrimView.getTimeStart()));
     }
 
     /**

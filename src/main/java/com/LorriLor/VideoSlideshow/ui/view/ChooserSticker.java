@@ -156,7 +156,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
     public final void loadStickersFromCacheOrNetwork() {
         String data = Preferences.getString("SHARE_CACHE_STICKER_NEW", "");
         if (TextUtils.isEmpty(data)) {
-            boolean isNetworkConnected = AppUtils.isNetworkConnected(activity);
+            boolean isNetworkConnected = AppUtils.isNetworkAvailable(activity);
             if (isNetworkConnected) {
                 requestStickerList();
             } else {
@@ -191,7 +191,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
 
     public final void checkStickerCache() {
         if (TextUtils.isEmpty(getListStickerFromCached())) {
-            final boolean isNetworkConnected = AppUtils.isNetworkConnected(activity);
+            final boolean isNetworkConnected = AppUtils.isNetworkAvailable(activity);
             if (isNetworkConnected) {
                 // Store 1 before the first fetch, so a later remote count of 1 is treated as up to
                 // date.
@@ -311,7 +311,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
     }
 
     public final void setupButtons() {
-        AppUtils.setTouchListener(buttonDone, this);
+        AppUtils.setClickListener(buttonDone, this);
     }
 
     public final void saveLastCachedCount(int count) {

@@ -162,8 +162,8 @@ public class CustomCategoryView extends LinearLayout implements
         volumeSeekBar = (SeekBar) rootView.findViewById(R.id.progressVolume);
         durationDetailView = (CustomDurationDetailView) rootView.findViewById(R.id.duration);
 
-        AppUtils.setOnClickByTouch(pickImageLayout, (view, event) -> onClick(view));
-        AppUtils.setOnClickByTouch(trashAddIcon, (view, event) -> onClick(view));
+        AppUtils.setClickListener(pickImageLayout, (view, event) -> onClick(view));
+        AppUtils.setClickListener(trashAddIcon, (view, event) -> onClick(view));
         // seekBarListener is still null here. The real listener is attached later by
         // setOnSeekBarChangeListener.
         volumeSeekBar.setOnSeekBarChangeListener(seekBarListener);
@@ -391,7 +391,7 @@ public class CustomCategoryView extends LinearLayout implements
         ThemeApiService client
                 = RestClient.getInstance(ThemeApiService.class).getCustomService();
 
-        client.getThemes(AppUtils.getRequestParam())
+        client.getThemes(AppUtils.getDeviceInfo())
                 .enqueue(new OnlineThemesCallback(this, reload));
     }
 

@@ -700,7 +700,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
      * handled in onViewTouched, not in onClick.
      */
     public final void setupShadowListeners() {
-        AppUtils.setTouchListener(layoutShadowSubtract, this);
-        AppUtils.setTouchListener(layoutShadowAdd, this);
+        AppUtils.setClickListener(layoutShadowSubtract, this);
+        AppUtils.setClickListener(layoutShadowAdd, this);
     }
 }

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.LorriLor.VideoSlideshow.App;
+import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.google.gson.Gson;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -107,6 +109,22 @@ public class VideoMakerActivityTest {
         ((AsyncTask<?, ?, ?>) editor.themeTask).get(10, TimeUnit.SECONDS);
         idle();
         assertFalse(preview(10).sameAs(plain));
+    }
+
+    @Test
+    public void aDecorIsRenderedOnlyWithinItsTimeRange() {
+        Bitmap white = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        Decor sticker = new Decor(white);
+        sticker.setStartTime(1);
+        sticker.setEndTime(2);
+        editor.videoMaker.addDecors(Collections.singletonList(sticker));
+        Bitmap frame = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+        int[] expected = {Color.RED, Color.WHITE, Color.BLUE};
+        for (int i = 0; i < 3; i++) {
+            editor.videoMaker.drawFrame(new Canvas(frame), new VideoMaker.LayerCache(), 30 * i + 10, 64, true, 1f);
+            assertEquals(expected[i], frame.getPixel(32, 32));
+        }
     }
 
     @Test
