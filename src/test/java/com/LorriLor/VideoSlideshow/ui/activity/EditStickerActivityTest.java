@@ -2,9 +2,11 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
@@ -13,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
+import com.privoza.networklibs.core.network.RestClient;
+import com.privoza.networklibs.core.network.RestClientTest;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import org.junit.Test;
@@ -23,18 +27,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.util.ArrayList;
 
 import app.slideshow.base.utils.video.VideoMaker;
+import app.config.AppConfig;
 import common.util.Preferences;
+import server.ContentServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditStickerActivityTest {
 
-    @Test
-    public void builtInStickerPlacedWithItsTimesIsSavedWithResult109() {
-        Preferences.put("SHARE_CACHE_STICKER_NEW", "{\"listStickers\":[]}");
-        VideoMaker maker = VideoMaker.create();
+    /** Opens the editor on three photos, taps "add sticker" and waits until the pack pages are laid out. */
+    private static EditStickerActivity openChooser(VideoMaker maker) throws InterruptedException {
         ArrayList<LocalImage> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) photos.add(new LocalImage("/photos/p" + i + ".png"));
         maker.setImages(photos);
@@ -46,29 +51,69 @@ public class EditStickerActivityTest {
         activity.onViewTouched(activity.findViewById(R.id.ll_add_sticker), null);
         View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
         }
+        return activity;
+    }
 
-        StickerPagerFragment alphabet = null;
+    private static StickerPagerFragment pack(EditStickerActivity activity, String name) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f instanceof StickerPagerFragment && "Alphabet".equals(((StickerPagerFragment) f).sticker.getName())) {
-                alphabet = (StickerPagerFragment) f;
+            if (f instanceof StickerPagerFragment && name.equals(((StickerPagerFragment) f).sticker.getName())) {
+                return (StickerPagerFragment) f;
             }
         }
-        assertNotNull(alphabet);
-        alphabet.onItemClick(alphabet.mGridStickers, null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
-        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        return null;
+    }
 
+    private static Decor placeFirstAndSave(EditStickerActivity activity, StickerPagerFragment pack, VideoMaker maker) {
+        pack.onItemClick(pack.mGridStickers, null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
+        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(109, shadowOf(activity).getResultCode());
         assertEquals(1, maker.getDecors().size());
-        Decor sticker = (Decor) maker.getDecors().get(0);
+        return (Decor) maker.getDecors().get(0);
+    }
+
+    @Test
+    public void builtInStickerPlacedWithItsTimesIsSavedWithResult109() throws InterruptedException {
+        Preferences.put("SHARE_CACHE_STICKER_NEW", "{\"listStickers\":[]}");
+        VideoMaker maker = VideoMaker.create();
+        EditStickerActivity activity = openChooser(maker);
+        StickerPagerFragment alphabet = pack(activity, "Alphabet");
+        assertNotNull(alphabet);
+        Decor sticker = placeFirstAndSave(activity, alphabet, maker);
         assertNotNull(sticker.getBitmap());
         assertEquals(maker.getTotalFrames() / 30, (int) sticker.getEndTime());
+    }
+
+    @Test
+    public void serverPackIsListedUnlockedDownloadedAndPlaced() throws Exception {
+        ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
+        try {
+            RestClient.setServerUrl(server.getUrl());
+            Preferences.put("SHARE_CACHE_STICKER_NEW", "");
+            VideoMaker maker = VideoMaker.create();
+            EditStickerActivity activity = openChooser(maker);
+            StickerPagerFragment hearts = pack(activity, "Hearts");
+            assertNotNull(hearts);
+            hearts.onUnlock();
+            File image = new File(AppConfig.stickerFolder, "Hearts/image_1.png");
+            for (int i = 0; i < 100 && hearts.rootUnlock.getVisibility() == View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(image.isFile());
+            Decor sticker = placeFirstAndSave(activity, hearts, maker);
+            assertEquals(BitmapFactory.decodeFile(image.getPath()).getWidth(), sticker.getBitmap().getWidth());
+        } finally {
+            server.stop();
+            RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
+        }
     }
 }

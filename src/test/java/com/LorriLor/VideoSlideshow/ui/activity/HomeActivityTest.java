@@ -6,14 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.LorriLor.VideoSlideshow.App;
+import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.makemyvideo.videoshowsliding.editvideo.R;
+
+import com.privoza.networklibs.core.model.ListSticker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -59,6 +65,65 @@ public class HomeActivityTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(ListVideoActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MP3", next.getStringExtra("type"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.mllTrimmer));
+        assertEquals("VIDEO", shadowOf(home).getNextStartedActivity().getStringExtra("type"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.mllJoinner));
+        assertEquals(ListVideoJoinActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.iv_setting_header));
+        assertEquals(SettingActivity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.mllRateUS));
+        assertEquals("market://details?id=" + home.getPackageName(),
+                shadowOf(home).getNextStartedActivity().getDataString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tap(home.findViewById(R.id.mllShareApp));
+        assertNotNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void bannerStartsOnTheMiddleSlideAndAdvancesEveryTwoSeconds() {
+        // setUp already waited 2 s: one step from slide 1.
+        assertEquals(2, home.viewPager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(0, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void startUpWorkWaitsForTheStoragePermission() {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        assertEquals(102, shadowOf(home).getLastRequestedPermission().requestCode);
+        assertFalse(home.remoteConfigLoaded);
+
+        home.onRequestPermissionsResult(102, new String[]{storage}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(home.remoteConfigLoaded);
+
+        shadowOf(home).grantPermissions(storage);
+        home.onRequestPermissionsResult(102, new String[]{storage}, new int[]{PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(home.remoteConfigLoaded);
+    }
+
+    @Test
+    public void refreshBroadcastsRebuildTheThemeOrStickerRow() {
+        ThemeOnline done = new ThemeOnline();
+        done.setDownloaded(true);
+        home.themeList.add(done);
+        home.sendBroadcast(new Intent("ACTION_CHANGER_THEME_STICKER").putExtra("KEY_DOWNLOAD_THEME_SUCCESS", 2019));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("a downloaded theme leaves the new-themes row", home.themeList.isEmpty());
+
+        home.stickerList.add(new ListSticker("s", "not_here", "i", 9, "t"));
+        home.tvNewSticker.setVisibility(View.GONE);
+        home.sendBroadcast(new Intent("ACTION_CHANGER_THEME_STICKER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, home.tvNewSticker.getVisibility());
     }
 
     @Test

@@ -36,6 +36,29 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void otherRowsOpenStoreMailShareAndFollow() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        String store = "market://details?id=" + settings.getPackageName();
+        settings.lnRate.performClick();
+        assertEquals(store, shadowOf(settings).getNextStartedActivity().getDataString());
+        settings.lnCheckUpdate.performClick();
+        assertEquals(store, shadowOf(settings).getNextStartedActivity().getDataString());
+
+        settings.lnFeedBack.performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("feedback@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("1.2"));
+
+        settings.lnShare.performClick();
+        Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("?id=" + settings.getPackageName()));
+
+        settings.lnFollow.performClick();
+        assertEquals("fb://page/100000000000000", shadowOf(settings).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void testScreenSuccessShowsTheMessageDialog() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         test.btnSuccess.performClick();

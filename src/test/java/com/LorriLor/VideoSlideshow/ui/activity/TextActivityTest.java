@@ -70,6 +70,22 @@ public class TextActivityTest {
     }
 
     @Test
+    public void backAfterAnEditRestoresTheOldTexts() {
+        VideoMaker maker = VideoMaker.create();
+        TextActivity activity = open(maker);
+        confirmText(activity, "Hello");
+        activity.onViewTouched(activity.findViewById(R.id.ln_text_edit_save), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity = open(maker);
+        confirmText(activity, "Changed");
+        activity.onBackPressed();
+
+        assertEquals(1, maker.getDecors().size());
+        assertEquals("Hello", ((DecorText) maker.getDecors().get(0)).getText());
+    }
+
+    @Test
     public void emptyTextIsRefusedAndTheOldTextKept() {
         TextActivity activity = open(VideoMaker.create());
         String before = ((DecorText) activity.drawView.getDecor().get(0)).getText();

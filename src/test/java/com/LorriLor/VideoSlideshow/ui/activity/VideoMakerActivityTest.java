@@ -24,9 +24,11 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mp4parser.muxer.FileDataSourceImpl;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
+import org.mp4parser.muxer.tracks.MP3TrackImpl;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -171,6 +173,26 @@ public class VideoMakerActivityTest {
         assertEquals(2, movie.getTracks().size());
         assertEquals("soun", movie.getTracks().get(1).getHandler());
         assertEquals(480, editor.lastSaveType);
+    }
+
+    @Test
+    public void aPickedMusicRangeIsTheRenderedAudio() throws Exception {
+        File song = EditorMedia.mp3(new File(RuntimeEnvironment.getApplication().getCacheDir(), "song.mp3"), 5f);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        editor.onActivityResult(102, 103, new Intent().putExtra("name", "song").putExtra("path", song.getAbsolutePath())
+                .putExtra("start", 2).putExtra("end", 4).putExtra("duration", 5));
+        idle();
+        VideoMaker.volume = 1f;
+        editor.onViewTouched(editor.findViewById(R.id.btn_save_480), null);
+        idle();
+        editor.renderThread.join(120000);
+        idle();
+        Video video = shadowOf(editor).getNextStartedActivity().getParcelableExtra("video");
+        Track audio = MovieCreator.build(video.getPath()).getTracks().get(1);
+        double frameSec = 1152 / 44100.0;
+        assertEquals(3.0, audio.getDuration() / (double) audio.getTrackMetaData().getTimescale(), frameSec);
+        Track source = new MP3TrackImpl(new FileDataSourceImpl(song));
+        assertEquals(source.getSamples().get((int) (2 / frameSec)).asByteBuffer(), audio.getSamples().get(0).asByteBuffer());
     }
 
     @Test

@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
 import com.LorriLor.VideoSlideshow.App;
 import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
+import com.LorriLor.VideoSlideshow.ui.activity.SaveActivity;
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
@@ -71,5 +73,32 @@ public class VideoGalleryFragmentTest {
         assertTrue(older.exists());
         assertEquals(1, videos.videoList.size());
         assertEquals(older.getAbsolutePath(), videos.videoList.get(0).getPath());
+    }
+
+    @Test
+    public void mp3TabListsSavedMp3AndATapOpensItInSaveActivity() throws IOException {
+        File song = saved("song.mp3", 3_000_000_000L);
+        saved("clip.mp4", 1_000_000_000L);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.openGalleryWithAd();
+        shadowOf(Looper.getMainLooper()).idle();
+        MyVideoFragment tab = (MyVideoFragment) home.getSupportFragmentManager()
+                .findFragmentByTag(MyVideoFragment.class.getName());
+        tab.viewPager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Mp3GalleryFragment mp3 = null;
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+            if (page instanceof Mp3GalleryFragment) mp3 = (Mp3GalleryFragment) page;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, mp3.mp3List.size());
+        assertEquals(song.getAbsolutePath(), mp3.mp3List.get(0).getPath());
+        mp3.onItemClick(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(SaveActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(song.getAbsolutePath(), opened.getStringExtra("music"));
     }
 }
