@@ -7,7 +7,7 @@ import slideshow.app.core.util.TimeFormatter;
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 
 /**
- * One preview step every 33 ms while playing, when there is no music: the next frame, the seek bar
+ * One preview step every 33 ms while playing: the next frame, the seek bar
  * and the time; at the end the preview stops and waits for a tap.
  */
 public class PlaybackTickRunnable implements Runnable {

@@ -39,7 +39,6 @@ import app.config.AppConfig;
 import app.ui.listener.BannerAdListener2;
 import app.ui.listener.PlaybackTickRunnable;
 import app.ui.listener.SaveAdCallback;
-import app.ui.listener.SaveFallbackCallback;
 import app.ui.listener.SeekProgressTask;
 import app.editor.adapter.JoinVideoAdapter;
 import app.slideshow.main.util.AnalyticsHelper;
@@ -518,7 +517,7 @@ public class VideoJoinActivity extends BaseActivity implements
                     AdManager.getInstance().showInterstitial(new SaveAdCallback(this, outputPath, renderTime));
                 }, 800);
             } else {
-                AdManager.getInstance().showInterstitial(new SaveFallbackCallback(this, outputPath, renderTime));
+                AdManager.getInstance().showInterstitial(new SaveAdCallback(this, outputPath, renderTime));
             }
         } else {
             // If the storage check fails, no ad is shown and the save screen opens directly.

@@ -65,7 +65,6 @@ import app.slideshow.base.ui.activity.SaveQualityRunnable;
 import app.slideshow.base.ui.activity.SaveWithAdRunnable;
 import app.slideshow.base.ui.activity.SaveWithoutAdRunnable;
 import app.slideshow.base.ui.activity.TransitionRunnable;
-import app.slideshow.base.ui.activity.UpdateTickRunnable;
 import app.ui.listener.VideoMakerUnlockCallback;
 import app.slideshow.base.ui.activity.ZeroSeekRunnable;
 import app.slideshow.main.util.AnalyticsHelper;
@@ -762,7 +761,7 @@ public class VideoMakerActivity extends BaseActivity
     }
 
     public final Runnable createUpdateTick(Handler handler) {
-        return new UpdateTickRunnable(this, handler);
+        return new PlaybackTickRunnable(this, handler);
     }
 
     public final Runnable createPlaybackTick(Handler handler) {
