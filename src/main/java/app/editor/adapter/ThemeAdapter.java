@@ -98,7 +98,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
                 // Tapping the header selects it, redraws every row and tells the listener.
                 selectedIndex = getAdapterPosition();
                 notifyDataSetChanged();
-                if (listener != null) listener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
+                if (listener != null) listener.onThemeClick(themes.get(selectedIndex), selectedIndex);
             });
         }
 

@@ -1,8 +1,11 @@
 package app.slideshow.base.utils.video;
 
 import org.mp4parser.Container;
+import org.mp4parser.boxes.iso14496.part14.ESDescriptorBox;
+import org.mp4parser.boxes.sampleentry.SampleEntry;
 import org.mp4parser.muxer.FileDataSourceImpl;
 import org.mp4parser.muxer.Movie;
+import org.mp4parser.muxer.SampleImpl;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.builder.DefaultMp4Builder;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
@@ -66,7 +69,13 @@ public class MusicSlicer {
         Movie video = MovieCreator.build(videoMp4.getAbsolutePath());
         Movie movie = new Movie();
         for (Track t : video.getTracks()) movie.addTrack(t);
-        movie.addTrack(new MP3TrackImpl(new FileDataSourceImpl(mp3)));
+        MP3TrackImpl music = new MP3TrackImpl(new FileDataSourceImpl(mp3));
+        // MP3TrackImpl reads its frames before it makes their sample entry and leaves the esds data at its
+        // end: tie each frame to the entry and rewind the data, or players find no decoder config.
+        SampleEntry entry = music.getSampleEntries().get(0);
+        entry.getBoxes(ESDescriptorBox.class).get(0).getData().rewind();
+        music.getSamples().replaceAll(sample -> new SampleImpl(sample.asByteBuffer(), entry));
+        movie.addTrack(music);
         Container container = new DefaultMp4Builder().build(movie);
         try (FileOutputStream fos = new FileOutputStream(out)) {
             container.writeContainer(fos.getChannel());

@@ -259,6 +259,7 @@ public class VideoMakerActivity extends BaseActivity
         // Image count times the per-image seconds, truncated to whole seconds.
         int totalSec = (int) (imageList.size() * VideoMaker.slideDuration);
         txtDuration.setText(TimeFormatter.formatTime(totalSec));
+        customCategory.setDuration((int) VideoMaker.slideDuration);
         videoMaker.setTransition(transitionDuration, true, false);
         themeApplied = false;
         customCategory.initThemes();
@@ -997,6 +998,7 @@ public class VideoMakerActivity extends BaseActivity
                 }
                 break;
 
+            case R.id.tvOK:
             case R.id.linear_save_video:
                 showSaveOptions();
                 break;

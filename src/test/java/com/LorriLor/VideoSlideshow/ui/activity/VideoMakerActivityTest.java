@@ -13,22 +13,28 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
 import com.LorriLor.VideoSlideshow.App;
 import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
 import com.google.gson.Gson;
+import androidx.recyclerview.widget.RecyclerView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.mp4parser.IsoFile;
+import org.mp4parser.boxes.iso14496.part12.SampleToChunkBox;
+import org.mp4parser.boxes.iso14496.part14.ESDescriptorBox;
 import org.mp4parser.muxer.FileDataSourceImpl;
 import org.mp4parser.muxer.Movie;
 import org.mp4parser.muxer.Track;
 import org.mp4parser.muxer.container.mp4.MovieCreator;
 import org.mp4parser.muxer.tracks.MP3TrackImpl;
+import org.mp4parser.tools.Path;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -111,6 +117,14 @@ public class VideoMakerActivityTest {
         ((AsyncTask<?, ?, ?>) editor.themeTask).get(10, TimeUnit.SECONDS);
         idle();
         assertFalse(preview(10).sameAs(plain));
+
+        RecyclerView themes = editor.customCategory.themeRecycler;
+        themes.setVisibility(View.VISIBLE);
+        themes.measure(1080, 300);
+        themes.layout(0, 0, 1080, 300);
+        themes.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(preview(10).sameAs(plain));
     }
 
     @Test
@@ -159,6 +173,8 @@ public class VideoMakerActivityTest {
 
     @Test
     public void saveRendersAnMp4WithTheMusicAndOpensTheSaveScreen() throws Exception {
+        editor.findViewById(R.id.tvOK).performClick();
+        assertEquals(View.VISIBLE, editor.layoutSaveVideo.getVisibility());
         editor.onViewTouched(editor.findViewById(R.id.btn_save_480), null);
         idle();
         editor.renderThread.join(120000);
@@ -172,6 +188,12 @@ public class VideoMakerActivityTest {
         assertEquals(480, (int) picture.getTrackMetaData().getWidth());
         assertEquals(2, movie.getTracks().size());
         assertEquals("soun", movie.getTracks().get(1).getHandler());
+        // What a standard player reads: an MP3 decoder config, and every audio chunk tied to that entry.
+        IsoFile iso = new IsoFile(video.getPath());
+        ESDescriptorBox esds = Path.getPath(iso, "moov/trak[1]/mdia/minf/stbl/stsd/mp4a/esds");
+        assertEquals(0x6B, esds.getEsDescriptor().getDecoderConfigDescriptor().getObjectTypeIndication());
+        SampleToChunkBox stsc = Path.getPath(iso, "moov/trak[1]/mdia/minf/stbl/stsc");
+        for (SampleToChunkBox.Entry e : stsc.getEntries()) assertEquals(1, e.getSampleDescriptionIndex());
         assertEquals(480, editor.lastSaveType);
     }
 
