@@ -862,6 +862,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     public final void showEditorLayout() {
 
         commitVideoMaker();
+        chooserSticker.setVisibility(View.GONE);
 
         // With no stickers only the container is shown and the add prompt stays.
         if (decorList.size() == 0) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -15,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
+import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
 import com.privoza.networklibs.core.network.RestClient;
 import com.privoza.networklibs.core.network.RestClientTest;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -24,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -49,15 +53,33 @@ public class EditStickerActivityTest {
                 .putParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO", photos);
         EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class, intent).setup().get();
         activity.onViewTouched(activity.findViewById(R.id.ll_add_sticker), null);
-        View root = activity.getWindow().getDecorView();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
+            layOut(activity);
         }
         return activity;
+    }
+
+    private static View layOut(EditStickerActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return root;
+    }
+
+    /** A finger on the screen drags the timeline's start handle to 1 s. */
+    private static void dragStartToOneSecond(EditStickerActivity activity) {
+        View root = layOut(activity);
+        CustomTimeLineTrimView timeline = activity.trimView;
+        int[] at = new int[2];
+        timeline.getLocationInWindow(at);
+        float y = at[1] + timeline.getHeight() / 2f;
+        float[] xs = {at[0] + timeline.toX(0), at[0] + timeline.toX(1), at[0] + timeline.toX(1)};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], xs[i], y, 0));
     }
 
     private static StickerPagerFragment pack(EditStickerActivity activity, String name) {
@@ -73,6 +95,9 @@ public class EditStickerActivityTest {
         pack.onItemClick(pack.mGridStickers, null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, activity.chooserSticker.getVisibility());
+        dragStartToOneSecond(activity);
         activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(109, shadowOf(activity).getResultCode());
@@ -93,6 +118,7 @@ public class EditStickerActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void serverPackIsListedUnlockedDownloadedAndPlaced() throws Exception {
         ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
         try {
@@ -111,6 +137,7 @@ public class EditStickerActivityTest {
             assertTrue(image.isFile());
             Decor sticker = placeFirstAndSave(activity, hearts, maker);
             assertEquals(BitmapFactory.decodeFile(image.getPath()).getWidth(), sticker.getBitmap().getWidth());
+            assertEquals(1, (int) sticker.getStartTime());
         } finally {
             server.stop();
             RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
