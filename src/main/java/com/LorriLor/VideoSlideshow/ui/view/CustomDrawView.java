@@ -135,7 +135,8 @@ public class CustomDrawView extends View {
     }
 
     public void select(int index) {
-        int last = selected;
+        // A decor whose selected flag was cleared (the activities' deselectAllDecors) counts as none.
+        int last = selected >= 0 && selected < decors.size() && decors.get(selected).isSelected() ? selected : -1;
         selectItem(index);
         if (changeListener != null && last != index) changeListener.onSelectedItemChanged(last, index);
     }

@@ -353,7 +353,6 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         layoutFontText.setVisibility(GONE);
         layoutTextFx.setVisibility(GONE);
         layoutTextStyle.setVisibility(GONE);
-        layoutAddText.setVisibility(GONE);
         layoutColor.setVisibility(GONE);
     }
 

@@ -2,9 +2,14 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -115,5 +120,49 @@ public class TextActivityTest {
             offered |= font.getAbsolutePath().equals(f.getPath());
         }
         assertEquals(true, offered);
+    }
+
+    private void setRange(TextActivity activity, int start, int end) {
+        activity.timeLineView.setTimeRange(start, end);
+        activity.onTimeEndChanged(end);
+    }
+
+    /** The decor bitmaps the VideoMaker draws into a frame (decors are drawn through a matrix). */
+    private List<Bitmap> decorsDrawn(VideoMaker maker, int frame, boolean withDecors) {
+        List<Bitmap> drawn = new ArrayList<>();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
+                drawn.add(bitmap);
+            }
+        };
+        maker.drawFrame(canvas, new VideoMaker.LayerCache(), frame, 300, withDecors, 1f);
+        return drawn;
+    }
+
+    @Test
+    public void aSecondTextAddedAfterAStyleTabKeepsEachTextsOwnRange() {
+        VideoMaker maker = VideoMaker.create();
+        TextActivity activity = open(maker);
+        setRange(activity, 1, 3);
+        activity.textEditView.onPhotoChosen(1);
+        activity.textEditView.onPhotoChosen(0);
+        View add = activity.findViewById(R.id.ll_add_text);
+        assertTrue(add.isShown());
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        setRange(activity, 5, 8);
+        activity.onViewTouched(activity.findViewById(R.id.ln_text_edit_save), null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(107, shadowOf(activity).getResultCode());
+        List<DecorText> texts = maker.getDecors();
+        assertEquals(2, texts.size());
+        assertEquals(1f, texts.get(0).getStartTime(), 0);
+        assertEquals(3f, texts.get(0).getEndTime(), 0);
+        assertEquals(5f, texts.get(1).getStartTime(), 0);
+        assertEquals(8f, texts.get(1).getEndTime(), 0);
+        assertEquals(List.of(texts.get(0).getBitmap()), decorsDrawn(maker, 60, true));
+        assertEquals(List.of(texts.get(1).getBitmap()), decorsDrawn(maker, 180, true));
     }
 }
