@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.slideshow.base.utils.video.VideoMaker;
+import app.slideshow.editor.model.TextAnimation;
 
 @RunWith(RobolectricTestRunner.class)
 public class TextActivityTest {
@@ -164,5 +165,17 @@ public class TextActivityTest {
         assertEquals(8f, texts.get(1).getEndTime(), 0);
         assertEquals(List.of(texts.get(0).getBitmap()), decorsDrawn(maker, 60, true));
         assertEquals(List.of(texts.get(1).getBitmap()), decorsDrawn(maker, 180, true));
+    }
+
+    @Test
+    public void eachAnimationRowAppliesTheEffectItNames() {
+        TextActivity activity = open(VideoMaker.create());
+        List<TextAnimation> rows = activity.textEditView.animations;
+        for (int i = 0; i < rows.size(); i++) {
+            activity.textEditView.onAnimationChosen(i);
+            String name = rows.get(i).getName().toUpperCase().replace(' ', '_');
+            String applied = ((DecorText) activity.drawView.getDecor().get(0)).getAnimation().name();
+            assertTrue(name + " applies " + applied, name.startsWith(applied));
+        }
     }
 }
