@@ -28,6 +28,7 @@ public class FrameRunnable implements Runnable {
             TextActivity.setAnimating(activity, false);
             TextActivity.setDurationVisibleFor(activity, true);
             TextActivity.getDrawView(activity).setVisibility(View.VISIBLE);
+            activity.videoMaker.stopPreview(false, true, true, true);
             TextActivity.clearVideoMakerStateFor(activity);
         }
     }

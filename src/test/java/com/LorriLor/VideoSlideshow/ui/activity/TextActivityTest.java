@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -177,5 +178,16 @@ public class TextActivityTest {
             String applied = ((DecorText) activity.drawView.getDecor().get(0)).getAnimation().name();
             assertTrue(name + " applies " + applied, name.startsWith(applied));
         }
+    }
+
+    @Test
+    public void theAnimatedTextIsClearedFromThePreviewWhenThePreviewEnds() {
+        VideoMaker maker = VideoMaker.create();
+        TextActivity activity = open(maker);
+        activity.onAnimationChosen(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+
+        assertEquals(false, activity.animating);
+        assertEquals(0, decorsDrawn(maker, 60, false).size());
     }
 }
