@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.media.MediaScannerConnection;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -20,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
@@ -188,8 +190,9 @@ public class AppUtils {
                 .into(view);
     }
 
+    /** Tints the view's background drawable (a tab header's indicator), leaving its content readable. */
     public static void setBackgroundColorRes(View view, int colorRes) {
-        view.setBackgroundColor(getColor(view.getContext(), colorRes));
+        ViewCompat.setBackgroundTintList(view, ColorStateList.valueOf(getColor(view.getContext(), colorRes)));
     }
 
     public static int getColor(Context context, int colorRes) {

@@ -55,8 +55,8 @@ public class MusicDownloadCallback implements DownloadCallback {
             MusicOnlineFragment.getMusicList(fragment).get(MusicOnlineFragment.getSelectedIndex(fragment)).setSelect(false);
             MusicOnlineFragment.getMusicList(fragment).get(MusicOnlineFragment.getSelectedIndex(fragment)).setLoading(false);
         }
-        // This runs before the selection is reset, so c() receives the old index, which may be -1.
-        MusicOnlineFragment.getMusicAdapter(fragment).notifyItemChanged(MusicOnlineFragment.getSelectedIndex(fragment));
+        // This runs before the selection is reset, so the row of the old index gets its label back.
+        MusicOnlineFragment.updateMusicItem(fragment, MusicOnlineFragment.getSelectedIndex(fragment));
         MusicOnlineFragment.setSelectedIndex(fragment, -1);
         // The same network message is shown for every kind of DownloadError.
         ToastUtils.show(R.string.message_network_not_available);

@@ -25,7 +25,7 @@ public class MyVideoTabListener implements TabLayout.OnTabSelectedListener {
         // highlighted at a time.
         if (tab.getPosition() == 1) {
             activity.textTitleVideo.setTextColor(activity.getResources().getColor(R.color.color_text_title));
-            // setBackgroundTint is given a color resource id, while setTextColor needs the
+            // setBackgroundColorRes is given a color resource id, while setTextColor needs the
             // resolved color.
             AppUtils.setBackgroundColorRes(activity.layoutTitleVideo, R.color.color_white);
             activity.textTitleMp3.setTextColor(activity.getResources().getColor(R.color.color_seekbar__new));

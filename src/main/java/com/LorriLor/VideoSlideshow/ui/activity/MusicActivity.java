@@ -207,6 +207,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
         public int getCount() {
             return 2;
         }
+
+        @Override
+        public CharSequence getPageTitle(int position) {
+            return position == 0 ? onlineText.getText() : offlineText.getText();
+        }
     }
 
     public final void finishWithResult(Intent intent) {
@@ -292,7 +297,11 @@ public class MusicActivity extends BaseActivity implements View.OnClickListener,
 
         resizeSquare(backImage, 64);
 
-        tabLayout.addOnTabSelectedListener(new MusicTabListener(this));
+        MusicTabListener tabListener = new MusicTabListener(this);
+        tabLayout.addOnTabSelectedListener(tabListener);
+        tabListener.onTabSelected(tabLayout.getTabAt(viewPager.getCurrentItem()));
+        onlineTutorialLayout.setOnClickListener(v -> tabLayout.getTabAt(0).select());
+        offlineTutorialLayout.setOnClickListener(v -> tabLayout.getTabAt(1).select());
         backButton.setOnClickListener(this);
         AppUtils.setClickListener(backButton, (view, motionEvent) -> {
             onClick(view);

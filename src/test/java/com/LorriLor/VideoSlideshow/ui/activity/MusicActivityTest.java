@@ -7,13 +7,16 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.LorriLor.VideoSlideshow.ui.fragment.MusicLocalFragment;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,13 @@ public class MusicActivityTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 1080, 1920);
         shadowOf(Looper.getMainLooper()).idle();
+        TextView online = activity.findViewById(R.id.txt_music_online), mobile = activity.findViewById(R.id.txt_music_offline);
+        assertEquals(Color.BLACK, online.getCurrentTextColor());
+        activity.findViewById(R.id.Tutorial_offline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        assertEquals(Color.BLACK, mobile.getCurrentTextColor());
+        assertEquals("Mobile", activity.tabLayout.getTabAt(1).getText().toString());
         MusicLocalFragment local = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof MusicLocalFragment) local = (MusicLocalFragment) f;

@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,5 +62,23 @@ public class MyVideoActivityTest {
         Intent open = shadowOf(gallery).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(made.getAbsolutePath(), ((Video) open.getParcelableExtra("video")).getPath());
+    }
+
+    /** The selected header keeps its word on white and shows the selection as a bar under it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theSelectedHeadersWordStaysReadable() {
+        MyVideoActivity gallery = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        gallery.tabGallery.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        View header = gallery.layoutTitleMp3;
+        header.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY));
+        header.layout(0, 0, 300, 60);
+        Bitmap drawn = Bitmap.createBitmap(300, 60, Bitmap.Config.ARGB_8888);
+        drawn.eraseColor(Color.WHITE);
+        header.draw(new Canvas(drawn));
+        int label = gallery.textTitleMp3.getCurrentTextColor();
+        assertEquals(Color.WHITE, drawn.getPixel(10, 30));
+        assertEquals(label, drawn.getPixel(10, 59));
     }
 }

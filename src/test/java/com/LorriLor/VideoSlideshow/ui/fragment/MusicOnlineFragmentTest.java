@@ -32,12 +32,7 @@ public class MusicOnlineFragmentTest {
         try {
             RestClient.setServerUrl(server.getUrl());
             MusicActivity activity = Robolectric.buildActivity(MusicActivity.class).setup().get();
-            MusicOnlineFragment online = null;
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (f instanceof MusicOnlineFragment) online = (MusicOnlineFragment) f;
-            }
-            for (int i = 0; i < 100 && online.labels.isEmpty(); i++) waitALittle();
-            assertEquals(2, online.labels.size());
+            MusicOnlineFragment online = listed(activity);
 
             int calm = online.musicList.get(0).getName().equals("Calm Tone") ? 0 : 1;
             online.onItemClick(calm);
@@ -54,6 +49,33 @@ public class MusicOnlineFragmentTest {
             server.stop();
             RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
         }
+    }
+
+    @Test
+    public void aFailedDownloadGivesTheRowItsDownloadMarkBack() throws Exception {
+        ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
+        try {
+            RestClient.setServerUrl(server.getUrl());
+            MusicOnlineFragment online = listed(Robolectric.buildActivity(MusicActivity.class).setup().get());
+            String before = online.labels.get(0);
+            server.stop();
+            online.onItemClick(0);
+            for (int i = 0; i < 100 && online.isDownloading(); i++) waitALittle();
+            assertEquals(before, online.labels.get(0));
+        } finally {
+            server.stop();
+            RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
+        }
+    }
+
+    private static MusicOnlineFragment listed(MusicActivity activity) throws InterruptedException {
+        MusicOnlineFragment online = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MusicOnlineFragment) online = (MusicOnlineFragment) f;
+        }
+        for (int i = 0; i < 100 && online.labels.isEmpty(); i++) waitALittle();
+        assertEquals(2, online.labels.size());
+        return online;
     }
 
     private static void waitALittle() throws InterruptedException {
