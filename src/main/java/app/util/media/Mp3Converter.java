@@ -5,12 +5,15 @@ import android.os.Handler;
 import android.os.Looper;
 
 import org.jcodec.codecs.aac.AACDecoder;
+import org.jcodec.codecs.mpeg4.mp4.EsdsBox;
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.DemuxerTrack;
 import org.jcodec.common.io.NIOUtils;
 import org.jcodec.common.io.SeekableByteChannel;
 import org.jcodec.common.model.AudioBuffer;
 import org.jcodec.common.model.Packet;
+import org.jcodec.containers.mp4.boxes.NodeBox;
+import org.jcodec.containers.mp4.demuxer.AbstractMP4DemuxerTrack;
 import org.jcodec.containers.mp4.demuxer.MP4Demuxer;
 
 import de.sciss.jump3r.mp3.BitStream;
@@ -44,7 +47,8 @@ import slideshow.app.core.util.media.VideoRenderHelper;
 
 /**
  * Writes the audio of [startSec, endSec] of a video as an MP3 (128 kbit/s CBR): the AAC track is
- * decoded with jcodec and encoded with jump3r (LAME). A video without an AAC track fails.
+ * decoded with jcodec and encoded with jump3r (LAME); an MP3 track is copied. A video without an
+ * AAC or MP3 track fails.
  */
 public class Mp3Converter {
     private RenderListener listener;
@@ -88,6 +92,11 @@ public class Mp3Converter {
                 throw new IOException("No audio track in " + inputPath);
             }
             DemuxerTrack track = demuxer.getAudioTracks().get(0);
+            EsdsBox esds = NodeBox.findFirst(((AbstractMP4DemuxerTrack) track).getSampleEntries()[0], EsdsBox.class, "esds");
+            if (esds != null && esds.getObjectType() == 0x6B) {
+                copyFrames(MP4Demuxer.createRawMP4Demuxer(channel).getAudioTracks().get(0), out, startSec, endSec, progress);
+                return;
+            }
             AACDecoder decoder = new AACDecoder(track.getMeta().getCodecPrivate());
             ByteBuffer pcm = ByteBuffer.allocate(1 << 16);
             Lame lame = null;
@@ -103,7 +112,12 @@ public class Mp3Converter {
                     continue;
                 }
                 pcm.clear();
-                AudioBuffer decoded = decoder.decodeFrame(packet.getData(), pcm);
+                AudioBuffer decoded;
+                try {
+                    decoded = decoder.decodeFrame(packet.getData(), pcm);
+                } catch (Exception e) {
+                    continue; // a frame that the decoder rejects is passed over
+                }
                 AudioFormat format = decoded.getFormat();
                 if (lame == null) {
                     lame = newLame();
@@ -143,6 +157,20 @@ public class Mp3Converter {
             lame.lame_close(flags);
             progress.onProgress(100);
         }
+    }
+
+    /**
+     * Writes the MP3 frames of [startSec, endSec) as they are: a slideshow's music is MP3 already.
+     */
+    private static void copyFrames(DemuxerTrack track, OutputStream out, int startSec, int endSec, Progress progress)
+            throws IOException {
+        Packet packet;
+        while ((packet = track.nextFrame()) != null && packet.getPtsD() < endSec && !VideoRenderHelper.isStopped()) {
+            if (packet.getPtsD() >= startSec) {
+                out.write(NIOUtils.toArray(packet.getData()));
+            }
+        }
+        progress.onProgress(100);
     }
 
     /**

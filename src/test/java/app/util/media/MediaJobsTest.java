@@ -10,6 +10,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.mp4parser.muxer.FileDataSourceImpl;
+import org.mp4parser.muxer.tracks.MP3TrackImpl;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -49,5 +51,18 @@ public class MediaJobsTest {
         awaitEnd();
         assertEquals("failed", events.get(1));
         assertTrue(!out.exists());
+    }
+
+    @Test
+    public void aFrameTheDecoderRejectsIsPassedOverToMp3() throws Exception {
+        // ffmpeg's AAC of a loud chirp, stereo 48 kHz, whose last frame jcodec's decoder rejects
+        File out = new File(tmp.getRoot(), "a.mp3");
+        Mp3Converter converter = new Mp3Converter();
+        converter.setListener(listener);
+        converter.convert(null, "src/test/resources/app/util/media/stereo48k.mp4", out.getPath(), 0, 1);
+        awaitEnd();
+        assertEquals("finished", events.get(1));
+        MP3TrackImpl mp3 = new MP3TrackImpl(new FileDataSourceImpl(out));
+        assertEquals(0.8, (double) mp3.getDuration() / mp3.getTrackMetaData().getTimescale(), 0.1);
     }
 }

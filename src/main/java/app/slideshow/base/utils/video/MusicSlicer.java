@@ -1,6 +1,9 @@
 package app.slideshow.base.utils.video;
 
 import org.mp4parser.Container;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.DecoderSpecificInfo;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.ESDescriptor;
+import org.mp4parser.boxes.iso14496.part1.objectdescriptors.ObjectDescriptorFactory;
 import org.mp4parser.boxes.iso14496.part14.ESDescriptorBox;
 import org.mp4parser.boxes.sampleentry.SampleEntry;
 import org.mp4parser.muxer.FileDataSourceImpl;
@@ -17,6 +20,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.DataInputStream;
 import java.io.FileInputStream;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,11 +53,18 @@ public class MusicSlicer {
         int needed = (int) Math.ceil(videoSeconds / frameSec);
         int steps = volume <= 0 ? Integer.MIN_VALUE : (int) Math.round(4 * Math.log(Math.min(volume, 1f)) / Math.log(2));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int reservoir = 0;
         for (int i = 0; i < needed; i++) {
             int[] f = frames.get(first + i % (last - first));
             byte[] frame = new byte[f[1]];
             System.arraycopy(data, f[0], frame, 0, f[1]);
-            if (steps != 0) applyGain(frame, steps);
+            if (i % (last - first) == 0) reservoir = 0;
+            // A frame whose main data begins before the loop's first frame would decode the bytes of the
+            // loop's last frames (a burst at each restart): it is muted.
+            int[] mainData = mainData(frame);
+            int frameSteps = mainData[0] > reservoir ? Integer.MIN_VALUE : steps;
+            reservoir += mainData[1];
+            if (frameSteps != 0) applyGain(frame, frameSteps);
             out.write(frame);
         }
         try (FileOutputStream fos = new FileOutputStream(mp3Out)) {
@@ -71,9 +82,17 @@ public class MusicSlicer {
         for (Track t : video.getTracks()) movie.addTrack(t);
         MP3TrackImpl music = new MP3TrackImpl(new FileDataSourceImpl(mp3));
         // MP3TrackImpl reads its frames before it makes their sample entry and leaves the esds data at its
-        // end: tie each frame to the entry and rewind the data, or players find no decoder config.
+        // end: tie each frame to the entry and rewind the data, or players find no decoder config. The
+        // app's own reader (jcodec) also wants a DecoderSpecificInfo, which MP3 does not define and players
+        // skip for it; mp4parser cannot write an empty one, so it holds one byte.
         SampleEntry entry = music.getSampleEntries().get(0);
-        entry.getBoxes(ESDescriptorBox.class).get(0).getData().rewind();
+        ESDescriptorBox esds = entry.getBoxes(ESDescriptorBox.class).get(0);
+        DecoderSpecificInfo info = new DecoderSpecificInfo();
+        info.setData(new byte[1]);
+        ESDescriptor descriptor = (ESDescriptor) ObjectDescriptorFactory.createFrom(-1, (ByteBuffer) esds.getData().rewind());
+        descriptor.getDecoderConfigDescriptor().setDecoderSpecificInfo(info);
+        esds.setEsDescriptor(descriptor);
+        esds.getData().rewind();
         music.getSamples().replaceAll(sample -> new SampleImpl(sample.asByteBuffer(), entry));
         movie.addTrack(music);
         Container container = new DefaultMp4Builder().build(movie);
@@ -179,6 +198,17 @@ public class MusicSlicer {
             gain = steps == Integer.MIN_VALUE ? 0 : Math.max(0, Math.min(255, gain + steps));
             writeBits(f, at, 8, gain);
         }
+    }
+
+    /**
+     * {main_data_begin, bytes of main data in the frame} of a layer III frame.
+     */
+    private static int[] mainData(byte[] f) {
+        boolean v1 = ((f[1] >> 3) & 3) == 3;
+        boolean mono = ((f[3] >> 6) & 3) == 3;
+        int at = (f[1] & 1) == 0 ? 6 : 4;
+        int sideInfo = v1 ? (mono ? 17 : 32) : (mono ? 9 : 17);
+        return new int[]{readBits(f, 8 * at, v1 ? 9 : 8), f.length - at - sideInfo};
     }
 
     private static int readBits(byte[] b, int at, int n) {

@@ -22,6 +22,7 @@ import org.jcodec.common.model.Size;
 import org.jcodec.containers.mp4.muxer.MP4Muxer;
 import org.jcodec.scale.ColorUtil;
 import org.jcodec.scale.LanczosResampler;
+import org.mp4parser.boxes.iso14496.part14.ESDescriptorBox;
 import org.mp4parser.boxes.sampleentry.AudioSampleEntry;
 import org.mp4parser.boxes.sampleentry.SampleEntry;
 import org.mp4parser.boxes.sampleentry.VisualSampleEntry;
@@ -43,7 +44,7 @@ import app.util.media.VideoCutter;
 /**
  * Joins the ranges of several clips into one MP4 in saveFolder/Joiner_<time>.mp4. Video of one size
  * and format is appended as it is; otherwise it is re-encoded (H.264, the first clip's size). The
- * audio is kept when every clip has audio of one format.
+ * audio is kept when every clip has audio of one format and codec.
  * Messages to the handler: arg1 1 = progress (arg2 percent, obj clip name), 3 = done (obj path,
  * arg2 seconds), 4 = error.
  */
@@ -160,11 +161,20 @@ public class JoinExporter {
                 return false;
             }
             if (entry instanceof AudioSampleEntry && (((AudioSampleEntry) entry).getSampleRate() != ((AudioSampleEntry) first).getSampleRate()
-                    || ((AudioSampleEntry) entry).getChannelCount() != ((AudioSampleEntry) first).getChannelCount())) {
+                    || ((AudioSampleEntry) entry).getChannelCount() != ((AudioSampleEntry) first).getChannelCount()
+                    || objectType(entry) != objectType(first))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * The codec of an "mp4a" entry (AAC, or a slideshow's MP3), 0 without an esds.
+     */
+    private static int objectType(SampleEntry entry) {
+        List<ESDescriptorBox> esds = entry.getBoxes(ESDescriptorBox.class);
+        return esds.isEmpty() ? 0 : esds.get(0).getEsDescriptor().getDecoderConfigDescriptor().getObjectTypeIndication();
     }
 
     /**

@@ -214,7 +214,8 @@ public class VideoMakerActivityTest {
         double frameSec = 1152 / 44100.0;
         assertEquals(3.0, audio.getDuration() / (double) audio.getTrackMetaData().getTimescale(), frameSec);
         Track source = new MP3TrackImpl(new FileDataSourceImpl(song));
-        assertEquals(source.getSamples().get((int) (2 / frameSec)).asByteBuffer(), audio.getSamples().get(0).asByteBuffer());
+        // The range's first frames, whose main data lies before it, are muted; the rest are the song's.
+        assertEquals(source.getSamples().get((int) (2 / frameSec) + 5).asByteBuffer(), audio.getSamples().get(5).asByteBuffer());
     }
 
     @Test

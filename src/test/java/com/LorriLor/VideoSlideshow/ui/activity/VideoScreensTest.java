@@ -30,10 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.config.AppConfig;
+import app.slideshow.base.utils.video.EditorMedia;
+import app.slideshow.base.utils.video.MusicSlicer;
 import app.util.media.TestClips;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,33 @@ public class VideoScreensTest {
     @Test public void toMp3SavesTheChosenSecondsAsMp3() throws Exception {
         MP3TrackImpl mp3 = new MP3TrackImpl(new FileDataSourceImpl(trim("MP3").getStringExtra("music")));
         assertEquals(2.0, (double) mp3.getDuration() / mp3.getTrackMetaData().getTimescale(), 0.15);
+    }
+
+    @Test public void aSlideshowSavedWithMusicOpensInTheVideoTools() throws Exception {
+        File music = EditorMedia.mp3(tmp.newFile("m.mp3"), 4f);
+        clip = tmp.newFile("show.mp4");
+        MusicSlicer.mux(TestClips.make(tmp.newFile("v.mp4"), 64, 64, 4, 40, false), music, clip);
+        VideoTrimmerActivity trimmer = Robolectric.buildActivity(VideoTrimmerActivity.class, new Intent()
+                .putExtra("type", "VIDEO").putExtra("video", new Video(clip.getPath(), "show", 4000))).setup().get();
+        await(() -> trimmer.thumbnailAdapter.getItemCount() > 0);
+        assertTrue(trimmer.thumbnailAdapter.getItemCount() > 0);
+
+        MP3TrackImpl mp3 = new MP3TrackImpl(new FileDataSourceImpl(trim("MP3").getStringExtra("music")));
+        assertEquals(2.0, (double) mp3.getDuration() / mp3.getTrackMetaData().getTimescale(), 0.15);
+        List<ByteBuffer> frames = new ArrayList<>();
+        new MP3TrackImpl(new FileDataSourceImpl(music)).getSamples().forEach(f -> frames.add(f.asByteBuffer()));
+        assertTrue(frames.contains(mp3.getSamples().get(0).asByteBuffer()));
+
+        ArrayList<Video> videos = new ArrayList<>();
+        videos.add(new Video(clip.getPath(), "show", 4000));
+        videos.add(new Video(TestClips.make(tmp.newFile("b.mp4"), 96, 64, 4, 200, true).getPath(), "b", 4000));
+        VideoJoinActivity joiner = Robolectric.buildActivity(VideoJoinActivity.class,
+                new Intent().putParcelableArrayListExtra("videos", videos)).setup().get();
+        joiner.onViewTouched(joiner.saveLayout, null);
+        File joined = new File(((Video) started(joiner).getParcelableExtra("video")).getPath());
+        assertEquals(8.0, TestClips.seconds(joined, "vide"), 0.15);
+        assertEquals(-1, TestClips.seconds(joined, "soun"), 0); // MP3 music and AAC: no one audio format
+
     }
 
     @Test public void joinNeedsTwoClips() throws Exception {
