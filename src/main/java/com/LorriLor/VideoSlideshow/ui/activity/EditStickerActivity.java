@@ -1012,6 +1012,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         pausePlayback();
         trimView.resetTrim();
         trimView.setDuration(totalFrames / 30);
+        deselectAllDecors();
 
         drawView.post(() -> {
             Decor decor = drawView.addSticker(stickerBitmap, 1);

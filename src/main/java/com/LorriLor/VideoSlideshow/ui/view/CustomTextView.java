@@ -168,8 +168,9 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         // its parent exactly once.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_text_view, this, false);
         addView(view);
-        layout = view;
         recyclerCategory = view.findViewById(R.id.recyclerCategoryText);
+        // The tab strip is what hides with the last text, so the add box below it stays.
+        layout = recyclerCategory;
         recyclerFont = view.findViewById(R.id.recyclerFont);
         layoutTextFx = view.findViewById(R.id.rl_text_fx);
         layoutTextStyle = view.findViewById(R.id.ll_text_style);
@@ -276,10 +277,11 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         recyclerColor.scrollToPosition(index);
     }
 
-    /** Resets the panel's values once no text is left. */
+    /** Resets the panel's values and returns to the first tab once no text is left. */
     public void clearText() {
         setShadowText(0);
         setColorIndex(0);
+        hideEditor();
     }
 
     /** Returns to the first tab when no text is selected. */

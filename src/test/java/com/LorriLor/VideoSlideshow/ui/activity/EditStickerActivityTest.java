@@ -33,6 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.slideshow.base.utils.video.VideoMaker;
 import app.config.AppConfig;
@@ -69,14 +70,14 @@ public class EditStickerActivityTest {
         return root;
     }
 
-    /** A finger on the screen drags the timeline's start handle to 1 s. */
-    private static void dragStartToOneSecond(EditStickerActivity activity) {
+    /** A finger on the screen drags the timeline's handle at one second to another. */
+    private static void drag(EditStickerActivity activity, int from, int to) {
         View root = layOut(activity);
         CustomTimeLineTrimView timeline = activity.trimView;
         int[] at = new int[2];
         timeline.getLocationInWindow(at);
         float y = at[1] + timeline.getHeight() / 2f;
-        float[] xs = {at[0] + timeline.toX(0), at[0] + timeline.toX(1), at[0] + timeline.toX(1)};
+        float[] xs = {at[0] + timeline.toX(from), at[0] + timeline.toX(to), at[0] + timeline.toX(to)};
         int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
         long t = SystemClock.uptimeMillis();
         for (int i = 0; i < 3; i++) root.dispatchTouchEvent(MotionEvent.obtain(t, t + i, actions[i], xs[i], y, 0));
@@ -91,15 +92,23 @@ public class EditStickerActivityTest {
         return null;
     }
 
-    private static Decor placeFirstAndSave(EditStickerActivity activity, StickerPagerFragment pack, VideoMaker maker) {
-        pack.onItemClick(pack.mGridStickers, null, 0, 0);
+    /** Taps a sticker of the pack, then Done, which closes the chooser. */
+    private static void place(EditStickerActivity activity, StickerPagerFragment pack, int position) {
+        pack.onItemClick(pack.mGridStickers, null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
-        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(activity, R.id.ln_sticker_save);
         assertEquals(View.GONE, activity.chooserSticker.getVisibility());
-        dragStartToOneSecond(activity);
-        activity.onViewTouched(activity.findViewById(R.id.ln_sticker_save), null);
+    }
+
+    private static void tap(EditStickerActivity activity, int id) {
+        activity.onViewTouched(activity.findViewById(id), null);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Decor placeFirstAndSave(EditStickerActivity activity, StickerPagerFragment pack, VideoMaker maker) {
+        place(activity, pack, 0);
+        drag(activity, 0, 1);
+        tap(activity, R.id.ln_sticker_save);
         assertEquals(109, shadowOf(activity).getResultCode());
         assertEquals(1, maker.getDecors().size());
         return (Decor) maker.getDecors().get(0);
@@ -115,6 +124,27 @@ public class EditStickerActivityTest {
         Decor sticker = placeFirstAndSave(activity, alphabet, maker);
         assertNotNull(sticker.getBitmap());
         assertEquals(maker.getTotalFrames() / 30, (int) sticker.getEndTime());
+    }
+
+    @Test
+    public void aSecondStickerLeavesTheFirstOnesRangeAndTheSaveHoldsBoth() throws InterruptedException {
+        Preferences.put("SHARE_CACHE_STICKER_NEW", "{\"listStickers\":[]}");
+        VideoMaker maker = VideoMaker.create();
+        EditStickerActivity activity = openChooser(maker);
+        StickerPagerFragment alphabet = pack(activity, "Alphabet");
+        int end = maker.getTotalFrames() / 30;
+        place(activity, alphabet, 0);
+        drag(activity, 0, 1);
+        drag(activity, end, 3);
+        tap(activity, R.id.ll_add_sticker);
+        place(activity, alphabet, 1);
+        tap(activity, R.id.ln_sticker_save);
+
+        assertEquals(109, shadowOf(activity).getResultCode());
+        List<Decor> saved = maker.getDecors();
+        assertEquals(2, saved.size());
+        assertEquals(List.of(1f, 3f, 0f, (float) end), List.of(saved.get(0).getStartTime(), saved.get(0).getEndTime(),
+                saved.get(1).getStartTime(), saved.get(1).getEndTime()));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -166,6 +168,29 @@ public class TextActivityTest {
         assertEquals(8f, texts.get(1).getEndTime(), 0);
         assertEquals(List.of(texts.get(0).getBitmap()), decorsDrawn(maker, 60, true));
         assertEquals(List.of(texts.get(1).getBitmap()), decorsDrawn(maker, 180, true));
+    }
+
+    @Test
+    public void afterTheLastTextIsDeletedItsAddBoxShowsAndAddsANewText() {
+        TextActivity activity = open(VideoMaker.create());
+        activity.textEditView.onPhotoChosen(1);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        float[] red = activity.drawView.cornersOf(activity.drawView.getDecor().get(0));
+        int[] at = new int[2];
+        activity.drawView.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + red[0], at[1] + red[1], 0));
+        assertEquals(0, activity.drawView.getDecorCount());
+
+        View add = activity.findViewById(R.id.ll_add_text);
+        assertTrue(add.isShown());
+        assertEquals(false, activity.findViewById(R.id.ll_color).isShown());
+        add.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activity.drawView.getDecorCount());
     }
 
     @Test
