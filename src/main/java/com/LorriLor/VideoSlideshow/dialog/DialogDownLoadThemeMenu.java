@@ -75,7 +75,7 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
     public static DialogDownLoadThemeMenu newInstance(final Bundle bundle) {
         DialogDownLoadThemeMenu menu = new DialogDownLoadThemeMenu();
         menu.setArguments(bundle);
-        menu.setStyle(STYLE_NO_FRAME, 0);
+        menu.setStyle(STYLE_NO_FRAME, R.style.DownloadDialogStyle);
         return menu;
     }
 

@@ -103,7 +103,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
     public static DialogDownloadStickerInMenu newInstance(Bundle extras) {
         DialogDownloadStickerInMenu f = new DialogDownloadStickerInMenu();
         f.setArguments(extras);
-        f.setStyle(STYLE_NO_FRAME, 0);
+        f.setStyle(STYLE_NO_FRAME, R.style.DownloadDialogStyle);
         return f;
     }
 

@@ -6,7 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
+import com.LorriLor.VideoSlideshow.App;
+import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
+import com.LorriLor.VideoSlideshow.ui.activity.HomeActivityTest;
+import com.makemyvideo.videoshowsliding.editvideo.R;
+import com.privoza.networklibs.core.model.ListSticker;
 import com.privoza.networklibs.core.network.RestClient;
 import com.privoza.networklibs.core.network.RestClientTest;
 
@@ -14,8 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.config.AppConfig;
 import server.ContentServer;
@@ -55,5 +65,48 @@ public class DialogDownLoadStickerTest {
             server.stop();
             RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
         }
+    }
+
+    /** Home's pack dialog on its second pack (the pager hides the title) and a download that fails. */
+    @Test
+    @Config(application = App.class)
+    public void menuPackDialogIsReadableAndKeepsItsClose() throws Exception {
+        ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
+        try {
+            RestClient.setServerUrl(server.getUrl());
+            List<ListSticker> packs = RestClient.getInstance().getService().getListSticker(
+                    "App/VideoEditor/Stickers/VideoMaker_Example_Stickers.php", "d").execute().body().getListStickers();
+            RestClient.setServerUrl("http://127.0.0.1:1/");
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.stickerList.addAll(packs);
+            home.onStickerItemClicked(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogDownloadStickerInMenu dialog = home.stickerDialog;
+            ArrayList<View> words = new ArrayList<>();
+            dialog.linearBtnUnlockSticker.findViewsWithText(words, "Unlock", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, words.size());
+            int closeOnOpening = closeLeft(dialog);
+
+            HomeActivityTest.tap(dialog.linearBtnUnlockSticker);
+            for (int i = 0; i < 100 && dialog.tvDoneDialogSticker.getVisibility() != View.VISIBLE; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(home.getString(R.string.text_retry_download_pkg), dialog.tvDoneDialogSticker.getText().toString());
+            assertEquals(closeOnOpening, closeLeft(dialog));
+            for (TextView word : new TextView[]{dialog.txtTitleDownload, dialog.txt_name_sticker_new,
+                    dialog.total_sticker, dialog.tvPercentDialogSticker, dialog.tvDoneDialogSticker}) {
+                assertEquals(home.getColor(R.color.color_text_primary), word.getCurrentTextColor());
+            }
+        } finally {
+            server.stop();
+            RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
+        }
+    }
+
+    private static int closeLeft(DialogDownloadStickerInMenu dialog) {
+        dialog.rootView.measure(View.MeasureSpec.makeMeasureSpec(342, View.MeasureSpec.EXACTLY), 0);
+        dialog.rootView.layout(0, 0, 342, dialog.rootView.getMeasuredHeight());
+        return dialog.lnStickerNewDone.getLeft();
     }
 }

@@ -244,6 +244,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         bindViews();
         setupViewPager();
         resizeViews();
+        updateHomeTabIcons(isHomeTabSelected);
         recordLastOpen();
         setClickListeners();
     }

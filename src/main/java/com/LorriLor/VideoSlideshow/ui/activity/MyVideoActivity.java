@@ -49,6 +49,7 @@ public class MyVideoActivity extends BaseActivity {
         tabGallery.setupWithViewPager(viewpager);
         MyVideoTabListener mListener = new MyVideoTabListener(this);
         tabGallery.addOnTabSelectedListener(mListener);
+        mListener.onTabSelected(tabGallery.getTabAt(viewpager.getCurrentItem()));
     }
 
     @Override

@@ -105,7 +105,9 @@ public class MyVideoFragment extends Fragment {
         viewPager.setAdapter(myVideoPagerAdapter);
         // The adapter is set first so the tabs can be filled from its pages.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.addOnTabSelectedListener(new MyVideoTabListener(this));
+        MyVideoTabListener tabListener = new MyVideoTabListener(this);
+        tabLayout.addOnTabSelectedListener(tabListener);
+        tabListener.onTabSelected(tabLayout.getTabAt(viewPager.getCurrentItem()));
     }
 
     public final void loadAds() {

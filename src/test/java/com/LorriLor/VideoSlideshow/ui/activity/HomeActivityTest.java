@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import android.view.View;
 
 import com.LorriLor.VideoSlideshow.App;
 import com.LorriLor.VideoSlideshow.model.theme_online.ThemeOnline;
+import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import com.privoza.networklibs.core.model.ListSticker;
@@ -37,7 +41,7 @@ public class HomeActivityTest {
     private HomeActivity home;
 
     /** A finger put down and lifted inside the view, as the home tiles expect. */
-    static void tap(View view) {
+    public static void tap(View view) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -140,11 +144,19 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void homeOpensWithItsTabMarked() {
+        assertEquals(new PorterDuffColorFilter(Color.parseColor("#FF631F"), PorterDuff.Mode.SRC_ATOP),
+                home.iconMainHome.getColorFilter());
+    }
+
+    @Test
     public void galleryTabOpensMyVideosAndHomeTabClosesIt() {
         tap(home.findViewById(R.id.btn_main_gallery));
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(home.getSupportFragmentManager().findFragmentByTag(
-                com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment.class.getName()));
+        MyVideoFragment gallery = (MyVideoFragment) home.getSupportFragmentManager().findFragmentByTag(
+                MyVideoFragment.class.getName());
+        // The gallery opens on its Video page with that header marked.
+        assertEquals(home.getColor(R.color.color_seekbar__new), MyVideoFragment.getVideoTitleText(gallery).getCurrentTextColor());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tap(home.findViewById(R.id.btn_main_home));

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.LorriLor.VideoSlideshow.App;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.fragment.gallery.VideoGalleryFragment;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +63,12 @@ public class MyVideoActivityTest {
         Intent open = shadowOf(gallery).getNextStartedActivity();
         assertEquals(SaveActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(made.getAbsolutePath(), ((Video) open.getParcelableExtra("video")).getPath());
+    }
+
+    @Test
+    public void opensWithTheVideoHeaderMarked() {
+        MyVideoActivity gallery = Robolectric.buildActivity(MyVideoActivity.class).setup().get();
+        assertEquals(gallery.getColor(R.color.color_seekbar__new), gallery.textTitleVideo.getCurrentTextColor());
     }
 
     /** The selected header keeps its word on white and shows the selection as a bar under it. */
