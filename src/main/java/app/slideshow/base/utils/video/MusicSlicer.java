@@ -55,10 +55,11 @@ public class MusicSlicer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         int reservoir = 0;
         for (int i = 0; i < needed; i++) {
-            int[] f = frames.get(first + i % (last - first));
+            int inLoop = i % (last - first);
+            int[] f = frames.get(first + inLoop);
             byte[] frame = new byte[f[1]];
             System.arraycopy(data, f[0], frame, 0, f[1]);
-            if (i % (last - first) == 0) reservoir = 0;
+            if (inLoop == 0) reservoir = 0;
             // A frame whose main data begins before the loop's first frame would decode the bytes of the
             // loop's last frames (a burst at each restart): it is muted.
             int[] mainData = mainData(frame);
