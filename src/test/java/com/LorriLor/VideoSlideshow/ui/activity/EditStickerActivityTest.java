@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -158,7 +159,15 @@ public class EditStickerActivityTest {
             EditStickerActivity activity = openChooser(maker);
             StickerPagerFragment hearts = pack(activity, "Hearts");
             assertNotNull(hearts);
-            hearts.onUnlock();
+            activity.chooserSticker.viewPager.setCurrentItem(activity.chooserSticker.stickers.indexOf(hearts.sticker), false);
+            layOut(activity);
+            ArrayList<View> words = new ArrayList<>();
+            hearts.btnUnlockSticker.findViewsWithText(words, "Unlock", View.FIND_VIEWS_WITH_TEXT);
+            assertEquals(1, words.size());
+            assertEquals(activity.getColor(R.color.color_text_primary), ((TextView) words.get(0)).getCurrentTextColor());
+            HomeActivityTest.tap(hearts.btnUnlockSticker);
+            shadowOf(Looper.getMainLooper()).idle();
+            HomeActivityTest.tap(hearts.downloadDialog.linearBtnUnlockSticker);
             File image = new File(AppConfig.stickerFolder, "Hearts/image_1.png");
             for (int i = 0; i < 100 && hearts.rootUnlock.getVisibility() == View.VISIBLE; i++) {
                 Thread.sleep(50);
