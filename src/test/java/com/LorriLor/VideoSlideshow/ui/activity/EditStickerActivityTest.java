@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,7 @@ import com.LorriLor.VideoSlideshow.model.Decor;
 import com.LorriLor.VideoSlideshow.model.LocalImage;
 import com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
+import com.LorriLor.VideoSlideshow.ui.view.NewVideoTabIconIndicator;
 import com.privoza.networklibs.core.network.RestClient;
 import com.privoza.networklibs.core.network.RestClientTest;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -101,6 +103,16 @@ public class EditStickerActivityTest {
         assertEquals(View.GONE, activity.chooserSticker.getVisibility());
     }
 
+    /** A finger taps the middle of a view on the screen. */
+    private static void tapAt(View root, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
     private static void tap(EditStickerActivity activity, int id) {
         activity.onViewTouched(activity.findViewById(id), null);
         shadowOf(Looper.getMainLooper()).idle();
@@ -159,8 +171,15 @@ public class EditStickerActivityTest {
             EditStickerActivity activity = openChooser(maker);
             StickerPagerFragment hearts = pack(activity, "Hearts");
             assertNotNull(hearts);
-            activity.chooserSticker.viewPager.setCurrentItem(activity.chooserSticker.stickers.indexOf(hearts.sticker), false);
+            int index = activity.chooserSticker.stickers.indexOf(hearts.sticker);
+            NewVideoTabIconIndicator.TabItem tab = (NewVideoTabIconIndicator.TabItem) activity.chooserSticker.tabSticker.tabContainer.getChildAt(index);
+            tapAt(layOut(activity), tab.titleView);
+            shadowOf(Looper.getMainLooper()).idle();
             layOut(activity);
+            assertEquals(index, activity.chooserSticker.viewPager.getCurrentItem());
+            assertEquals(View.VISIBLE, tab.underline.getVisibility());
+            assertEquals(activity.getColor(R.color.color_text_primary), tab.titleView.getCurrentTextColor());
+            assertEquals(0xFF7C4DFF, ((ColorDrawable) tab.underline.getBackground()).getColor());
             ArrayList<View> words = new ArrayList<>();
             hearts.btnUnlockSticker.findViewsWithText(words, "Unlock", View.FIND_VIEWS_WITH_TEXT);
             assertEquals(1, words.size());
