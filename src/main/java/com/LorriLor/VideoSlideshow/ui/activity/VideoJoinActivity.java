@@ -132,6 +132,10 @@ public class VideoJoinActivity extends BaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A message that arrives after the activity was collected is dropped.
+            if (activityRef.get() == null) {
+                return;
+            }
             // arg1: 1 更新进度, 3 渲染完成并保存, 4 渲染出错
             if (msg.arg1 == 1
                     && !activityRef.get().isRenderDone) {
@@ -441,6 +445,8 @@ public class VideoJoinActivity extends BaseActivity implements
     public void onDestroy() {
         // Uses the same id that loadBannerAd registered.
         AdManager.getInstance().destroyAd(adPlacementId);
+        // The playback tick re-posts itself on handler; it stops with the screen.
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
