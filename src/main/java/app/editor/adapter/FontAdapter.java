@@ -105,7 +105,7 @@ public class FontAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Rebinding then applies the expanded size to font rows that already exist.
+     * Rebinding then applies the expanded size to the rows that already exist.
      */
     public void expand() {
         this.expanded = true;
@@ -144,10 +144,13 @@ public class FontAdapter extends RecyclerView.Adapter{
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The footer row has nothing to bind.
         if(holder instanceof FontViewHolder){
             FontViewHolder item = (FontViewHolder) holder;
             item.bind(position);
+        } else if(expanded) {
+            // A footer created before expand() takes the expanded size here.
+            ((MoreFontsViewHolder) holder).moreFontsLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
+            ((MoreFontsViewHolder) holder).moreFontsLayout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
         }
     }
 
@@ -211,8 +214,8 @@ public class FontAdapter extends RecyclerView.Adapter{
             super(itemView);
             moreFontsLayout = itemView.findViewById(R.id.linear_more_fonts);
             moreIcon = itemView.findViewById(R.id.iv_more_text);
-            // The footer size is chosen once, when the holder is created, unlike font rows, which
-            // are resized on every bind.
+            // The footer size is chosen when the holder is created; onBindViewHolder widens it
+            // after expand().
             if(expanded) {
                 moreFontsLayout.getLayoutParams().width = LinearLayout.LayoutParams.MATCH_PARENT;
                 moreFontsLayout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;

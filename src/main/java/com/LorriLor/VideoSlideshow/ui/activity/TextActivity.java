@@ -476,9 +476,11 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
-        // Stops the player and its pending callbacks before the banner keyed by uniqueTag is
-        // removed.
+        // Stops the player and its pending callbacks, ends any animation preview and releases the
+        // player before the banner keyed by uniqueTag is removed.
         stopPlayback();
+        animHandler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
         AdManager.getInstance().destroyAd(uniqueTag);
         super.onDestroy();
     }

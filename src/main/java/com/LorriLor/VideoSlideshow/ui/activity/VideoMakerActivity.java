@@ -834,7 +834,8 @@ public class VideoMakerActivity extends BaseActivity
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // cancelRendering interrupted the wait: the render is not started.
+                return;
             }
             updateTrimState();
             videoMaker.setFrame(frame);
@@ -854,7 +855,8 @@ public class VideoMakerActivity extends BaseActivity
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                // cancelRendering interrupted the wait: the render is not started.
+                return;
             }
             updateTrimState();
             videoMaker.setFrame(frame);
@@ -894,6 +896,7 @@ public class VideoMakerActivity extends BaseActivity
         AdManager.getInstance().destroyAd(RENDER_AD_TAG);
         AdManager.getInstance().destroyAd(MAIN_AD_TAG);
         if (videoMaker != null) videoMaker.release();
+        if (player != null) player.release();
         super.onDestroy();
     }
 
@@ -1384,8 +1387,10 @@ public class VideoMakerActivity extends BaseActivity
             ThemeOnline rt = (ThemeOnline) rq.findFirst();
             realm.commitTransaction();
             rt = realm.copyFromRealm(rt);
-            // applyTheme runs here on the background thread, not the main thread.
-            activityRef.get().applyTheme(rt);
+            // applyTheme runs here on the background thread, not the main thread. An editor that
+            // is gone gets nothing.
+            VideoMakerActivity activity = activityRef.get();
+            if (activity != null) activity.applyTheme(rt);
             LogUtil.debug("onPreExecute", "doInBackground: ");
             return idx[0];
         }
@@ -1398,6 +1403,8 @@ public class VideoMakerActivity extends BaseActivity
 
         @Override
         public void onPostExecute(Integer themeId) {
+            VideoMakerActivity activity = activityRef.get();
+            if (activity == null) return;
             RealmDatabase realm = RealmDatabase.getInstance();
             realm.beginTransaction();
             RealmQuery rq = realm.where(ThemeOnline.class);
@@ -1405,10 +1412,10 @@ public class VideoMakerActivity extends BaseActivity
             ThemeOnline rt = (ThemeOnline) rq.findFirst();
             realm.commitTransaction();
             rt = realm.copyFromRealm(rt);
-            activityRef.get().applyThemeMusic(rt);
+            activity.applyThemeMusic(rt);
             LogUtil.debug("onPreExecute", "onPostExecute: 1");
-            activityRef.get().dismissProgress();
-            activityRef.get().preparePlayer();
+            activity.dismissProgress();
+            activity.preparePlayer();
         }
     }
 

@@ -229,10 +229,10 @@ public class CustomDurationDetailView extends View {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        // Only the first size is used; later resizes keep the old viewWidth and thumb position. A
-        // duration set before layout is re-mapped here, because viewWidth was still 0 when it was
-        // set.
-        if (!this.sized) {
+        // The first size and each new width re-map the thumb onto the ruler drawn at that width. A
+        // duration set before layout is re-mapped here too, because viewWidth was still 0 when it
+        // was set.
+        if (!this.sized || w != this.viewWidth) {
             this.viewWidth = w;
             this.thumb.positionX = this.unit * 6.0F + (float) (w - this.unit * 6.0F * 2F) * ((float) this.duration) / this.maxValue;
             this.thumb.centerY = h / 2;
@@ -256,7 +256,8 @@ public class CustomDurationDetailView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The raw actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
+        // The raw actions 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and
+        // ACTION_CANCEL; a cancel ends the drag as a release does.
         switch (event.getAction()) {
             case 0:
                 this.lastTouchX = event.getX();
@@ -269,6 +270,7 @@ public class CustomDurationDetailView extends View {
                 }
                 break;
             case 1:
+            case 3:
                 if (this.dragging) {
                     // Snaps to the nearest whole step, then places the thumb exactly on that step.
                     selectedDuration = thumb.getDuration();

@@ -50,6 +50,7 @@ public class GradientTextView extends TextView {
         gradientDirection = typedArray.getInteger(2, 0);
         startColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.color_start_gradient));
         endColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_end_gradient));
+        typedArray.recycle();
         // Snapshot of the text at construction; later setText calls do not update it.
         textContent = this.getText().toString();
 
