@@ -54,6 +54,20 @@ public class ThemeDownloadTest {
             }
             assertTrue(theme.isDownloaded());
             assertTrue(track.length() > 0);
+
+            // A theme with no url is fetched, saved and unzipped under its name.
+            com.google.gson.JsonObject json = new com.google.gson.Gson().toJsonTree(
+                    RestClient.getInstance(ThemeApiService.class).getCustomService().getThemes("d").execute().body().get(1)).getAsJsonObject();
+            json.remove("url");
+            ThemeOnline named = new com.google.gson.Gson().fromJson(json, ThemeOnline.class);
+            dialog.theme = named;
+            dialog.downloadTheme(named.getUrl());
+            for (int i = 0; i < 100 && !named.isDownloaded(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(named.isDownloaded());
+            assertTrue(ThemeFileNamer.getThemeDir(named).isDirectory());
         } finally {
             server.stop();
             RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);

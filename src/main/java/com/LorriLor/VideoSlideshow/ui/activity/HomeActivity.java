@@ -924,8 +924,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         Gson gson = new Gson();
         Data parsed = gson.fromJson(cachedJson, Data.class);
-        // Results are appended to stickerList rather than replacing it. Only stickers not yet
-        // fully downloaded are kept.
+        // Results replace what stickerList holds, so a second load adds no duplicates. Only
+        // stickers not yet fully downloaded are kept.
         List<ListSticker> stickers = filterDownloadable(parsed.getListStickers());
         appendStickers(stickers);
 
@@ -1075,8 +1075,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void appendStickers(List<ListSticker> stickers) {
-        // A null list is ignored and the adapter is not refreshed.
+        // A null list is ignored and the adapter is not refreshed. The list is refilled in place,
+        // as the adapter holds it.
         if (stickers != null) {
+            stickerList.clear();
             stickerList.addAll(stickers);
             stickerAdapter.refresh();
         }

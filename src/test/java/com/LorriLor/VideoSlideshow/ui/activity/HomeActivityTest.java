@@ -3,6 +3,7 @@ package com.LorriLor.VideoSlideshow.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import app.ads.AdLayoutInflater;
 
 import java.time.Duration;
 
@@ -141,6 +144,14 @@ public class HomeActivityTest {
         assertFalse("a press after the window counts as a first press", home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void adViewsAreBuiltForTheHomeThatAsksNotAClosedOne() {
+        AdLayoutInflater.inflateAdmobInstall300dpMenu(home);
+        home.finish();
+        HomeActivity next = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertSame(next, AdLayoutInflater.inflateAdmobInstall300dpMenu(next).getContext());
     }
 
     @Test

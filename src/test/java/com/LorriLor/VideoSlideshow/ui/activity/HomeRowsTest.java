@@ -63,6 +63,10 @@ public class HomeRowsTest {
         assertEquals(View.VISIBLE, home.tvNewSticker.getVisibility());
         assertFalse(home.themeList.isEmpty());
         assertEquals(View.VISIBLE, home.tvNewTheme.getVisibility());
+        // A second reload, as a late config answer brings, lists each pack once.
+        int stickers = home.stickerList.size();
+        home.reloadLists();
+        assertEquals(stickers, home.stickerList.size());
 
         home.rclStickerNew.measure(0, 0);
         home.rclStickerNew.layout(0, 0, 1000, 300);

@@ -10,6 +10,8 @@ import android.os.Looper;
 
 import com.LorriLor.VideoSlideshow.App;
 
+import common.util.Preferences;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,15 @@ public class LoadingActivityTest {
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         // First open: Home is told not to show the house full-screen ad.
         assertFalse(next.getBooleanExtra("IS_SHOW_FULL_DIALOG_MY_ADS", true));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void anUnreadableCachedAdSetUpStillLetsTheSplashFinish() {
+        Preferences.putString("CACHE_NAVIGATE_APP", "{not json");
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(splash.isAdReady);
         assertTrue(splash.isFinishing());
     }
 }

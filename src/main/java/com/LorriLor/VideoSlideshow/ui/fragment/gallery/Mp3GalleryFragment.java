@@ -73,8 +73,8 @@ public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements Ga
         mp3List.clear();
         if (mp3Files != null) {
             mp3List.addAll(sortByDateDesc(mp3Files));
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
        updateEmptyView();
     }
 
