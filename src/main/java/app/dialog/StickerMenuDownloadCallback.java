@@ -24,14 +24,14 @@ public class StickerMenuDownloadCallback implements DownloadCallback {
 
     @Override
     public void onDownloadComplete() {
-        // Unlike the theme callback, extraction and unlocking run only inside this check. If the
-        // host is finishing, the archive is not extracted here.
+        // As in the theme callback, extraction and unlocking run even when the host is finishing,
+        // so a completed download is never lost.
+        FileUtil.unzip(AppConfig.downloadDir + File.separator + stickerId, AppConfig.stickerFolder);
+        DialogDownloadStickerInMenu.getCurrentStickerOf(dialog).setUnlock(true);
         if (dialog.getActivity() != null && !dialog.getActivity().isFinishing()) {
             dialog.tvDoneDialogSticker.setVisibility(View.VISIBLE);
             dialog.tvDoneDialogSticker.setText(dialog.getString(R.string.dialog_text_download_pkg_done));
             dialog.txtTitleDownload.setText(dialog.getString(R.string.text_download_success));
-            FileUtil.unzip(AppConfig.downloadDir + File.separator + stickerId, AppConfig.stickerFolder);
-            DialogDownloadStickerInMenu.getCurrentStickerOf(dialog).setUnlock(true);
 
             // Paging is re-enabled on both success and error, so the pager never stays locked
             // after a download ends.

@@ -33,17 +33,17 @@ public class StickerChooseAdapter extends RecyclerView.Adapter<StickerChooseAdap
 
     /**
      * Every flag is cleared first, so at most one sticker stays selected. An index at or past the
-     * end leaves none selected and skips the refresh. A negative index throws from get.
+     * end leaves none selected. A negative index throws from get.
      */
     public void selectItem(int index) {
-        for (Decor d : decorList) {
-            d.setSelected(false);
-        }
         if(decorList != null && decorList.size() > 0) {
+            for (Decor d : decorList) {
+                d.setSelected(false);
+            }
             if(decorList.size() > index) {
                 decorList.get(index).setSelected(true);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
         }
     }
 

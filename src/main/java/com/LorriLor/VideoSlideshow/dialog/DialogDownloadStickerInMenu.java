@@ -342,7 +342,8 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
             if (stickerList != null) {
                 if (position == 0) {
                     imgStickerNewBack.setVisibility(View.INVISIBLE);
-                } else if (position == stickerList.size() - 1) {
+                }
+                if (position == stickerList.size() - 1) {
                     imgStickerNewNext.setVisibility(View.INVISIBLE);
                 }
                 bindStickerInfo();

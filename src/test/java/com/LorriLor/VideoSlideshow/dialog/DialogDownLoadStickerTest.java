@@ -104,6 +104,34 @@ public class DialogDownLoadStickerTest {
         }
     }
 
+    /** Home's pack dialog: the pack's download ends after Home has begun to finish, and is still unzipped. */
+    @Test
+    @Config(application = App.class)
+    public void menuPackDownloadEndingAfterHomeFinishesIsStillUnzipped() throws Exception {
+        ContentServer server = ContentServer.start(RestClientTest.contentDir(), 0);
+        try {
+            RestClient.setServerUrl(server.getUrl());
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            home.stickerList.addAll(RestClient.getInstance().getService().getListSticker(
+                    "App/VideoEditor/Stickers/VideoMaker_Example_Stickers.php", "d").execute().body().getListStickers());
+            home.onStickerItemClicked(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogDownloadStickerInMenu dialog = home.stickerDialog;
+            HomeActivityTest.tap(dialog.linearBtnUnlockSticker);
+            while (dialog.downloadId == 0) shadowOf(Looper.getMainLooper()).runOneTask();
+            home.finish();
+            File image = new File(AppConfig.stickerFolder, home.stickerList.get(0).getFolder() + "/image_1.png");
+            for (int i = 0; i < 100 && !image.isFile(); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(image.isFile());
+        } finally {
+            server.stop();
+            RestClient.setServerUrl(RestClient.DEFAULT_SERVER_URL);
+        }
+    }
+
     private static int closeLeft(DialogDownloadStickerInMenu dialog) {
         dialog.rootView.measure(View.MeasureSpec.makeMeasureSpec(342, View.MeasureSpec.EXACTLY), 0);
         dialog.rootView.layout(0, 0, 342, dialog.rootView.getMeasuredHeight());

@@ -389,8 +389,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void startVideoAudio() {
-        // setDataSource is only accepted in the idle state. stop() leaves the player stopped, so
-        // reset() must come first on every restart.
+        // setDataSource is only accepted in the idle state. stopPlayback leaves the player paused,
+        // so reset() must come first on every restart.
         mediaPlayer.reset();
         try {
             // Both -1 means no range has been set yet, so the whole duration plus 2 s is used.
@@ -421,9 +421,9 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     public final void stopPlayback() {
         // Unlike pausePlayback, this resets the frame counter to 0, so the next start begins at
-        // the top.
+        // the top. The player is paused, not stopped, so the seek bar can still seek and start it.
         currentFrame = 0;
-        mediaPlayer.stop();
+        mediaPlayer.pause();
         playbackHandler.removeCallbacksAndMessages(null);
         isPlaying = false;
         isPaused = true;
@@ -647,6 +647,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         AdManager.getInstance().destroyAd(sessionTag);
+        // Released only after the opening's delayed start (200 ms, initVideo) has run.
+        new Handler().postDelayed(mediaPlayer::release, 200);
         super.onDestroy();
     }
 
@@ -699,6 +701,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         commitVideoMaker();
+        decorList = (ArrayList<Decor>) drawView.getDecor();
         startPlayback();
         saveStickers();
         clearSelection();

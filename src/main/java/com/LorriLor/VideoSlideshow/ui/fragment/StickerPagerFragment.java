@@ -47,6 +47,7 @@ import adkit.core.manager.AdManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -75,13 +76,24 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
     }
 
     /**
-     * The pack is kept only in a field, not in the arguments Bundle, so an instance made through
-     * the no-argument constructor has sticker == null.
+     * The pack is also kept in the arguments Bundle, so an instance the system re-creates through
+     * the no-argument constructor gets it back in onCreate.
      */
     public static StickerPagerFragment newInstance(ListSticker sticker) {
         com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment fragment = new com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment();
         fragment.sticker = sticker;
+        Bundle args = new Bundle();
+        args.putParcelable("sticker", sticker);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            sticker = getArguments().getParcelable("sticker");
+        }
     }
 
     public static DialogDownloadStickerInMenu getDownloadDialog(StickerPagerFragment fragment) {
@@ -198,7 +210,9 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
                         // A missing asset throws IOException, which is only printed. An
                         // undecodable image gives a null bitmap that is never passed on, so in
                         // both cases the tap has no effect.
-                        Bitmap bitmap = BitmapFactory.decodeStream(getContext().getAssets().open(imagePath));
+                        InputStream in = getContext().getAssets().open(imagePath);
+                        Bitmap bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                         if(callback != null && bitmap != null) {
                             callback.onStickerSelected(bitmap, category);
                         }

@@ -32,13 +32,24 @@ public class StickerPagerNewFragment extends Fragment {
     }
 
     /**
-     * The pack is kept only in a field, so an instance made through the no-argument constructor
-     * adds no items.
+     * The pack is also kept in the arguments Bundle, so an instance the system re-creates through
+     * the no-argument constructor gets it back in onCreate.
      */
     public static StickerPagerNewFragment newInstance(ListSticker sticker) {
         com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment fragment = new com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment();
         fragment.sticker = sticker;
+        Bundle args = new Bundle();
+        args.putParcelable("sticker", sticker);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if(getArguments() != null) {
+            sticker = getArguments().getParcelable("sticker");
+        }
     }
 
     public final void setupRecycler() {

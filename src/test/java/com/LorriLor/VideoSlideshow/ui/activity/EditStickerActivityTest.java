@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,6 +50,10 @@ public class EditStickerActivityTest {
 
     /** Opens the editor on three photos, taps "add sticker" and waits until the pack pages are laid out. */
     private static EditStickerActivity openChooser(VideoMaker maker) throws InterruptedException {
+        return choose(open(maker).get());
+    }
+
+    private static ActivityController<EditStickerActivity> open(VideoMaker maker) {
         ArrayList<LocalImage> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) photos.add(new LocalImage("/photos/p" + i + ".png"));
         maker.setImages(photos);
@@ -55,7 +61,10 @@ public class EditStickerActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/music/none.mp3"), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditStickerActivity.class)
                 .putParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO", photos);
-        EditStickerActivity activity = Robolectric.buildActivity(EditStickerActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(EditStickerActivity.class, intent).setup();
+    }
+
+    private static EditStickerActivity choose(EditStickerActivity activity) throws InterruptedException {
         activity.onViewTouched(activity.findViewById(R.id.ll_add_sticker), null);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(50);
@@ -158,6 +167,34 @@ public class EditStickerActivityTest {
         assertEquals(2, saved.size());
         assertEquals(List.of(1f, 3f, 0f, (float) end), List.of(saved.get(0).getStartTime(), saved.get(0).getEndTime(),
                 saved.get(1).getStartTime(), saved.get(1).getEndTime()));
+    }
+
+    @Test
+    public void draggingTheSeekBarOfAReopenedEditorPlaysTheMusicAndKeepsItsSticker() {
+        Preferences.put("SHARE_CACHE_STICKER_NEW", "{\"listStickers\":[]}");
+        VideoMaker maker = VideoMaker.create();
+        maker.addDecor(new Decor(Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        EditStickerActivity activity = open(maker).get();
+        // As on a device, a call the player's state does not allow puts it in its error state.
+        shadowOf(activity.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tapAt(layOut(activity), activity.seekBar);
+        assertTrue(activity.mediaPlayer.isPlaying());
+        assertEquals(1, maker.getDecors().size());
+    }
+
+    @Test
+    public void aRecreatedEditorsPackPagesStayOpenToTaps() throws InterruptedException {
+        Preferences.put("SHARE_CACHE_STICKER_NEW", "{\"listStickers\":[]}");
+        VideoMaker maker = VideoMaker.create();
+        ActivityController<EditStickerActivity> controller = open(maker);
+        choose(controller.get());
+        EditStickerActivity activity = choose(controller.recreate().get());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof StickerPagerFragment) assertEquals(View.GONE, ((StickerPagerFragment) f).rootUnlock.getVisibility());
+        }
+        place(activity, pack(activity, "Alphabet"), 0);
+        assertEquals(1, activity.drawView.getDecorCount());
     }
 
     @Test
