@@ -314,6 +314,8 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         if (videoMaker != null) {
             videoMaker.stopPreview(false, false, true, true);
         }
+        // Released only after the opening's delayed start (200 ms, initVideoMaker) has run.
+        if (mediaPlayer != null) new Handler().postDelayed(mediaPlayer::release, 200);
         super.onDestroy();
     }
 
