@@ -69,7 +69,6 @@ public class JoinExporterTest {
         }
         JoinExporter exporter = new JoinExporter();
         exporter.export(null, clips, Arrays.asList(new int[]{0, 4}, new int[]{0, 4}), handler);
-        Thread.sleep(300);
         exporter.cancel();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
