@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -27,19 +27,19 @@ public class DialogDownLoadSticker_ViewBinding implements Unbinder {
   public DialogDownLoadSticker_ViewBinding(DialogDownLoadSticker target, View source) {
     this.target = target;
 
-    target.txtDialogDownTitleSticker = ViewFinder.findViewAsType(source, R.id.txt_dialog_down_title_Sticker, "field 'txtDialogDownTitleSticker'", TextView.class);
-    target.txtDialogDownStickerStatusLoading = ViewFinder.findViewAsType(source, R.id.txt_dialog_down_sticker_status_loading, "field 'txtDialogDownStickerStatusLoading'", TextView.class);
-    target.progressPercentDialogSticker = ViewFinder.findViewAsType(source, R.id.progress_percent_dialog_sticker, "field 'progressPercentDialogSticker'", ProgressBar.class);
-    target.txtDialogDownStickerPercent = ViewFinder.findViewAsType(source, R.id.txt_dialog_down_sticker_percent, "field 'txtDialogDownStickerPercent'", TextView.class);
-    target.txtDialogDownStickerPercents = ViewFinder.findViewAsType(source, R.id.txt_dialog_down_sticker_percents, "field 'txtDialogDownStickerPercents'", TextView.class);
+    target.txtDialogDownTitleSticker = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_title_Sticker, "field 'txtDialogDownTitleSticker'", TextView.class);
+    target.txtDialogDownStickerStatusLoading = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_sticker_status_loading, "field 'txtDialogDownStickerStatusLoading'", TextView.class);
+    target.progressPercentDialogSticker = Utils.findRequiredViewAsType(source, R.id.progress_percent_dialog_sticker, "field 'progressPercentDialogSticker'", ProgressBar.class);
+    target.txtDialogDownStickerPercent = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_sticker_percent, "field 'txtDialogDownStickerPercent'", TextView.class);
+    target.txtDialogDownStickerPercents = Utils.findRequiredViewAsType(source, R.id.txt_dialog_down_sticker_percents, "field 'txtDialogDownStickerPercents'", TextView.class);
     View view;
-    view = ViewFinder.findView(source, R.id.txt_status_download_cancel, "field 'txtStatusDownloadSticker' and method 'onClick'");
-    target.txtStatusDownloadSticker = ViewFinder.castView(view, R.id.txt_status_download_cancel, "field 'txtStatusDownloadSticker'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_status_download_cancel, "field 'txtStatusDownloadSticker' and method 'onClick'");
+    target.txtStatusDownloadSticker = Utils.castView(view, R.id.txt_status_download_cancel, "field 'txtStatusDownloadSticker'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new StickerCancelListener(
       this, target));
-    view = ViewFinder.findView(source, R.id.txt_dialog_down_continue, "field 'txtDialogDownContinue' and method 'onClick'");
-    target.txtDialogDownContinue = ViewFinder.castView(view, R.id.txt_dialog_down_continue, "field 'txtDialogDownContinue'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.txt_dialog_down_continue, "field 'txtDialogDownContinue' and method 'onClick'");
+    target.txtDialogDownContinue = Utils.castView(view, R.id.txt_dialog_down_continue, "field 'txtDialogDownContinue'", TextView.class);
     continueView = view;
     view.setOnClickListener(new StickerContinueListener(
       this, target));

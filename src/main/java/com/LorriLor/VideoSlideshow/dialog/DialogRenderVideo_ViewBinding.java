@@ -13,7 +13,7 @@ import slideshow.app.core.dialog.RenderCancelClickListener;
 import slideshow.app.core.dialog.RenderErrorClickListener;
 import slideshow.app.core.dialog.WaitRenderClickListener;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -39,41 +39,41 @@ public class DialogRenderVideo_ViewBinding implements Unbinder {
     public DialogRenderVideo_ViewBinding(DialogRenderVideo target, View source) {
         this.target = target;
 
-        target.txtStayRenderingError = c_2.b(source, R.id.txt_stay_rendering_error, "field 'txtStayRenderingError'", TextView.class);
-        target.txtRenderYourVideo = c_2.b(source, R.id.txt_render_your_video, "field 'txtRenderYourVideo'", TextView.class);
-        target.progressPercentRender = c_2.b(source, R.id.progress_percent_render, "field 'progressPercentRender'", LottieAnimationView.class);
-        target.txtStayRendering = c_2.b(source, R.id.txt_stay_rendering, "field 'txtStayRendering'", TextView.class);
-        target.linearAdRender = c_2.b(source, R.id.linear_ad_render_dialog, "field 'linearAdRender'", LinearLayout.class);
+        target.txtStayRenderingError = Utils.findRequiredViewAsType(source, R.id.txt_stay_rendering_error, "field 'txtStayRenderingError'", TextView.class);
+        target.txtRenderYourVideo = Utils.findRequiredViewAsType(source, R.id.txt_render_your_video, "field 'txtRenderYourVideo'", TextView.class);
+        target.progressPercentRender = Utils.findRequiredViewAsType(source, R.id.progress_percent_render, "field 'progressPercentRender'", LottieAnimationView.class);
+        target.txtStayRendering = Utils.findRequiredViewAsType(source, R.id.txt_stay_rendering, "field 'txtStayRendering'", TextView.class);
+        target.linearAdRender = Utils.findRequiredViewAsType(source, R.id.linear_ad_render_dialog, "field 'linearAdRender'", LinearLayout.class);
         // The raw view is looked up first so that one instance can be cast into the target field,
         // stored here and given its click listener. The description string names both the field
         // and the onclickView method.
-        View view = c_2.a(source, R.id.linear_render_cancel, "field 'layoutCancel' and method 'onclickView'");
-        target.layoutCancel = c_2.a(view, R.id.linear_render_cancel, "field 'layoutCancel'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.linear_render_cancel, "field 'layoutCancel' and method 'onclickView'");
+        target.layoutCancel = Utils.castView(view, R.id.linear_render_cancel, "field 'layoutCancel'", LinearLayout.class);
         layoutCancelView = view;
         view.setOnClickListener(new RenderCancelClickListener(this, target));
-        target.imgCancelRender = c_2.b(source, R.id.image_cancel_render, "field 'imgCancelRender'", ImageView.class);
+        target.imgCancelRender = Utils.findRequiredViewAsType(source, R.id.image_cancel_render, "field 'imgCancelRender'", ImageView.class);
         // These two are assigned without a type class, unlike the neighbouring fields.
-        target.layoutTransparentRender = c_2.a(source, R.id.layout_transparent_render, "field 'layoutTransparentRender'");
-        target.layoutViewAlert = c_2.a(source, R.id.layout_view_alert, "field 'layoutViewAlert'");
-        target.txtStillCancelRender = c_2.b(source, R.id.txt_still_cancel_render, "field 'txtStillCancelRender'", TextView.class);
+        target.layoutTransparentRender = Utils.findRequiredView(source, R.id.layout_transparent_render, "field 'layoutTransparentRender'");
+        target.layoutViewAlert = Utils.findRequiredView(source, R.id.layout_view_alert, "field 'layoutViewAlert'");
+        target.txtStillCancelRender = Utils.findRequiredViewAsType(source, R.id.txt_still_cancel_render, "field 'txtStillCancelRender'", TextView.class);
         // Same lookup, store and listener pattern as layoutCancel. Each clickable view gets its
         // own listener class, built with this binding and the target.
-        view = c_2.a(source, R.id.txt_wait_render_dialog, "field 'txtWaitRenderDialog' and method 'onclickView'");
-        target.txtWaitRenderDialog = c_2.a(view, R.id.txt_wait_render_dialog, "field 'txtWaitRenderDialog'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txt_wait_render_dialog, "field 'txtWaitRenderDialog' and method 'onclickView'");
+        target.txtWaitRenderDialog = Utils.castView(view, R.id.txt_wait_render_dialog, "field 'txtWaitRenderDialog'", LinearLayout.class);
         waitRenderView = view;
         view.setOnClickListener(new WaitRenderClickListener(this, target));
-        view = c_2.a(source, R.id.txt_cancel_render_dialog, "field 'txtCancelRenderDialog' and method 'onclickView'");
-        target.txtCancelRenderDialog = c_2.a(view, R.id.txt_cancel_render_dialog, "field 'txtCancelRenderDialog'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.txt_cancel_render_dialog, "field 'txtCancelRenderDialog' and method 'onclickView'");
+        target.txtCancelRenderDialog = Utils.castView(view, R.id.txt_cancel_render_dialog, "field 'txtCancelRenderDialog'", LinearLayout.class);
         cancelRenderView = view;
         view.setOnClickListener(new CancelRenderClickListener(this, target));
-        view = c_2.a(source, R.id.txt_render_error, "field 'txtRenderError' and method 'onclickView'");
-        target.txtRenderError = c_2.a(view, R.id.txt_render_error, "field 'txtRenderError'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.txt_render_error, "field 'txtRenderError' and method 'onclickView'");
+        target.txtRenderError = Utils.castView(view, R.id.txt_render_error, "field 'txtRenderError'", TextView.class);
         renderErrorView = view;
         view.setOnClickListener(new RenderErrorClickListener(this, target));
-        target.llAlertRenderActivity = c_2.b(source, R.id.ll_alert_render_activity, "field 'llAlertRenderActivity'", LinearLayout.class);
-        target.imgEmojiAlertRender = c_2.b(source, R.id.img_emoji_alert_render, "field 'imgEmojiAlertRender'", ImageView.class);
-        target.layoutAlertRender = c_2.b(source, R.id.layout_alert_render, "field 'layoutAlertRender'", RelativeLayout.class);
-        target.rlRender = c_2.b(source, R.id.rl_render, "field 'rlRender'", RelativeLayout.class);
+        target.llAlertRenderActivity = Utils.findRequiredViewAsType(source, R.id.ll_alert_render_activity, "field 'llAlertRenderActivity'", LinearLayout.class);
+        target.imgEmojiAlertRender = Utils.findRequiredViewAsType(source, R.id.img_emoji_alert_render, "field 'imgEmojiAlertRender'", ImageView.class);
+        target.layoutAlertRender = Utils.findRequiredViewAsType(source, R.id.layout_alert_render, "field 'layoutAlertRender'", RelativeLayout.class);
+        target.rlRender = Utils.findRequiredViewAsType(source, R.id.rl_render, "field 'rlRender'", RelativeLayout.class);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,10 +23,10 @@ public class EditFilterActivity_ViewBinding implements Unbinder {
     public EditFilterActivity_ViewBinding(EditFilterActivity target, View source) {
         this.target = target;
 
-        target.layoutAd = c_2.b(source, R.id.linear_ad_filter, "field 'layoutAd'", LinearLayout.class);
-        target.lnBackFilter = c_2.b(source, R.id.ln_back_filter, "field 'lnBackFilter'", LinearLayout.class);
-        target.layoutDone = c_2.b(source, R.id.ln_filter_save, "field 'layoutDone'", LinearLayout.class);
-        target.mCustomPreviewView = c_2.b(source, R.id.customPreview, "field 'mCustomPreviewView'", CustomPreviewView.class);
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.linear_ad_filter, "field 'layoutAd'", LinearLayout.class);
+        target.lnBackFilter = Utils.findRequiredViewAsType(source, R.id.ln_back_filter, "field 'lnBackFilter'", LinearLayout.class);
+        target.layoutDone = Utils.findRequiredViewAsType(source, R.id.ln_filter_save, "field 'layoutDone'", LinearLayout.class);
+        target.mCustomPreviewView = Utils.findRequiredViewAsType(source, R.id.customPreview, "field 'mCustomPreviewView'", CustomPreviewView.class);
     }
 
     @Override

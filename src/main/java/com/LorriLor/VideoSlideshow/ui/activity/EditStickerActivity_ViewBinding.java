@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -26,16 +26,16 @@ public class EditStickerActivity_ViewBinding implements Unbinder {
     public EditStickerActivity_ViewBinding(EditStickerActivity target, View source) {
         this.target = target;
 
-        target.lnStickerBack = c_2.b(source, R.id.ln_sticker_back, "field 'lnStickerBack'", LinearLayout.class);
-        target.lnStickerSave = c_2.b(source, R.id.ln_sticker_save, "field 'lnStickerSave'", LinearLayout.class);
-        target.lnPlayVideoSticker = c_2.b(source, R.id.ln_play_video_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
-        target.layoutAd = c_2.b(source, R.id.linear_ad_edit_sticker, "field 'layoutAd'", LinearLayout.class);
-        target.llEffectSticker = c_2.b(source, R.id.ll_effect_sticker, "field 'llEffectSticker'", LinearLayout.class);
-        target.llContainerDurationSticker = c_2.b(source, R.id.ll_container_duration_sticker, "field 'llContainerDurationSticker'", LinearLayout.class);
-        target.recyclerEffectSticker = c_2.b(source, R.id.recycler_effect_sticker, "field 'recyclerEffectSticker'", RecyclerView.class);
-        target.chooserSticker = c_2.b(source, R.id.chooser_sticker, "field 'chooserSticker'", ChooserSticker.class);
-        target.icStickersTxt = c_2.b(source, R.id.ic_stickers_txt, "field 'icStickersTxt'", ImageView.class);
-        target.imgAddSticker = c_2.b(source, R.id.img_add_sticker, "field 'imgAddSticker'", ImageView.class);
+        target.lnStickerBack = Utils.findRequiredViewAsType(source, R.id.ln_sticker_back, "field 'lnStickerBack'", LinearLayout.class);
+        target.lnStickerSave = Utils.findRequiredViewAsType(source, R.id.ln_sticker_save, "field 'lnStickerSave'", LinearLayout.class);
+        target.lnPlayVideoSticker = Utils.findRequiredViewAsType(source, R.id.ln_play_video_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.linear_ad_edit_sticker, "field 'layoutAd'", LinearLayout.class);
+        target.llEffectSticker = Utils.findRequiredViewAsType(source, R.id.ll_effect_sticker, "field 'llEffectSticker'", LinearLayout.class);
+        target.llContainerDurationSticker = Utils.findRequiredViewAsType(source, R.id.ll_container_duration_sticker, "field 'llContainerDurationSticker'", LinearLayout.class);
+        target.recyclerEffectSticker = Utils.findRequiredViewAsType(source, R.id.recycler_effect_sticker, "field 'recyclerEffectSticker'", RecyclerView.class);
+        target.chooserSticker = Utils.findRequiredViewAsType(source, R.id.chooser_sticker, "field 'chooserSticker'", ChooserSticker.class);
+        target.icStickersTxt = Utils.findRequiredViewAsType(source, R.id.ic_stickers_txt, "field 'icStickersTxt'", ImageView.class);
+        target.imgAddSticker = Utils.findRequiredViewAsType(source, R.id.img_add_sticker, "field 'imgAddSticker'", ImageView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,26 +30,26 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         // The class argument must match the view's type in the layout and the field's declared
         // type. Change all three together.
-        target.imgPhotoEditorBack = ViewFinder.findRequiredViewAsType(source, R.id.img_photo_editor_back, "field 'imgPhotoEditorBack'", ImageView.class);
-        target.rlPhotoEditorBack = ViewFinder.findRequiredViewAsType(source, R.id.rl_photo_editor_back, "field 'rlPhotoEditorBack'", LinearLayout.class);
-        target.pathSavePhoto = ViewFinder.findRequiredViewAsType(source, R.id.pathSavePhoto, "field 'pathSavePhoto'", TextView.class);
-        target.imvPath = ViewFinder.findRequiredViewAsType(source, R.id.imvPath, "field 'imvPath'", ImageView.class);
-        target.imvPolicy = ViewFinder.findRequiredViewAsType(source, R.id.imvPolicy, "field 'imvPolicy'", ImageView.class);
-        target.imvRate = ViewFinder.findRequiredViewAsType(source, R.id.imvRate, "field 'imvRate'", ImageView.class);
-        target.imvFeedBack = ViewFinder.findRequiredViewAsType(source, R.id.imvFeedBack, "field 'imvFeedBack'", ImageView.class);
-        target.imvShare = ViewFinder.findRequiredViewAsType(source, R.id.imvShare, "field 'imvShare'", ImageView.class);
-        target.imvFollow = ViewFinder.findRequiredViewAsType(source, R.id.imvFollow, "field 'imvFollow'", ImageView.class);
-        target.imvUpdate = ViewFinder.findRequiredViewAsType(source, R.id.imvUpdate, "field 'imvUpdate'", ImageView.class);
-        target.imvCurrentVersion = ViewFinder.findRequiredViewAsType(source, R.id.imvCurrentVersion, "field 'imvCurrentVersion'", ImageView.class);
-        target.lnPolicy = ViewFinder.findRequiredViewAsType(source, R.id.lnPolicy, "field 'lnPolicy'", ConstraintLayout.class);
-        target.lnRate = ViewFinder.findRequiredViewAsType(source, R.id.lnRate, "field 'lnRate'", ConstraintLayout.class);
-        target.lnFeedBack = ViewFinder.findRequiredViewAsType(source, R.id.lnFeedBack, "field 'lnFeedBack'", ConstraintLayout.class);
-        target.lnShare = ViewFinder.findRequiredViewAsType(source, R.id.lnShare, "field 'lnShare'", ConstraintLayout.class);
-        target.lnFollow = ViewFinder.findRequiredViewAsType(source, R.id.lnFollow, "field 'lnFollow'", ConstraintLayout.class);
-        target.lnCheckUpdate = ViewFinder.findRequiredViewAsType(source, R.id.lnCheckUpdate, "field 'lnCheckUpdate'", ConstraintLayout.class);
-        target.txtRateSetting = ViewFinder.findRequiredViewAsType(source, R.id.txtRateSetting, "field 'txtRateSetting'", TextView.class);
-        target.txtShareSetting = ViewFinder.findRequiredViewAsType(source, R.id.txtShareSetting, "field 'txtShareSetting'", TextView.class);
-        target.txtCurrentVersionSetting = ViewFinder.findRequiredViewAsType(source, R.id.txtCurrentVersionSetting, "field 'txtCurrentVersionSetting'", TextView.class);
+        target.imgPhotoEditorBack = Utils.findRequiredViewAsType(source, R.id.img_photo_editor_back, "field 'imgPhotoEditorBack'", ImageView.class);
+        target.rlPhotoEditorBack = Utils.findRequiredViewAsType(source, R.id.rl_photo_editor_back, "field 'rlPhotoEditorBack'", LinearLayout.class);
+        target.pathSavePhoto = Utils.findRequiredViewAsType(source, R.id.pathSavePhoto, "field 'pathSavePhoto'", TextView.class);
+        target.imvPath = Utils.findRequiredViewAsType(source, R.id.imvPath, "field 'imvPath'", ImageView.class);
+        target.imvPolicy = Utils.findRequiredViewAsType(source, R.id.imvPolicy, "field 'imvPolicy'", ImageView.class);
+        target.imvRate = Utils.findRequiredViewAsType(source, R.id.imvRate, "field 'imvRate'", ImageView.class);
+        target.imvFeedBack = Utils.findRequiredViewAsType(source, R.id.imvFeedBack, "field 'imvFeedBack'", ImageView.class);
+        target.imvShare = Utils.findRequiredViewAsType(source, R.id.imvShare, "field 'imvShare'", ImageView.class);
+        target.imvFollow = Utils.findRequiredViewAsType(source, R.id.imvFollow, "field 'imvFollow'", ImageView.class);
+        target.imvUpdate = Utils.findRequiredViewAsType(source, R.id.imvUpdate, "field 'imvUpdate'", ImageView.class);
+        target.imvCurrentVersion = Utils.findRequiredViewAsType(source, R.id.imvCurrentVersion, "field 'imvCurrentVersion'", ImageView.class);
+        target.lnPolicy = Utils.findRequiredViewAsType(source, R.id.lnPolicy, "field 'lnPolicy'", ConstraintLayout.class);
+        target.lnRate = Utils.findRequiredViewAsType(source, R.id.lnRate, "field 'lnRate'", ConstraintLayout.class);
+        target.lnFeedBack = Utils.findRequiredViewAsType(source, R.id.lnFeedBack, "field 'lnFeedBack'", ConstraintLayout.class);
+        target.lnShare = Utils.findRequiredViewAsType(source, R.id.lnShare, "field 'lnShare'", ConstraintLayout.class);
+        target.lnFollow = Utils.findRequiredViewAsType(source, R.id.lnFollow, "field 'lnFollow'", ConstraintLayout.class);
+        target.lnCheckUpdate = Utils.findRequiredViewAsType(source, R.id.lnCheckUpdate, "field 'lnCheckUpdate'", ConstraintLayout.class);
+        target.txtRateSetting = Utils.findRequiredViewAsType(source, R.id.txtRateSetting, "field 'txtRateSetting'", TextView.class);
+        target.txtShareSetting = Utils.findRequiredViewAsType(source, R.id.txtShareSetting, "field 'txtShareSetting'", TextView.class);
+        target.txtCurrentVersionSetting = Utils.findRequiredViewAsType(source, R.id.txtCurrentVersionSetting, "field 'txtCurrentVersionSetting'", TextView.class);
     }
 
     /**

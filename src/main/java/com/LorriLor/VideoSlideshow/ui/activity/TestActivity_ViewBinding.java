@@ -5,7 +5,7 @@ import android.widget.Button;
 
 import androidx.annotation.UiThread;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -31,12 +31,12 @@ public class TestActivity_ViewBinding implements Unbinder {
         View view;
         // The view is found first and cast separately, so the same instance fills the field, is
         // stored here, and receives the listener.
-        view = ViewFinder.findRequiredView(source, R.id.btnSuccess, "field 'btnSuccess' and method 'onSuccess'");
-        target.btnSuccess = ViewFinder.castView(view, R.id.btnSuccess, "field 'btnSuccess'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnSuccess, "field 'btnSuccess' and method 'onSuccess'");
+        target.btnSuccess = Utils.castView(view, R.id.btnSuccess, "field 'btnSuccess'", Button.class);
         viewBtnSuccess = view;
         view.setOnClickListener(new SuccessClickListener(this, target));
-        view = ViewFinder.findRequiredView(source, R.id.btnFailed, "field 'btnFailed' and method 'onFailed'");
-        target.btnFailed = ViewFinder.castView(view, R.id.btnFailed, "field 'btnFailed'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btnFailed, "field 'btnFailed' and method 'onFailed'");
+        target.btnFailed = Utils.castView(view, R.id.btnFailed, "field 'btnFailed'", Button.class);
         viewBtnFailed = view;
         view.setOnClickListener(new FailedClickListener(this, target));
     }

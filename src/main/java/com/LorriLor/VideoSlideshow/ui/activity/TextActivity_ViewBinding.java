@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,16 +29,16 @@ public class TextActivity_ViewBinding implements Unbinder {
 
         // Layout ids do not follow the field names, for example linear_ad_text_screen fills
         // layoutAdText. Renaming either side means updating this mapping.
-        target.layoutAdText = ViewFinder.findRequiredViewAsType(source, R.id.linear_ad_text_screen, "field 'layoutAdText'", LinearLayout.class);
-        target.llAddMoreText = ViewFinder.findRequiredViewAsType(source, R.id.ll_next_add_text, "field 'llAddMoreText'", LinearLayout.class);
-        target.rlChooseText = ViewFinder.findRequiredViewAsType(source, R.id.rl_choose_text, "field 'rlChooseText'", RelativeLayout.class);
-        target.rcChooseText = ViewFinder.findRequiredViewAsType(source, R.id.recycler_choose_text, "field 'rcChooseText'", RecyclerView.class);
-        target.lnPlayVideoSticker = ViewFinder.findRequiredViewAsType(source, R.id.ln_play_video_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
-        target.mImgPlay = ViewFinder.findRequiredViewAsType(source, R.id.iv_play, "field 'mImgPlay'", ImageView.class);
-        target.mTvTimeControl = ViewFinder.findRequiredViewAsType(source, R.id.tv_time_control_sticker, "field 'mTvTimeControl'", TextView.class);
-        target.mSeekBar = ViewFinder.findRequiredViewAsType(source, R.id.seek_bar_sticker, "field 'mSeekBar'", SeekBar.class);
-        target.mTvTimeDuration = ViewFinder.findRequiredViewAsType(source, R.id.tv_duration_sticker, "field 'mTvTimeDuration'", TextView.class);
-        target.llContainerDurationSticker = ViewFinder.findRequiredViewAsType(source, R.id.ll_container_duration_sticker, "field 'llContainerDurationSticker'", LinearLayout.class);
+        target.layoutAdText = Utils.findRequiredViewAsType(source, R.id.linear_ad_text_screen, "field 'layoutAdText'", LinearLayout.class);
+        target.llAddMoreText = Utils.findRequiredViewAsType(source, R.id.ll_next_add_text, "field 'llAddMoreText'", LinearLayout.class);
+        target.rlChooseText = Utils.findRequiredViewAsType(source, R.id.rl_choose_text, "field 'rlChooseText'", RelativeLayout.class);
+        target.rcChooseText = Utils.findRequiredViewAsType(source, R.id.recycler_choose_text, "field 'rcChooseText'", RecyclerView.class);
+        target.lnPlayVideoSticker = Utils.findRequiredViewAsType(source, R.id.ln_play_video_sticker, "field 'lnPlayVideoSticker'", LinearLayout.class);
+        target.mImgPlay = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'mImgPlay'", ImageView.class);
+        target.mTvTimeControl = Utils.findRequiredViewAsType(source, R.id.tv_time_control_sticker, "field 'mTvTimeControl'", TextView.class);
+        target.mSeekBar = Utils.findRequiredViewAsType(source, R.id.seek_bar_sticker, "field 'mSeekBar'", SeekBar.class);
+        target.mTvTimeDuration = Utils.findRequiredViewAsType(source, R.id.tv_duration_sticker, "field 'mTvTimeDuration'", TextView.class);
+        target.llContainerDurationSticker = Utils.findRequiredViewAsType(source, R.id.ll_container_duration_sticker, "field 'llContainerDurationSticker'", LinearLayout.class);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,10 +21,10 @@ public class VideoJoinActivity_ViewBinding implements Unbinder {
   public VideoJoinActivity_ViewBinding(VideoJoinActivity target, View source) {
     this.target = target;
 
-    target.tvTimeControl = c_2.b(source, R.id.tvTimeControl, "field 'tvTimeControl'", TextView.class);
-    target.seekBarTrimmer = c_2.b(source, R.id.seek_bar_trimmer, "field 'seekBarTrimmer'", SeekBar.class);
-    target.tvDuration = c_2.b(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
-    target.layoutAdBanner = c_2.b(source, R.id.linear_ad_video_join, "field 'layoutAdBanner'", LinearLayout.class);
+    target.tvTimeControl = Utils.findRequiredViewAsType(source, R.id.tvTimeControl, "field 'tvTimeControl'", TextView.class);
+    target.seekBarTrimmer = Utils.findRequiredViewAsType(source, R.id.seek_bar_trimmer, "field 'seekBarTrimmer'", SeekBar.class);
+    target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+    target.layoutAdBanner = Utils.findRequiredViewAsType(source, R.id.linear_ad_video_join, "field 'layoutAdBanner'", LinearLayout.class);
   }
 
   @Override

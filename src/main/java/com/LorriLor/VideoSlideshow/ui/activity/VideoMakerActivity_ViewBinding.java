@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -21,10 +21,10 @@ public class VideoMakerActivity_ViewBinding implements Unbinder {
   public VideoMakerActivity_ViewBinding(VideoMakerActivity target, View source) {
     this.target = target;
 
-    target.layoutAdMain = c_2.b(source, R.id.linear_ad_video_maker, "field 'layoutAdMain'", LinearLayout.class);
-    target.layoutAdRender = c_2.b(source, R.id.linear_ad_render, "field 'layoutAdRender'", LinearLayout.class);
-    target.imgBackRendering = c_2.b(source, R.id.img_back_rendering, "field 'imgBackRendering'", ImageView.class);
-    target.txtChart = c_2.b(source, R.id.txt_chart, "field 'txtChart'", TextView.class);
+    target.layoutAdMain = Utils.findRequiredViewAsType(source, R.id.linear_ad_video_maker, "field 'layoutAdMain'", LinearLayout.class);
+    target.layoutAdRender = Utils.findRequiredViewAsType(source, R.id.linear_ad_render, "field 'layoutAdRender'", LinearLayout.class);
+    target.imgBackRendering = Utils.findRequiredViewAsType(source, R.id.img_back_rendering, "field 'imgBackRendering'", ImageView.class);
+    target.txtChart = Utils.findRequiredViewAsType(source, R.id.txt_chart, "field 'txtChart'", TextView.class);
   }
 
   @Override

@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import androidx.annotation.UiThread;
 
-import binding.util.ViewUtils;
-
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
@@ -25,10 +23,10 @@ public class VideoTrimmerActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         // Each lookup is required, so a layout lacking one of these ids fails here.
-        target.tvTimeControl = ViewUtils.findRequiredView(source, R.id.tvTimeControl, "field 'tvTimeControl'", TextView.class);
-        target.seekBarTrimmer = ViewUtils.findRequiredView(source, R.id.seek_bar_trimmer, "field 'seekBarTrimmer'", SeekBar.class);
-        target.tvDuration = ViewUtils.findRequiredView(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
-        target.layoutAd = ViewUtils.findRequiredView(source, R.id.linear_ad_video_trimmer, "field 'layoutAd'", LinearLayout.class);
+        target.tvTimeControl = Utils.findRequiredViewAsType(source, R.id.tvTimeControl, "field 'tvTimeControl'", TextView.class);
+        target.seekBarTrimmer = Utils.findRequiredViewAsType(source, R.id.seek_bar_trimmer, "field 'seekBarTrimmer'", SeekBar.class);
+        target.tvDuration = Utils.findRequiredViewAsType(source, R.id.tvDuration, "field 'tvDuration'", TextView.class);
+        target.layoutAd = Utils.findRequiredViewAsType(source, R.id.linear_ad_video_trimmer, "field 'layoutAd'", LinearLayout.class);
     }
 
     @Override

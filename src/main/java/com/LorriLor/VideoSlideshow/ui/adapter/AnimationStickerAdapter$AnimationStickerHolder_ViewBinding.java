@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,9 +30,9 @@ public class AnimationStickerAdapter$AnimationStickerHolder_ViewBinding implemen
     this.target = target;
 
     View view;
-    target.txtNameAnimSticker = c_2.b(source, R.id.txt_name_anim_sticker, "field 'txtNameAnimSticker'", TextView.class);
-    target.imgAnimSticker = c_2.b(source, R.id.img_anim_sticker, "field 'imgAnimSticker'", ImageView.class);
-    view = c_2.a(source, R.id.ctl_anim_sticker, "method 'onClickView'");
+    target.txtNameAnimSticker = Utils.findRequiredViewAsType(source, R.id.txt_name_anim_sticker, "field 'txtNameAnimSticker'", TextView.class);
+    target.imgAnimSticker = Utils.findRequiredViewAsType(source, R.id.img_anim_sticker, "field 'imgAnimSticker'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ctl_anim_sticker, "method 'onClickView'");
     // The view is kept so unbind can remove the listener from this same view.
     ctlAnimStickerView = view;
     view.setOnClickListener(new AnimationStickerClickListener(this, target));

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,12 +28,12 @@ public class AppFeatureAdapter$AppFeatureHolder_ViewBinding implements Unbinder 
 
     // The fields set here must match the fields nulled in unbind. A view added to one list needs
     // the same entry in the other.
-    target.imgAppIcon = c_2.b(source, R.id.img_app_icon, "field 'imgAppIcon'", ImageView.class);
-    target.txtAppName = c_2.b(source, R.id.txt_app_name, "field 'txtAppName'", TextView.class);
-    target.txtAppDescribe = c_2.b(source, R.id.txt_app_describe, "field 'txtAppDescribe'", TextView.class);
-    target.txtAppAd = c_2.b(source, R.id.txt_app_ad, "field 'txtAppAd'", TextView.class);
-    target.imgDownload = c_2.b(source, R.id.img_download, "field 'imgDownload'", ImageView.class);
-    target.rlItemAppFeature = c_2.b(source, R.id.rl_item_app_feature, "field 'rlItemAppFeature'", RelativeLayout.class);
+    target.imgAppIcon = Utils.findRequiredViewAsType(source, R.id.img_app_icon, "field 'imgAppIcon'", ImageView.class);
+    target.txtAppName = Utils.findRequiredViewAsType(source, R.id.txt_app_name, "field 'txtAppName'", TextView.class);
+    target.txtAppDescribe = Utils.findRequiredViewAsType(source, R.id.txt_app_describe, "field 'txtAppDescribe'", TextView.class);
+    target.txtAppAd = Utils.findRequiredViewAsType(source, R.id.txt_app_ad, "field 'txtAppAd'", TextView.class);
+    target.imgDownload = Utils.findRequiredViewAsType(source, R.id.img_download, "field 'imgDownload'", ImageView.class);
+    target.rlItemAppFeature = Utils.findRequiredViewAsType(source, R.id.rl_item_app_feature, "field 'rlItemAppFeature'", RelativeLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,9 +30,9 @@ public class AppFeatureMenuAdapter$AppFeatureHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.imgBackground = c_2.b(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
-    target.txtNamApp = c_2.b(source, R.id.txt_nam_app, "field 'txtNamApp'", TextView.class);
-    view = c_2.a(source, R.id.ctr_app_feature, "method 'onClickView'");
+    target.imgBackground = Utils.findRequiredViewAsType(source, R.id.img_background, "field 'imgBackground'", ImageView.class);
+    target.txtNamApp = Utils.findRequiredViewAsType(source, R.id.txt_nam_app, "field 'txtNamApp'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ctr_app_feature, "method 'onClickView'");
     // The view is kept so unbind can detach the listener from this same view.
     ctrAppFeatureView = view;
     view.setOnClickListener(new AppFeatureMenuClickListener(this, target));

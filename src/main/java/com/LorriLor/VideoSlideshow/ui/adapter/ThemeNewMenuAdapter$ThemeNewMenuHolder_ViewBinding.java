@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -29,11 +29,11 @@ public class ThemeNewMenuAdapter$ThemeNewMenuHolder_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.imgCategory = c_2.b(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
-    target.imgDown = c_2.b(source, R.id.imgDown, "field 'imgDown'", ImageView.class);
+    target.imgCategory = Utils.findRequiredViewAsType(source, R.id.imgCategory, "field 'imgCategory'", ImageView.class);
+    target.imgDown = Utils.findRequiredViewAsType(source, R.id.imgDown, "field 'imgDown'", ImageView.class);
     // The holder's onClick compares the view id with R.id.container. The listener must therefore
     // stay on this view.
-    view = c_2.a(source, R.id.container, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.container, "method 'onClick'");
     containerView = view;
     view.setOnClickListener(new ThemeNewMenuClickListener(this, target));
   }

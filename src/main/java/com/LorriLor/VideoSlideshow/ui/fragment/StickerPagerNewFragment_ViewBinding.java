@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -20,7 +20,7 @@ public class StickerPagerNewFragment_ViewBinding implements Unbinder {
     @UiThread
     public StickerPagerNewFragment_ViewBinding(com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment target, View source) {
         this.target = target;
-        target.recyclerStickerNew = c_2.b(source, R.id.recycler_sticker_new, "field \'recyclerStickerNew\'", RecyclerView.class);
+        target.recyclerStickerNew = Utils.findRequiredViewAsType(source, R.id.recycler_sticker_new, "field \'recyclerStickerNew\'", RecyclerView.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,12 +25,12 @@ public class ChooserSticker_ViewBinding implements Unbinder {
   public ChooserSticker_ViewBinding(ChooserSticker target, View source) {
     this.target = target;
 
-    target.tabSticker = ViewFinder.findRequiredView(source, R.id.header_tab_sticker, "field 'tabSticker'", NewVideoTabIconIndicator.class);
-    target.iconDone = ViewFinder.findRequiredView(source, R.id.image_done_sticker, "field 'iconDone'", ImageView.class);
-    target.viewPager = ViewFinder.findRequiredView(source, R.id.pager_sticker, "field 'viewPager'", ViewPager.class);
-    target.layoutSticker = ViewFinder.findRequiredView(source, R.id.linear_container_sticker, "field 'layoutSticker'", RelativeLayout.class);
+    target.tabSticker = Utils.findRequiredViewAsType(source, R.id.header_tab_sticker, "field 'tabSticker'", NewVideoTabIconIndicator.class);
+    target.iconDone = Utils.findRequiredViewAsType(source, R.id.image_done_sticker, "field 'iconDone'", ImageView.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.pager_sticker, "field 'viewPager'", ViewPager.class);
+    target.layoutSticker = Utils.findRequiredViewAsType(source, R.id.linear_container_sticker, "field 'layoutSticker'", RelativeLayout.class);
     // This id is the one onViewTouched checks before calling onDone.
-    target.buttonDone = ViewFinder.findRequiredView(source, R.id.linear_sticker_done, "field 'buttonDone'", RelativeLayout.class);
+    target.buttonDone = Utils.findRequiredViewAsType(source, R.id.linear_sticker_done, "field 'buttonDone'", RelativeLayout.class);
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.a.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -23,7 +23,7 @@ public class ListStickerNewThumbAdapter$ListStickerNewThumbHolder_ViewBinding im
       ListStickerNewThumbAdapter.ListStickerNewThumbHolder target, View source) {
     this.target = target;
 
-    target.imgSticker = c_2.b(source, R.id.imgSticker, "field 'imgSticker'", ImageView.class);
+    target.imgSticker = Utils.findRequiredViewAsType(source, R.id.imgSticker, "field 'imgSticker'", ImageView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -25,9 +25,9 @@ public class Mp3GalleryFragment_ViewBinding implements Unbinder {
   public Mp3GalleryFragment_ViewBinding(Mp3GalleryFragment target, View source) {
     this.target = target;
 
-    target.recyclerMp3Gallery = ViewFinder.findRequiredView(source, R.id.recycler_mp3_gallery, "field 'recyclerMp3Gallery'", RecyclerView.class);
-    target.txtNoMp3 = ViewFinder.findRequiredView(source, R.id.txt_no_mp3, "field 'txtNoMp3'", TextView.class);
-    target.lineNoMp3 = ViewFinder.findRequiredView(source, R.id.line_no_mp3, "field 'lineNoMp3'", LinearLayout.class);
+    target.recyclerMp3Gallery = Utils.findRequiredViewAsType(source, R.id.recycler_mp3_gallery, "field 'recyclerMp3Gallery'", RecyclerView.class);
+    target.txtNoMp3 = Utils.findRequiredViewAsType(source, R.id.txt_no_mp3, "field 'txtNoMp3'", TextView.class);
+    target.lineNoMp3 = Utils.findRequiredViewAsType(source, R.id.line_no_mp3, "field 'lineNoMp3'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.util.ViewFinder;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -24,8 +24,8 @@ public class VideoGalleryFragment_ViewBinding implements Unbinder {
   public VideoGalleryFragment_ViewBinding(VideoGalleryFragment target, View source) {
     this.target = target;
 
-    target.recyclerVideoGallery = ViewFinder.findRequiredView(source, R.id.recycler_video_gallery, "field 'recyclerVideoGallery'", RecyclerView.class);
-    target.lineNoVideo = ViewFinder.findRequiredView(source, R.id.line_no_video, "field 'lineNoVideo'", LinearLayout.class);
+    target.recyclerVideoGallery = Utils.findRequiredViewAsType(source, R.id.recycler_video_gallery, "field 'recyclerVideoGallery'", RecyclerView.class);
+    target.lineNoVideo = Utils.findRequiredViewAsType(source, R.id.line_no_video, "field 'lineNoVideo'", LinearLayout.class);
   }
 
   @Override
