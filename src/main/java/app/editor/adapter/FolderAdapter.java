@@ -131,7 +131,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FolderViewHolder folderHolder = (FolderViewHolder) holder;
-        // Binds by the index from o(), not by the position argument.
+        // Binds by the index from getAdapterPosition(), not by the position argument.
         int index = folderHolder.getAdapterPosition();
         folderHolder.bindFolder(folders.get(index));
         updateAd(index, folderHolder);

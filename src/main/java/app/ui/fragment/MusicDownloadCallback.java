@@ -26,10 +26,10 @@ public class MusicDownloadCallback implements DownloadCallback {
     public void onDownloadComplete() {
         Logger.log("MusicOnlineFragment", ">> onDownloadComplete " + url);
 
-        // Reset before the s() check, so these flags are cleared even when the rest is skipped.
+        // Reset before the getActivity() check, so these flags are cleared even when the rest is skipped.
         MusicOnlineFragment.setDownloading(fragment, false);
         MusicOnlineFragment.setDownloadingIndex(fragment, -1);
-        // When s() is null or finishing, only the two flags above are reset.
+        // When getActivity() is null or finishing, only the two flags above are reset.
         if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
             return;
         }

@@ -22,8 +22,8 @@ public class MyVideoTabListener implements TabLayout.OnTabSelectedListener {
     @SuppressLint("ResourceAsColor")
     @Override
     public void onTabSelected(TabLayout.Tab tab) {
-        // When c() is 1, the mp3 title gets color_seekbar__new and the video title gets the title
-        // color on white. Any other value gives the reverse.
+        // When the tab's position is 1, the mp3 title gets color_seekbar__new and the video title gets
+        // the title color on white. Any other value gives the reverse.
         if (tab.getPosition() == 1) {
             MyVideoFragment.getVideoTitleText(fragment).setTextColor(fragment.getResources().getColor(R.color.color_text_title));
             AppUtils.setBackgroundColorRes(MyVideoFragment.getVideoTitleLayout(fragment), R.color.color_white);
