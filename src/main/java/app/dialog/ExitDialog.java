@@ -31,9 +31,9 @@ public class ExitDialog extends Dialog implements ActionListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_exit);
 
-        LinearLayout btn_save = (LinearLayout) findViewById(R.id.btnSave);
-        Button btn_no = (Button) findViewById(R.id.btnNo);
-        Button btn_cancel = (Button) findViewById(R.id.btnCancel);
+        LinearLayout btn_save = findViewById(R.id.btnSave);
+        Button btn_no = findViewById(R.id.btnNo);
+        Button btn_cancel = findViewById(R.id.btnCancel);
 
 
         AppUtils.setClickListener(btn_save, this);

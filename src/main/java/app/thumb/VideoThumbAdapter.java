@@ -77,7 +77,7 @@ public class VideoThumbAdapter extends RecyclerView.Adapter {
             super(view);
             // The id must exist in video_thumb_item_layout. Otherwise thumbView is null and
             // binding fails.
-            thumbView = (ImageView) view.findViewById(R.id.thumb_item_tile_view);
+            thumbView = view.findViewById(R.id.thumb_item_tile_view);
         }
     }
 }

@@ -182,12 +182,12 @@ public class AppUpdateChecker {
         View dialogView = inflater.inflate(R.layout.layout_check_update, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        ScrollView scrollDialog = (ScrollView) dialogView.findViewById(R.id.scroll_dialog_update);
+        ScrollView scrollDialog = dialogView.findViewById(R.id.scroll_dialog_update);
         ViewGroup.LayoutParams scrollLayoutParams = scrollDialog.getLayoutParams();
         // The scroll area is fixed at a quarter of the screen height, e.g. a 2000 px screen gives
         // 500 px, so long notes scroll inside the dialog.
         scrollLayoutParams.height = (int) (displayMetrics.heightPixels * 0.25);
-        TextView tvUpdateInfo = (TextView) dialogView.findViewById(R.id.text_update_info);
+        TextView tvUpdateInfo = dialogView.findViewById(R.id.text_update_info);
         // Vietnamese notes are used when AppUtils reports Vietnamese; English notes are used
         // otherwise.
         String updateInfo = AppUtils.isVietnamese() ? appDetail.getUpdateVi() : appDetail.getUpdateEn();
@@ -198,10 +198,10 @@ public class AppUpdateChecker {
         } else {
             tvUpdateInfo.setText(Html.fromHtml(updateInfo));
         }
-        TextView tvLater = (TextView) dialogView.findViewById(R.id.text_button_later);
+        TextView tvLater = dialogView.findViewById(R.id.text_button_later);
         tvLater.setOnClickListener(new LaterClickListener(this, dialog));
         tvLater.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
-        TextView tvUpdate = (TextView) dialogView.findViewById(R.id.text_button_update);
+        TextView tvUpdate = dialogView.findViewById(R.id.text_button_update);
         tvUpdate.setOnClickListener(new UpdateClickListener(this, dialog, appDetail, context));
         // This must come before show(), since requesting a window feature after the content is
         // added throws.

@@ -69,9 +69,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgCategory);
-            nameView = (TextView) itemView.findViewById(R.id.tvNameCategory);
-            itemLayout = (RelativeLayout) itemView.findViewById(R.id.rlItemCategory);
+            imageView = itemView.findViewById(R.id.imgCategory);
+            nameView = itemView.findViewById(R.id.tvNameCategory);
+            itemLayout = itemView.findViewById(R.id.rlItemCategory);
             // Sizes are fixed at creation. On a 1080 px screen, 85x66 becomes 127x98 and 160x133
             // becomes 240x199.
             resizeView(imageView, 85, 66);

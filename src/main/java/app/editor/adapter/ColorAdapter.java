@@ -51,7 +51,7 @@ public class ColorAdapter extends RecyclerView.Adapter{
         public final ImageView imageView;
         public ColorViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgColor);
+            imageView = itemView.findViewById(R.id.imgColor);
             imageView.setOnClickListener(this);
         }
 

@@ -49,7 +49,7 @@ public class GrayAdapter extends RecyclerView.Adapter{
         public final ImageView imageView;
         public GrayViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgColor);
+            imageView = itemView.findViewById(R.id.imgColor);
             imageView.setOnClickListener(this);
         }
 

@@ -83,8 +83,8 @@ public class JoinVideoAdapter extends RecyclerView.Adapter {
 
         public JoinVideoViewHolder(View itemView) {
             super(itemView);
-            imgVideo = (ImageView) itemView.findViewById(R.id.imgVideo);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration);
+            imgVideo = itemView.findViewById(R.id.imgVideo);
+            tvDuration = itemView.findViewById(R.id.tvDuration);
             view = itemView.findViewById(R.id.view);
 
             // A tap only reports. The selection moves only when selectVideo is called.

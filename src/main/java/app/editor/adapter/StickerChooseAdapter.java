@@ -91,7 +91,7 @@ public class StickerChooseAdapter extends RecyclerView.Adapter<StickerChooseAdap
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.iv_choosed_sticker);
+            imageView = itemView.findViewById(R.id.iv_choosed_sticker);
             lineView = itemView.findViewById(R.id.view_line_sticker_choosed);
             itemView.setOnClickListener(v -> {
                 // The debounce runs before the null check, so a tap within the window is dropped

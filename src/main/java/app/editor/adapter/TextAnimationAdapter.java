@@ -80,7 +80,7 @@ public class TextAnimationAdapter extends RecyclerView.Adapter {
         public TextView tvNameAnimation;
         public TextAnimationViewHolder(View itemView) {
             super(itemView);
-            tvNameAnimation = (TextView) itemView.findViewById(R.id.tvNameAnimation);
+            tvNameAnimation = itemView.findViewById(R.id.tvNameAnimation);
             // A tap only reports. Flags change only through selectAnimation or clearSelection.
             itemView.setOnClickListener(v -> {
                 if(listener != null) {

@@ -67,7 +67,7 @@ public class TextPhotoAdapter extends RecyclerView.Adapter {
 
         public TextPhotoViewHolder(View itemView) {
             super(itemView);
-            imageView = (ImageView) itemView.findViewById(R.id.imgPhoto);
+            imageView = itemView.findViewById(R.id.imgPhoto);
             // Set on each new holder before its first layout, so the inflated width is always
             // replaced by the computed one.
             itemView.getLayoutParams().width = itemWidth;

@@ -93,7 +93,7 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         public CategoryHeaderViewHolder(View itemView) {
             super(itemView);
-            tvNameCategory = (TextView) itemView.findViewById(R.id.tvNameCategory);
+            tvNameCategory = itemView.findViewById(R.id.tvNameCategory);
             itemView.setOnClickListener(v -> {
                 // Tapping the header selects it, redraws every row and tells the listener.
                 selectedIndex = getAdapterPosition();
@@ -116,9 +116,9 @@ public class ThemeAdapter extends RecyclerView.Adapter {
 
         public ThemeViewHolder(View itemView) {
             super(itemView);
-            imgTheme = (ImageView) itemView.findViewById(R.id.imgCategory);
-            imgDown = (ImageView) itemView.findViewById(R.id.imgDown);
-            tvNameTheme = (TextView) itemView.findViewById(R.id.tvNameCategory);
+            imgTheme = itemView.findViewById(R.id.imgCategory);
+            imgDown = itemView.findViewById(R.id.imgDown);
+            tvNameTheme = itemView.findViewById(R.id.tvNameCategory);
             itemView.setOnClickListener(v -> {
                 if(listener != null) listener.onThemeClick(themes.get(getAdapterPosition()), getAdapterPosition());
             });

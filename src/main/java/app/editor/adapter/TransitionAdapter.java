@@ -66,8 +66,8 @@ public class TransitionAdapter extends RecyclerView.Adapter {
 
         public TransitionViewHolder(View itemView) {
             super(itemView);
-            imgTransition = (ImageView) itemView.findViewById(R.id.imgTransition);
-            tvNameTransition = (TextView) itemView.findViewById(R.id.tvNameTransition);
+            imgTransition = itemView.findViewById(R.id.imgTransition);
+            tvNameTransition = itemView.findViewById(R.id.tvNameTransition);
         }
 
         public final void select(ResourceHelper.TransitionType transType) {

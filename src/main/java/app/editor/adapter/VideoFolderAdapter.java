@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.LorriLor.VideoSlideshow.model.Video;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdLayoutInflater;
@@ -169,7 +168,7 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
             options.inSampleSize=1;
             // MICRO_KIND asks MediaStore for its smallest thumbnail.
             Bitmap bitmap = MediaStore.Video.Thumbnails.getThumbnail(
-                    resolver, ((Video) item.getVideos().get(0)).getMediaId(), MediaStore.Video.Thumbnails.MICRO_KIND, options);
+                    resolver, item.getVideos().get(0).getMediaId(), MediaStore.Video.Thumbnails.MICRO_KIND, options);
             thumbnail.setImageBitmap(bitmap);
         }
     }

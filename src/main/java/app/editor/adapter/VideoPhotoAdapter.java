@@ -66,8 +66,8 @@ public class VideoPhotoAdapter extends RecyclerView.Adapter {
 
         public VideoPhotoViewHolder(View view) {
             super(view);
-            imgRemove = (ImageView) view.findViewById(R.id.imgRemove);
-            imgChoose = (ImageView) view.findViewById(R.id.imgChoose);
+            imgRemove = view.findViewById(R.id.imgRemove);
+            imgChoose = view.findViewById(R.id.imgChoose);
             // Set once per holder. Every thumbnail is square whatever the source ratio.
             imgChoose.getLayoutParams().width = thumbSize;
             imgChoose.getLayoutParams().height = thumbSize;

@@ -1,6 +1,5 @@
 package app.ui.listener;
 
-import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -43,7 +42,7 @@ public class TextConfirmListener implements View.OnClickListener {
         activity.renderDecorText(TextActivity.getSelectedDecor(activity), TextActivity.getSelectedDecor(activity).getFont());
         TextActivity.getDrawView(activity).selectItem(index);
         TextActivity.getTextChooseAdapter(activity).refresh();
-        TextActivity.hideKeyboard((Activity) activity);
+        TextActivity.hideKeyboard(activity);
         layout.setVisibility(View.GONE);
     }
 }

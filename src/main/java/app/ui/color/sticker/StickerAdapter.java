@@ -64,7 +64,7 @@ public class StickerAdapter extends BaseAdapter {
             convertView = inflater
                     .inflate(R.layout.item_sticker_photo, parent, false);
             StickerViewHolder holder = new StickerViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_sticker);
+            holder.imageView = convertView.findViewById(R.id.image_sticker);
             setupImageSize(holder.imageView);
             convertView.setTag(holder);
         }
