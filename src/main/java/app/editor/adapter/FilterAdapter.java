@@ -36,7 +36,7 @@ public class FilterAdapter extends RecyclerView.Adapter {
         return adapter.selected;
     }
 
-    public static ArrayList getFilters(FilterAdapter adapter) {
+    public static ArrayList<FilterItem> getFilters(FilterAdapter adapter) {
         return adapter.filters;
     }
 

@@ -25,13 +25,13 @@ public class FilterItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         int position = holder.getAdapterPosition();
         if (position == RecyclerView.NO_POSITION) return;
-        ArrayList filters = FilterAdapter.getFilters(adapter);
+        ArrayList<FilterItem> filters = FilterAdapter.getFilters(adapter);
         int old = FilterAdapter.getSelected(adapter);
         if (old >= 0 && old < filters.size()) {
-            ((FilterItem) filters.get(old)).setSelected(false);
+            filters.get(old).setSelected(false);
             adapter.notifyItemChanged(old);
         }
-        ((FilterItem) filters.get(position)).setSelected(true);
+        filters.get(position).setSelected(true);
         adapter.notifyItemChanged(position);
         FilterAdapter.setSelected(adapter, position);
         FilterClickListener listener = FilterAdapter.getListener(adapter);

@@ -55,11 +55,11 @@ public class FontAdapter extends RecyclerView.Adapter{
         return adapter.selected;
     }
 
-    public static List getFonts(FontAdapter adapter) {
+    public static List<TextFont> getFonts(FontAdapter adapter) {
         return adapter.fonts;
     }
 
-    public static List getTypefaces(FontAdapter adapter) {
+    public static List<Typeface> getTypefaces(FontAdapter adapter) {
         return adapter.typefaces;
     }
 

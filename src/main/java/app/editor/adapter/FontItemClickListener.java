@@ -19,7 +19,6 @@ public class FontItemClickListener implements View.OnClickListener {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public void onClick(View view) {
         int position = holder.getAdapterPosition();
         List<TextFont> fonts = FontAdapter.getFonts(adapter);
