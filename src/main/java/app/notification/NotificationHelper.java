@@ -140,14 +140,14 @@ public class NotificationHelper {
                 .setColor(Color.parseColor("#EB6B56"))
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setContentIntent(pendingIntent);
-        if (AppUtils.getSdkVersion() >= 21) {
+        if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
         }
         // On API 16+ the NOTIFY layout is handed to the builder. Below that, a big-text style
         // carries the title and message.
-        if (AppUtils.getSdkVersion() >= 16) {
+        if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
             Log.d("APP1", "JELLY_BEAN");
             builder.setCustomContentView(createRemoteViews(LayoutType.NOTIFY));
         } else {

@@ -5,6 +5,8 @@ import android.view.View;
 import com.LorriLor.VideoSlideshow.model.DecorText;
 import com.LorriLor.VideoSlideshow.ui.activity.TextActivity;
 
+import app.slideshow.base.utils.video.VideoMaker;
+
 /**
  * Previews the chosen text animation: draws the frames of the text's time range every 33 ms, then
  * shows the draw view again.
@@ -19,8 +21,8 @@ public class FrameRunnable implements Runnable {
     @Override
     public void run() {
         DecorText decor = TextActivity.getSelectedDecor(activity);
-        int start = (int) (decor.getStartTime() * 30);
-        int end = (int) (decor.getEndTime() * 30);
+        int start = (int) (decor.getStartTime() * VideoMaker.FPS);
+        int end = (int) (decor.getEndTime() * VideoMaker.FPS);
         if (TextActivity.getFrameCounter(activity) < end - start) {
             TextActivity.getPreviewView(activity).seekPreview(start + TextActivity.incrementFrameCounter(activity));
             TextActivity.getAnimHandler(activity).postDelayed(this, 33L);

@@ -1,5 +1,7 @@
 package app.ui.listener;
 
+import android.widget.Toast;
+
 import common.util.Logger;
 import common.util.MainThreadPoster;
 import common.utils.ToastUtils;
@@ -36,7 +38,7 @@ public class VideoMakerUnlockCallback extends ListenerBase {
     @Override
     public void onFailed() {
         AdController.getInstance().hideLoading(activity);
-        MainThreadPoster.getInstance().post(() -> ToastUtils.showFor(R.string.text_video_system_busy, 1));
+        MainThreadPoster.getInstance().post(() -> ToastUtils.showFor(R.string.text_video_system_busy, Toast.LENGTH_LONG));
     }
 
     @Override

@@ -23,8 +23,8 @@ public class DurationChangeRunnable implements Runnable {
         VideoMaker.slideDuration = seconds;
         activity.videoMaker.prepareTimeline();
         activity.duration = activity.videoMaker.getTotalFrames();
-        activity.txtDuration.setText(TimeFormatter.formatTime(activity.duration / 30));
-        activity.trimView.setDuration(activity.duration / 30);
+        activity.txtDuration.setText(TimeFormatter.formatTime(activity.duration / VideoMaker.FPS));
+        activity.trimView.setDuration(activity.duration / VideoMaker.FPS);
         activity.applyTrim();
         activity.dismissProgress();
         activity.reloadPlaybackInstance();

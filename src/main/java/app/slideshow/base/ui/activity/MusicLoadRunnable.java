@@ -1,5 +1,6 @@
 package app.slideshow.base.ui.activity;
 
+import app.slideshow.base.utils.video.VideoMaker;
 
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 
@@ -16,6 +17,6 @@ public class MusicLoadRunnable implements Runnable {
     @Override
     public void run() {
         activity.duration = activity.videoMaker.getTotalFrames();
-        activity.trimView.setDuration(activity.duration / 30);
+        activity.trimView.setDuration(activity.duration / VideoMaker.FPS);
     }
 }

@@ -3,6 +3,7 @@ package app.slideshow.base.ui.activity;
 import android.os.Handler;
 
 import slideshow.app.core.util.TimeFormatter;
+import app.slideshow.base.utils.video.VideoMaker;
 
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 
@@ -35,7 +36,7 @@ public class PlaybackTickRunnable implements Runnable {
         activity.seekBar.setProgress(frame * 100 / activity.duration);
         activity.currentFrame = frame;
         activity.customPreview.seekPreview(frame);
-        activity.txtTimeControl.setText(TimeFormatter.formatTime(frame / 30));
+        activity.txtTimeControl.setText(TimeFormatter.formatTime(frame / VideoMaker.FPS));
         handler.postDelayed(this, 33);
     }
 }

@@ -5,6 +5,8 @@ import android.view.View;
 import com.LorriLor.VideoSlideshow.ui.activity.EditStickerActivity;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
 
+import app.slideshow.base.utils.video.VideoMaker;
+
 /**
  * Plays the chosen entrance animation of the selected sticker over its time range, one frame every
  * 33 ms, then shows the draw view again.
@@ -19,7 +21,7 @@ public class PreviewRefreshRunnable implements Runnable {
     @Override
     public void run() {
         CustomTimeLineTrimView trim = EditStickerActivity.getTrimView(activity);
-        int frames = (int) ((trim.getTimeEndf() - trim.getTimeStartf()) * 30);
+        int frames = (int) ((trim.getTimeEndf() - trim.getTimeStartf()) * VideoMaker.FPS);
         if (EditStickerActivity.incrementClickCount(activity) < frames) {
             EditStickerActivity.commitVideoMaker(activity);
             EditStickerActivity.getUiHandler(activity).postDelayed(this, 33);
