@@ -50,7 +50,7 @@ public class NotificationHelper {
      * Returns null below API 26, where channels do not exist, so callers must check for null.
      */
     public final NotificationChannel createChannel() {
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String name = randomTitle();
             String description = randomMessage();
             // Must match the channel id in buildNotification. Otherwise the notification is posted
@@ -105,10 +105,10 @@ public class NotificationHelper {
         pendingIntent = PendingIntent.getActivities(context, id, new Intent[]{resultIntent}, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         NotificationCompat.Builder builder = buildNotification();
-        android.app.Notification notification = builder.build();
-        notification.defaults |= android.app.Notification.DEFAULT_SOUND;
-        notification.defaults |= android.app.Notification.DEFAULT_LIGHTS;
-        notification.defaults |= android.app.Notification.DEFAULT_VIBRATE;
+        Notification notification = builder.build();
+        notification.defaults |= Notification.DEFAULT_SOUND;
+        notification.defaults |= Notification.DEFAULT_LIGHTS;
+        notification.defaults |= Notification.DEFAULT_VIBRATE;
         // Set after building, so the lock-screen layout replaces whatever content view the builder
         // produced.
         notification.contentView = createRemoteViews(LayoutType.LOCK_SCREEN);
@@ -116,7 +116,7 @@ public class NotificationHelper {
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is registered before notify, because on API 26+ a notification on an
         // unregistered channel is not shown.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = createChannel();
             if (channel != null && notificationManager != null) {
                 notificationManager.createNotificationChannel(channel);
@@ -151,7 +151,7 @@ public class NotificationHelper {
             Log.d("APP1", "JELLY_BEAN");
             builder.setCustomContentView(createRemoteViews(LayoutType.NOTIFY));
         } else {
-            Log.d("APP1", "VERSION: " + android.os.Build.VERSION.SDK_INT);
+            Log.d("APP1", "VERSION: " + Build.VERSION.SDK_INT);
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.setBigContentTitle(decoratedTitle);
             bigTextStyle.bigText(message);
