@@ -31,14 +31,14 @@ public class ExitDialog extends Dialog implements ActionListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.dialog_exit);
 
-        LinearLayout btn_save = findViewById(R.id.btnSave);
-        Button btn_no = findViewById(R.id.btnNo);
-        Button btn_cancel = findViewById(R.id.btnCancel);
+        LinearLayout btnSave = findViewById(R.id.btnSave);
+        Button btnNo = findViewById(R.id.btnNo);
+        Button btnCancel = findViewById(R.id.btnCancel);
 
 
-        AppUtils.setClickListener(btn_save, this);
-        AppUtils.setClickListener(btn_no, this);
-        AppUtils.setClickListener(btn_cancel, this);
+        AppUtils.setClickListener(btnSave, this);
+        AppUtils.setClickListener(btnNo, this);
+        AppUtils.setClickListener(btnCancel, this);
     }
 
     /**

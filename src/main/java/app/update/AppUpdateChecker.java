@@ -249,8 +249,8 @@ public class AppUpdateChecker {
                 Locale.getDefault().getLanguage()).enqueue(new CheckUpdateCallback(this));
     }
 
-    public final void saveCheckUpdateCode(int update_code) {
-        Preferences.putInt("CHECK_UPDATE", update_code);
+    public final void saveCheckUpdateCode(int code) {
+        Preferences.putInt("CHECK_UPDATE", code);
     }
 
     /**

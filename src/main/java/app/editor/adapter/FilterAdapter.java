@@ -81,8 +81,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        FilterViewHolder videoHolder = (FilterViewHolder) holder;
-        videoHolder.bind(filters.get(position), position);
+        FilterViewHolder filterHolder = (FilterViewHolder) holder;
+        filterHolder.bind(filters.get(position), position);
     }
 
     @Override

@@ -113,10 +113,10 @@ public class VideoFolderAdapter extends RecyclerView.Adapter {
         public AdViewHolder(View itemView) {
             super(itemView);
             adContainer = itemView.findViewById(R.id.layout_ad_advanced);
-            int dp20 = (int) AppUtils.dpToPx(10.0F, context);
+            int topMargin = (int) AppUtils.dpToPx(10.0F, context);
             ViewGroup.MarginLayoutParams params =
                     (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
-            params.setMargins(0, dp20, 0, 0);
+            params.setMargins(0, topMargin, 0, 0);
             adContainer.setLayoutParams(params);
         }
 

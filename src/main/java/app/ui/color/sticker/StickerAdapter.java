@@ -74,10 +74,10 @@ public class StickerAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(sticker.getTypeSticker())) {
                 // ARTWORK stickers live under ARTWORKS with an artwork_ prefix, all others use
                 // image_. Numbering starts at 1: position 0 becomes image_1 / artwork_1.
-                String image_url = sticker.getTypeSticker().equals("ARTWORK") ?
+                String urlFormat = sticker.getTypeSticker().equals("ARTWORK") ?
                         "file:///android_asset/stickers/ARTWORKS/%s/artwork_%d.png" :
                         "file:///android_asset/stickers/%s/image_%d.png";
-                String imgPath = String.format(Locale.getDefault(), image_url, folder, position + 1);
+                String imgPath = String.format(Locale.getDefault(), urlFormat, folder, position + 1);
                 AppUtils.loadImage(activity, holder.imageView, imgPath);
             }
         } else {
