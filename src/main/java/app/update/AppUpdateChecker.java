@@ -66,7 +66,7 @@ public class AppUpdateChecker {
     }
 
     public AppUpdateChecker start() {
-        requestFirebaseCheckUpdate2();
+        requestFirebaseCheckUpdate();
         return this;
     }
 
@@ -89,7 +89,7 @@ public class AppUpdateChecker {
     }
 
     public static void runCheckUpdateRequest(AppUpdateChecker checker) {
-        checker.requestCheckUpdate2();
+        checker.requestCheckUpdate();
     }
 
     public static void runLoadCachedUpdate(AppUpdateChecker checker) {
@@ -135,7 +135,7 @@ public class AppUpdateChecker {
      * previous run. The config fetch and the fallback runnable are both started here, and each
      * receives this checker.
      */
-    public final void requestFirebaseCheckUpdate2() {
+    public final void requestFirebaseCheckUpdate() {
         firebaseCheckDone = false;
         firebaseCheckFailed = false;
         // With no activity, nothing is fetched and both flags stay false.
@@ -242,7 +242,7 @@ public class AppUpdateChecker {
      * Sends the package name and the device language code (e.g. "en"); CheckUpdateCallback handles
      * the response.
      */
-    public final void requestCheckUpdate2() {
+    public final void requestCheckUpdate() {
         if (activity == null) return;
         logInfo("starting requestCheckUpdate()");
         RestClient.getInstance().getService().getCheckUpdate(activity.getPackageName(),
