@@ -36,7 +36,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
 import app.config.AppConfig;
-import app.ui.listener.BannerAdListener2;
+import app.ui.listener.JoinBannerAdListener;
 import app.ui.listener.PlaybackTickRunnable;
 import app.ui.listener.SaveAdCallback;
 import app.ui.listener.SeekProgressTask;
@@ -438,7 +438,7 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void loadBannerAd() {
         AdManager.getInstance().loadBanner(this, layoutAdBanner, 
-                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), adPlacementId);
+                AdSize2.HEIGHT_ADAPTIVE_BANNER, new JoinBannerAdListener(this), adPlacementId);
     }
 
     @Override

@@ -9,10 +9,10 @@ import ads.listener.AdLoadCallback;
 /**
  * Banner of the joiner: its box shows once a banner loaded and hides when none did.
  */
-public class BannerAdListener2 implements AdLoadCallback {
+public class JoinBannerAdListener implements AdLoadCallback {
     public final VideoJoinActivity activity;
 
-    public BannerAdListener2(VideoJoinActivity activity) {
+    public JoinBannerAdListener(VideoJoinActivity activity) {
         this.activity = activity;
     }
 
