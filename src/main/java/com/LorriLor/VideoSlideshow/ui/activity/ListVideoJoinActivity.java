@@ -38,7 +38,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
 import app.video.editor.data.FolderItem;
-import app.ui.listener.JoinConfigCallback;
+import app.ui.listener.LoadJoinFoldersTask;
 import app.ui.listener.ButtonTouchListener;
 import app.ui.listener.InterstitialCallback;
 import app.editor.adapter.VideoFolderAdapter;
@@ -187,12 +187,12 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
     }
 
     /**
-     * JoinConfigCallback is posted to the main thread, so it runs after the current work has
+     * LoadJoinFoldersTask is posted to the main thread, so it runs after the current work has
      * finished.
      */
     public final void loadAdThenRefresh() {
         showLoading();
-        MainThreadPoster.getInstance().post(new JoinConfigCallback(this));
+        MainThreadPoster.getInstance().post(new LoadJoinFoldersTask(this));
     }
 
     public static void startVideoJoinStatic(ListVideoJoinActivity activity) {

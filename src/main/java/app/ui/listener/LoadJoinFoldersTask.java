@@ -9,10 +9,10 @@ import app.video.editor.data.FolderItem;
 /**
  * Loads the device's video folders for the joiner picker (as LoadFoldersTask does for the trimmer).
  */
-public class JoinConfigCallback implements Runnable {
+public class LoadJoinFoldersTask implements Runnable {
     public final ListVideoJoinActivity activity;
 
-    public JoinConfigCallback(ListVideoJoinActivity activity) {
+    public LoadJoinFoldersTask(ListVideoJoinActivity activity) {
         this.activity = activity;
     }
 
