@@ -27,7 +27,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdLayoutInflater;
-import app.dialog.AdLoadCallback;
+import app.dialog.RenderAdListener;
 
 import adkit.core.manager.AdManager;
 
@@ -183,7 +183,7 @@ public class DialogRenderVideo extends DialogFragment {
                 AdLayoutInflater.inflateAdmobInstall300dp(getActivity()),
                 AdLayoutInflater.inflateFacebook300dp(getActivity()),
                 AdSize.HEIGHT_300DP,
-                new AdLoadCallback(this),
+                new RenderAdListener(this),
                 adRequestId
         );
     }

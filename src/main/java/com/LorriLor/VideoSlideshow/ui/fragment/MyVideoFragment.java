@@ -22,7 +22,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
 
 import app.editor.adapter.MyVideoPagerAdapter;
-import app.ui.fragment.AdLoadCallback;
+import app.ui.fragment.MyVideoBannerListener;
 import app.ui.fragment.MyVideoTabListener;
 import app.video.slideshow.util.ViewSizer;
 
@@ -113,7 +113,7 @@ public class MyVideoFragment extends Fragment {
     public final void loadAds() {
         // Unique id so this banner can be released again when the fragment goes away
         adRequestId = System.currentTimeMillis() + "" + Math.random();
-        AdManager.getInstance().loadBanner(getActivity(), lnAdsBanner, AdSize2.HEIGHT_ADAPTIVE_BANNER, new AdLoadCallback(this), adRequestId);
+        AdManager.getInstance().loadBanner(getActivity(), lnAdsBanner, AdSize2.HEIGHT_ADAPTIVE_BANNER, new MyVideoBannerListener(this), adRequestId);
     }
 
     @Override

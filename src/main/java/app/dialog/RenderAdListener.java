@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 
+import ads.listener.AdLoadCallback;
+
 /**
  * Shows the render dialog's ad container when an ad came, hides it otherwise.
  */
-public class AdLoadCallback implements ads.listener.AdLoadCallback {
+public class RenderAdListener implements AdLoadCallback {
     private final DialogRenderVideo dialog;
 
-    public AdLoadCallback(DialogRenderVideo dialog) {
+    public RenderAdListener(DialogRenderVideo dialog) {
         this.dialog = dialog;
     }
 

@@ -4,13 +4,15 @@ import android.view.View;
 
 import com.LorriLor.VideoSlideshow.ui.fragment.MyVideoFragment;
 
+import ads.listener.AdLoadCallback;
+
 /**
  * Banner of the gallery tab: shown when it loads, hidden when it does not.
  */
-public class AdLoadCallback implements ads.listener.AdLoadCallback {
+public class MyVideoBannerListener implements AdLoadCallback {
     public final MyVideoFragment fragment;
 
-    public AdLoadCallback(MyVideoFragment fragment) {
+    public MyVideoBannerListener(MyVideoFragment fragment) {
         this.fragment = fragment;
     }
 
