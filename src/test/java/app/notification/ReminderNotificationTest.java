@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import app.slideshow.main.util.AdScheduler;
+import app.slideshow.main.util.ReminderScheduler;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class)
@@ -33,8 +33,8 @@ public class ReminderNotificationTest {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         long twelveHours = 12 * 60 * 60 * 1000L;
-        AdScheduler.schedule(app, twelveHours);
-        AdScheduler.schedule(app, twelveHours);
+        ReminderScheduler.schedule(app, twelveHours);
+        ReminderScheduler.schedule(app, twelveHours);
         // The second open replaces the first alarm rather than adding one.
         assertEquals(1, alarms.getScheduledAlarms().size());
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();

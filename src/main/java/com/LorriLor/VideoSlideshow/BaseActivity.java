@@ -34,7 +34,7 @@ import com.privoza.networklibs.core.network.RestClient;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.update.NotifyCloseListener;
-import app.slideshow.main.util.AdScheduler;
+import app.slideshow.main.util.ReminderScheduler;
 import app.util.CameraPermissionHelper;
 import app.slideshow.main.util.AnalyticsHelper;
 import app.tracking.event.AdType;
@@ -120,7 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void recordLastOpen() {
         long time = System.currentTimeMillis();
         Preferences.putLong("LAST_OPEN_APP", time);
-        AdScheduler.schedule(this, 12 * 60 * 60 * 1000);
+        ReminderScheduler.schedule(this, 12 * 60 * 60 * 1000);
 
     }
 

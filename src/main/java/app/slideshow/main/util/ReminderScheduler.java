@@ -11,7 +11,7 @@ import app.notification.ReminderReceiver;
  * Sets the one reminder alarm: each call replaces the earlier one, so the reminder only comes after
  * the app has not been opened for the whole delay.
  */
-public class AdScheduler {
+public class ReminderScheduler {
     public static final int REQUEST_CODE = 2020;
 
     public static void schedule(Context context, long delayMs) {
