@@ -62,8 +62,8 @@ import app.slideshow.base.ui.activity.RemakeRunnable;
 import app.slideshow.base.ui.activity.RenderCancelRunnable;
 import app.slideshow.base.ui.activity.RenderClickListener;
 import app.slideshow.base.ui.activity.SaveQualityRunnable;
-import app.slideshow.base.ui.activity.SaveWithAdRunnable;
-import app.slideshow.base.ui.activity.SaveWithoutAdRunnable;
+import app.slideshow.base.ui.activity.SaveWithAdCallback;
+import app.slideshow.base.ui.activity.SaveWithoutAdCallback;
 import app.slideshow.base.ui.activity.TransitionRunnable;
 import app.ui.listener.VideoMakerUnlockCallback;
 import app.slideshow.base.ui.activity.ZeroSeekRunnable;
@@ -712,16 +712,16 @@ public class VideoMakerActivity extends BaseActivity
         notifyMediaFile(filePath);
         if (AppUtils.isNetworkAvailable(this)) {
             // With a loaded interstitial, a wait dialog shows for 800 ms first. Online without
-            // one, showInterstitial still runs with the no-ad runnable, and offline goes straight
+            // one, showInterstitial still runs with the no-ad callback, and offline goes straight
             // to the save screen.
             if (AdManager.getInstance().isInterstitialReady()) {
                 AlertDialog dialog = DialogHelper.showLoading(this);
                 MainThreadPoster.getInstance().postDelayed(() -> {
                     DialogHelper.dismiss(this, dialog);
-                    AdManager.getInstance().showInterstitial(new SaveWithAdRunnable(this, filePath));
+                    AdManager.getInstance().showInterstitial(new SaveWithAdCallback(this, filePath));
                 }, 800);
             } else {
-                AdManager.getInstance().showInterstitial(new SaveWithoutAdRunnable(this, filePath));
+                AdManager.getInstance().showInterstitial(new SaveWithoutAdCallback(this, filePath));
             }
         } else {
             openSaveScreen(filePath);

@@ -5,13 +5,13 @@ import common.callback.AdCallback;
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 
 /**
- * Opens the save screen once the interstitial has closed (or none was shown).
+ * Opens the save screen once the interstitial has closed.
  */
-public class SaveWithoutAdRunnable implements AdCallback {
+public class SaveWithAdCallback implements AdCallback {
     private final VideoMakerActivity activity;
     private final String path;
 
-    public SaveWithoutAdRunnable(VideoMakerActivity activity, String path) {
+    public SaveWithAdCallback(VideoMakerActivity activity, String path) {
         this.activity = activity;
         this.path = path;
     }

@@ -5,13 +5,13 @@ import common.callback.AdCallback;
 import com.LorriLor.VideoSlideshow.ui.activity.VideoMakerActivity;
 
 /**
- * Opens the save screen once the interstitial has closed.
+ * Opens the save screen once the interstitial has closed (or none was shown).
  */
-public class SaveWithAdRunnable implements AdCallback {
+public class SaveWithoutAdCallback implements AdCallback {
     private final VideoMakerActivity activity;
     private final String path;
 
-    public SaveWithAdRunnable(VideoMakerActivity activity, String path) {
+    public SaveWithoutAdCallback(VideoMakerActivity activity, String path) {
         this.activity = activity;
         this.path = path;
     }
