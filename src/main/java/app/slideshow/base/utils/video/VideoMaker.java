@@ -174,10 +174,10 @@ public class VideoMaker {
     }
 
     /**
-     * The music file (not a video): what the preview players play and the render muxes; the
-     * default track until another is set.
+     * The music file: what the preview players play and the render muxes; the default track
+     * until another is set.
      */
-    public String getVideoPath() {
+    public String getAudioPath() {
         return audioPath != null ? audioPath : getDefaultAudioPath();
     }
 
@@ -691,7 +691,7 @@ public class VideoMaker {
         File dir = new File(AppConfig.saveFolder);
         dir.mkdirs();
         File output = new File(dir, "VideoMaker_" + System.currentTimeMillis() + ".mp4");
-        String music = getVideoPath();
+        String music = getAudioPath();
         boolean withAudio = audioEnabled && new File(music).exists();
         File videoOnly = withAudio ? new File(appContext.getCacheDir(), "render_video.mp4") : output;
         File slice = new File(appContext.getCacheDir(), "render_music.mp3");

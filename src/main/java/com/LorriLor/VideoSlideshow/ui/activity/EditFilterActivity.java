@@ -270,7 +270,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
         mCustomPreviewView.setVideoMaker(videoMaker);
 
-        videoPath = videoMaker.getVideoPath();
+        videoPath = videoMaker.getAudioPath();
 
         handler = new Handler();
         Handler handler2 = new Handler();

@@ -614,7 +614,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         previewView.setChangerSticker(true);
         drawView.setCustomPreviewView(previewView);
 
-        videoPath = videoMaker.getVideoPath();
+        videoPath = videoMaker.getAudioPath();
         playbackHandler = new Handler();
 
         // Runs 200 ms later, after startSec and endSec below have been set from the music range.

@@ -260,7 +260,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         previewView.setVideoMaker(videoMaker);
         previewView.setChangerSticker(false);
         drawView.setCustomPreviewView(previewView);
-        videoPath = videoMaker.getVideoPath();//video path
+        videoPath = videoMaker.getAudioPath();//video path
 
         //bundle the selected images
         localImages = getIntent().getParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO");
