@@ -1,6 +1,5 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -432,8 +431,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void configureWindow() {
-        requestNoTitle((Activity) this);
-        enterFullScreen((Activity) this);
+        requestNoTitle(this);
+        enterFullScreen(this);
     }
 
     // BaseActivity has no initVariables work here: the data needs the views that initViews binds.
@@ -713,33 +712,33 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     }
 
     public final void bindViews() {
-        backButton = (ImageView) findViewById(R.id.imgBack_sticker);
-        saveButton = (ImageView) findViewById(R.id.iv_save_sticker);
-        playButton = (ImageView) findViewById(R.id.iv_play);
-        controlImage = (ImageView) findViewById(R.id.imgControl);
-        addStickerButton = (ImageView) findViewById(R.id.iv_add_sticker);
+        backButton = findViewById(R.id.imgBack_sticker);
+        saveButton = findViewById(R.id.iv_save_sticker);
+        playButton = findViewById(R.id.iv_play);
+        controlImage = findViewById(R.id.imgControl);
+        addStickerButton = findViewById(R.id.iv_add_sticker);
 
-        previewView = (CustomPreviewView) findViewById(R.id.customPreview);
-        drawView = (CustomDrawView) findViewById(R.id.drawView);
-        trimView = (CustomTimeLineTrimView) findViewById(R.id.trimView);
+        previewView = findViewById(R.id.customPreview);
+        drawView = findViewById(R.id.drawView);
+        trimView = findViewById(R.id.trimView);
 
-        addStickerLayout = (LinearLayout) findViewById(R.id.ll_add_sticker);
-        chooseStickerLayout = (RelativeLayout) findViewById(R.id.rl_choose_sticker);
-        nextAddStickerLayout = (LinearLayout) findViewById(R.id.ll_next_add_sticker);
+        addStickerLayout = findViewById(R.id.ll_add_sticker);
+        chooseStickerLayout = findViewById(R.id.rl_choose_sticker);
+        nextAddStickerLayout = findViewById(R.id.ll_next_add_sticker);
 
-        timeControlText = (TextView) findViewById(R.id.tv_time_control_sticker);
-        durationText = (TextView) findViewById(R.id.tv_duration_sticker);
-        seekBar = (SeekBar) findViewById(R.id.seek_bar_sticker);
-        durationPreviewLayout = (LinearLayout) findViewById(R.id.ll_duration_preview_sticker);
+        timeControlText = findViewById(R.id.tv_time_control_sticker);
+        durationText = findViewById(R.id.tv_duration_sticker);
+        seekBar = findViewById(R.id.seek_bar_sticker);
+        durationPreviewLayout = findViewById(R.id.ll_duration_preview_sticker);
 
         controlImage.setVisibility(View.GONE);
 
-        editorContainer = (LinearLayout) findViewById(R.id.ll_container_editor);
-        chosenRecycler = (RecyclerView) findViewById(R.id.recycler_chosen_sticker);
+        editorContainer = findViewById(R.id.ll_container_editor);
+        chosenRecycler = findViewById(R.id.recycler_chosen_sticker);
         chosenRecycler.setLayoutManager(chosenLayoutManager);
         chosenLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
 
-        trimmerSticker = (CustomTrimmerSticker) findViewById(R.id.llContainerFilter);
+        trimmerSticker = findViewById(R.id.llContainerFilter);
         localImages = new ArrayList<>();
     }
 
@@ -914,7 +913,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         if (hasSelection()) {
             Decor item = drawView.getDecor().get(selectedIndex);
             item.setStartTime(trimView.getTimeStart());
-            item.setEndTime((float) trimView.getTimeEnd());
+            item.setEndTime(trimView.getTimeEnd());
             seekToDecor(item);
         }
         commitVideoMaker();
@@ -996,7 +995,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     public final void cloneDecors(List<Decor> decors) {
         backupDecors = new ArrayList<>();
         for (Decor dr : decors) {
-            backupDecors.add((Decor) dr.clone());
+            backupDecors.add(dr.clone());
         }
     }
 
@@ -1020,7 +1019,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         drawView.post(() -> {
             Decor decor = drawView.addSticker(stickerBitmap, 1);
             decor.setStartTime(trimView.getTimeStart());
-            decor.setEndTime((float) trimView.getTimeEnd());
+            decor.setEndTime(trimView.getTimeEnd());
             decor.setAnimationIndex(0);
 
             effectAdapter.selectItem(0);

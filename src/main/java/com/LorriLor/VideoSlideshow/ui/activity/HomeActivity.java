@@ -250,12 +250,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void bindViews() {
-        layoutTrimmer = (LinearLayout) findViewById(R.id.mllTrimmer);
-        layoutJoiner = (LinearLayout) findViewById(R.id.mllJoinner);
-        layoutToMp3 = (LinearLayout) findViewById(R.id.mllToMp3);
-        layoutRateUs = (LinearLayout) findViewById(R.id.mllRateUS);
-        layoutShareApp = (LinearLayout) findViewById(R.id.mllShareApp);
-        scrollHome = (NestedScrollView) findViewById(R.id.rcroll_home);
+        layoutTrimmer = findViewById(R.id.mllTrimmer);
+        layoutJoiner = findViewById(R.id.mllJoinner);
+        layoutToMp3 = findViewById(R.id.mllToMp3);
+        layoutRateUs = findViewById(R.id.mllRateUS);
+        layoutShareApp = findViewById(R.id.mllShareApp);
+        scrollHome = findViewById(R.id.rcroll_home);
         // fetchRemoteConfig depends on taskExecutor and remoteConfig being set here.
         taskExecutor = TaskExecutor.getInstance();
         remoteConfig = AppLog.getInstance(this);

@@ -125,22 +125,22 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         boolean booleanExtra = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE",false);
         this.showFullAd = booleanExtra;
 
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
-        this.ivPhotograph = (ImageView) findViewById(R.id.iv_Photograph);
-        this.layoutCallCamera = (LinearLayout) findViewById(R.id.ln_call_camera);
-        this.txtFolderName = (TextView) findViewById(R.id.tvNameFolder);
-        this.txtNumber = (TextView) findViewById(R.id.tvNumber);
-        this.layoutPlease = (RelativeLayout) findViewById(R.id.rlContainerPlease);
-        this.layoutSelectNumber = (RelativeLayout) findViewById(R.id.rl_select_number);
-        this.txtStar = (TextView) findViewById(R.id.tv_star_list_photo);
-        this.layoutBack = (LinearLayout) findViewById(R.id.ln_list_photo_back);
-        this.recyclerFolder = (RecyclerView) findViewById(R.id.recyclerFolder);
+        this.imgBack = findViewById(R.id.imgBack);
+        this.ivPhotograph = findViewById(R.id.iv_Photograph);
+        this.layoutCallCamera = findViewById(R.id.ln_call_camera);
+        this.txtFolderName = findViewById(R.id.tvNameFolder);
+        this.txtNumber = findViewById(R.id.tvNumber);
+        this.layoutPlease = findViewById(R.id.rlContainerPlease);
+        this.layoutSelectNumber = findViewById(R.id.rl_select_number);
+        this.txtStar = findViewById(R.id.tv_star_list_photo);
+        this.layoutBack = findViewById(R.id.ln_list_photo_back);
+        this.recyclerFolder = findViewById(R.id.recyclerFolder);
         this.folderLayoutManager = new LinearLayoutManager(this);
         this.folderAdapter = new FolderAdapter(this, this.folders);
         this.recyclerFolder.setLayoutManager(this.folderLayoutManager);
         this.recyclerFolder.setAdapter(this.folderAdapter);
         this.folderAdapter.setListener(this);
-        this.recyclerPhoto = (RecyclerView) findViewById(R.id.recyclerPhoto);
+        this.recyclerPhoto = findViewById(R.id.recyclerPhoto);
         // The span count of 3 must match the 3 given to GridSpacingDecoration below, or the
         // spacing is worked out for the wrong number of columns.
         this.photoLayoutManager = new GridLayoutManager(this, 3);
@@ -149,7 +149,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         this.recyclerPhoto.setAdapter(this.photoAdapter);
         this.recyclerPhoto.addItemDecoration(new GridSpacingDecoration(3, 10, false));
         this.photoAdapter.setListener(this);
-        this.recyclerPhotoChoose = (RecyclerView) findViewById(R.id.recyclerPhotoChoose);
+        this.recyclerPhotoChoose = findViewById(R.id.recyclerPhotoChoose);
         this.chosenLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         this.chosenAdapter = new ChosenPhotoAdapter(this, this.chosenPhotos);
         this.recyclerPhotoChoose.setLayoutManager(this.chosenLayoutManager);
@@ -189,7 +189,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
             this.layoutPlease.setVisibility(View.GONE);
         } else {
             this.layoutPlease.setVisibility(View.VISIBLE);
-            this.txtNumber.setText(getString(R.string.text_number, Integer.valueOf(this.chosenPhotos.size())));
+            this.txtNumber.setText(getString(R.string.text_number, this.chosenPhotos.size()));
         }
     }
 
@@ -255,7 +255,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
                 this.layoutPlease.setVisibility(View.GONE);
             } else {
                 this.layoutPlease.setVisibility(View.VISIBLE);
-                this.txtNumber.setText(getString(R.string.text_number, Integer.valueOf(this.chosenPhotos.size())));
+                this.txtNumber.setText(getString(R.string.text_number, this.chosenPhotos.size()));
             }
         }
     }
@@ -312,7 +312,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
                     this.layoutPlease.setVisibility(View.GONE);
                 } else {
                     this.layoutPlease.setVisibility(View.VISIBLE);
-                    this.txtNumber.setText(getString(R.string.text_number, Integer.valueOf(this.chosenPhotos.size())));
+                    this.txtNumber.setText(getString(R.string.text_number, this.chosenPhotos.size()));
                 }
             }
         }

@@ -96,18 +96,18 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         boolean booleanExtra=getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE",false);
         this.showFullAd =booleanExtra;
 
-        this.layoutCallCamera = (LinearLayout) findViewById(R.id.ln_call_camera);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
-        this.ivPhotographVideo = (ImageView) findViewById(R.id.iv_Photograph_video);
-        this.txtFolderName = (TextView) findViewById(R.id.tvNameFolder);
-        this.layoutBack = (LinearLayout) findViewById(R.id.ln_list_video_back);
-        this.recyclerFolder = (RecyclerView) findViewById(R.id.recyclerFolder);
+        this.layoutCallCamera = findViewById(R.id.ln_call_camera);
+        this.imgBack = findViewById(R.id.imgBack);
+        this.ivPhotographVideo = findViewById(R.id.iv_Photograph_video);
+        this.txtFolderName = findViewById(R.id.tvNameFolder);
+        this.layoutBack = findViewById(R.id.ln_list_video_back);
+        this.recyclerFolder = findViewById(R.id.recyclerFolder);
         this.folderLayoutManager = new LinearLayoutManager(this);
         this.folderAdapter = new VideoFolderAdapter(this, this.folders);
         this.recyclerFolder.setLayoutManager(this.folderLayoutManager);
         this.recyclerFolder.setAdapter(this.folderAdapter);
         this.folderAdapter.setListener(this);
-        this.recyclerVideo = (RecyclerView) findViewById(R.id.recyclerVideo);
+        this.recyclerVideo = findViewById(R.id.recyclerVideo);
         this.videoLayoutManager = new LinearLayoutManager(this);
         this.videoAdapter = new VideoGridAdapter(this, this.videos, 1, false);
         this.recyclerVideo.setLayoutManager(this.videoLayoutManager);

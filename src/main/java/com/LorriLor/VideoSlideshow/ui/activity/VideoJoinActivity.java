@@ -31,7 +31,6 @@ import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTrimView;
-import com.privoza.networklibs.core.model.Advertisement;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
@@ -365,7 +364,7 @@ public class VideoJoinActivity extends BaseActivity implements
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info(LOG_TAG, "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdConfigManager.getInstance().init(this);
-            AdConfigManager.getInstance().setAdInfo((Advertisement) null);
+            AdConfigManager.getInstance().setAdInfo(null);
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
         } else {
@@ -500,7 +499,7 @@ public class VideoJoinActivity extends BaseActivity implements
         isRenderDone = false;
         renderDialog = DialogRenderVideo.newInstance(new Bundle());
         renderDialog.setCancelable(false);
-        renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
+        renderDialog.setListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");

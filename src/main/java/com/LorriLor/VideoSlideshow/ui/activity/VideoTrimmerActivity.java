@@ -31,7 +31,6 @@ import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
-import com.privoza.networklibs.core.model.Advertisement;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
@@ -331,7 +330,7 @@ public class VideoTrimmerActivity extends BaseActivity
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info("VideoTrimmerActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdConfigManager.getInstance().init(this);
-            AdConfigManager.getInstance().setAdInfo((Advertisement) null);
+            AdConfigManager.getInstance().setAdInfo(null);
 
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
@@ -386,7 +385,7 @@ public class VideoTrimmerActivity extends BaseActivity
         bundle.putString("KEY_BUNDLE_RENDER_VIDEO", type);
         renderDialog = DialogRenderVideo.newInstance(bundle);
         renderDialog.setCancelable(false);
-        renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
+        renderDialog.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");
         fragmentTransaction.commitAllowingStateLoss();
