@@ -273,10 +273,9 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         videoPath = videoMaker.getVideoPath();
 
         handler = new Handler();
-        Handler handler2 = new Handler();
         // After 200 ms the player is started and then paused, leaving it prepared at startSecond.
         // handler must already be assigned, because pausePlayback uses it.
-        handler2.postDelayed(() -> {
+        new Handler().postDelayed(() -> {
             startPlayer();
             pausePlayback();
         }, 200);
@@ -347,10 +346,6 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
                 refreshPreview();
                 timeText.setText(TimeFormatter.formatTime(currentFrame / 30));
                 mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
-
-                if (playing) {
-                } else {
-                }
             }
         }
     }

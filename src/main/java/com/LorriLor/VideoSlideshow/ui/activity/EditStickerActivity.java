@@ -241,7 +241,6 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     public final void startPlayback() {
         if (mediaPlayer != null) {
-            float volume = this.volume;
             mediaPlayer.setVolume(volume, volume);
             mediaPlayer.setLooping(true);
             mediaPlayer.start();

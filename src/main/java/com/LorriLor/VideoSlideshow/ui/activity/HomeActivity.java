@@ -311,7 +311,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Pending slide callbacks are removed so slideRunnable cannot run after the activity is
         // destroyed.
-        Handler handler = this.handler;
         if (handler != null && slideRunnable != null) {
             handler.removeCallbacks(slideRunnable);
         }

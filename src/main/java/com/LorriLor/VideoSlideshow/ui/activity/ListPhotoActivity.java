@@ -122,8 +122,7 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     @Override
     public void initVariables() {
         AdConfigManager.getInstance().loadAds(this);
-        boolean booleanExtra = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE",false);
-        this.showFullAd = booleanExtra;
+        this.showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
 
         this.imgBack = findViewById(R.id.imgBack);
         this.ivPhotograph = findViewById(R.id.iv_Photograph);

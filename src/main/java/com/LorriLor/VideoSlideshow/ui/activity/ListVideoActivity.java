@@ -93,8 +93,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         AdConfigManager.getInstance().loadAds(this);
         // The "type" extra is passed unchanged to VideoTrimmerActivity in openTrimmer.
         this.videoType = getIntent().getStringExtra("type");
-        boolean booleanExtra=getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE",false);
-        this.showFullAd =booleanExtra;
+        this.showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
 
         this.layoutCallCamera = findViewById(R.id.ln_call_camera);
         this.imgBack = findViewById(R.id.imgBack);

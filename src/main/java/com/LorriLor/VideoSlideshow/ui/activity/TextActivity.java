@@ -1161,9 +1161,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public final void cloneDecorsToTemp(List<DecorText> decors) {
         Logger.log("TextActivity1", "initTempDecorData");
         tempDecors = new ArrayList<>();
-        for (Decor decorText : decors) {
-            DecorText decorCopy = (DecorText) decorText;
-            tempDecors.add((DecorText) decorCopy.clone());
+        for (DecorText decorText : decors) {
+            tempDecors.add(decorText.clone());
         }
     }
 

@@ -278,7 +278,6 @@ public class VideoJoinActivity extends BaseActivity implements
     @Override
     public void initVariables() {
         handler = new Handler();
-        videos = new ArrayList<>();
         videos = getIntent().getParcelableArrayListExtra(KEY_VIDEOS);
         
         // Finishes and returns before any view lookup, so nothing below runs without at least one

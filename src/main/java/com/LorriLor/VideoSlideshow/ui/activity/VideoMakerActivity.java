@@ -1040,7 +1040,7 @@ public class VideoMakerActivity extends BaseActivity
             case R.id.txt_cancel_render_dialog:
                 cancelRendering();
                 // RenderCancelRunnable runs 500 ms after cancelRendering.
-                new android.os.Handler().postDelayed(new RenderCancelRunnable(this), 500);
+                new Handler().postDelayed(new RenderCancelRunnable(this), 500);
                 break;
 
             case R.id.ln_video_maker_back:

@@ -291,9 +291,8 @@ public class VideoTrimmerActivity extends BaseActivity
     }
 
     public final void dismissRenderDialog() {
-        DialogRenderVideo dialog = renderDialog;
-        if (dialog != null) {
-            dialog.dismissIfAttached();
+        if (renderDialog != null) {
+            renderDialog.dismissIfAttached();
         }
     }
 
