@@ -10,6 +10,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -202,13 +203,13 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         // LocalImage from this value.
         this.cameraImagePath = takePictureDir.getAbsolutePath();
         AppUtils.createFolder(AppConfig.TEMP_DIR);
-        Intent takePictureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
-        Uri provider = FileProvider.getUriForFile(this, "com.makemyvideo.videoshowsliding.editvideo.provider", takePictureDir);
-        takePictureIntent.putExtra("output", provider);
-        // The camera app writes into this FileProvider URI, so every matching activity gets flag
-        // 3, which is read (1) plus write (2).
+        Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        Uri provider = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, takePictureDir);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, provider);
+        // The camera app writes into this FileProvider URI, so every matching activity gets read
+        // plus write.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, provider, 3);
+            grantUriPermission(resolveInfo.activityInfo.packageName, provider, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
             // Request code 111 must match the checks in onActivityResult and

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -144,14 +145,14 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         File takeVideoDir = new File(tempDir, this.fileName);
         this.videoPath = takeVideoDir.getAbsolutePath();
         AppUtils.createFolder(AppConfig.TEMP_DIR);
-        Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Quality 1 asks the camera app for high quality; 0 would mean low.
-        takeVideoIntent.putExtra("android.intent.extra.videoQuality", 1);
-        Uri provider = FileProvider.getUriForFile(this, "com.makemyvideo.videoshowsliding.editvideo.provider", takeVideoDir);
-        takeVideoIntent.putExtra("output", provider);
-        // Flag 3 grants read plus write, so the camera app can fill the FileProvider URI.
+        takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        Uri provider = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, takeVideoDir);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, provider);
+        // Read and write are granted, so the camera app can fill the FileProvider URI.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(takeVideoIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, provider, 3);
+            grantUriPermission(resolveInfo.activityInfo.packageName, provider, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
             // Request code 202 must match onActivityResult and the permission code used in
@@ -190,8 +191,8 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The path must be non-empty, and the duration is cut to an int.
-        if (resultCode == -1 && requestCode == 202 && !AppUtils.isEmpty(this.videoPath)) {
+        // The path must be non-empty, and the duration is cut to an int.
+        if (resultCode == RESULT_OK && requestCode == 202 && !AppUtils.isEmpty(this.videoPath)) {
             openVideo(new Video(this.videoPath, this.fileName, (int) VideoInfoUtils.getDuration(this.videoPath)));
         }
     }

@@ -323,7 +323,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         // In MediaStore, 1 selects high quality for EXTRA_VIDEO_QUALITY.
         icRecordVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         Uri outputFileUri = FileProvider.getUriForFile(this,
-                "com.makemyvideo.videoshowsliding.editvideo.provider", fileTempVideo);
+                SaveActivity.PROVIDER, fileTempVideo);
         icRecordVideo.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         // The camera app writes through the FileProvider URI. Every activity that can handle the
         // intent is granted read and write on that URI before launch.
