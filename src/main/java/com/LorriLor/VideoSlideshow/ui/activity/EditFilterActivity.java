@@ -95,59 +95,59 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     // Positions of the images whose effect was changed
     public List<Integer> selectedPositions = new ArrayList<>();
 
-    public static void finishWithResultStatic(EditFilterActivity main) {
-        main.finishWithResult();
+    public static void finishWithResultStatic(EditFilterActivity activity) {
+        activity.finishWithResult();
     }
 
-    public static int getCurrentFrame(EditFilterActivity main) {
-        return main.currentFrame;
+    public static int getCurrentFrame(EditFilterActivity activity) {
+        return activity.currentFrame;
     }
 
     /**
      * Returns the frame before incrementing it.
      */
-    public static int nextCurrentFrame(EditFilterActivity main) {
-        return main.currentFrame++;
+    public static int nextCurrentFrame(EditFilterActivity activity) {
+        return activity.currentFrame++;
     }
 
-    public static int getTotalFrames(EditFilterActivity main) {
-        return main.totalFrames;
+    public static int getTotalFrames(EditFilterActivity activity) {
+        return activity.totalFrames;
     }
 
-    public static List getSelectedPositions(EditFilterActivity main) {
-        return main.selectedPositions;
+    public static List getSelectedPositions(EditFilterActivity activity) {
+        return activity.selectedPositions;
     }
 
-    public static List getEffects(EditFilterActivity main) {
-        return main.effects;
+    public static List getEffects(EditFilterActivity activity) {
+        return activity.effects;
     }
 
-    public static boolean isPlaying(EditFilterActivity main) {
-        return main.playing;
+    public static boolean isPlaying(EditFilterActivity activity) {
+        return activity.playing;
     }
 
-    public static void refreshPreviewStatic(EditFilterActivity main) {
-        main.refreshPreview();
+    public static void refreshPreviewStatic(EditFilterActivity activity) {
+        activity.refreshPreview();
     }
 
-    public static VideoMaker getVideoMaker(EditFilterActivity main) {
-        return main.videoMaker;
+    public static VideoMaker getVideoMaker(EditFilterActivity activity) {
+        return activity.videoMaker;
     }
 
-    public static void restartPlaybackStatic(EditFilterActivity main) {
-        main.restartPlayback();
+    public static void restartPlaybackStatic(EditFilterActivity activity) {
+        activity.restartPlayback();
     }
 
-    public static SeekBar getSeekBar(EditFilterActivity main) {
-        return main.seekBar;
+    public static SeekBar getSeekBar(EditFilterActivity activity) {
+        return activity.seekBar;
     }
 
-    public static TextView getTimeText(EditFilterActivity main) {
-        return main.timeText;
+    public static TextView getTimeText(EditFilterActivity activity) {
+        return activity.timeText;
     }
 
-    public static void finishSafelyStatic(EditFilterActivity main) {
-        main.finishSafely();
+    public static void finishSafelyStatic(EditFilterActivity activity) {
+        activity.finishSafely();
     }
 
     /**
@@ -297,9 +297,9 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         durationText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
         // The range is in seconds and replaces the -1 values before the delayed startPlayer reads
         // them.
-        int[] arr = videoMaker.getTimeRange();
-        startSecond = arr[0];
-        endSecond = arr[1];
+        int[] range = videoMaker.getTimeRange();
+        startSecond = range[0];
+        endSecond = range[1];
     }
 
     @Override
@@ -515,10 +515,10 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
         refreshPreview();
         // Start of current position
-        float[] arr = FrameTimeline.getImageFrames(imagePosition);
+        float[] imageFrames = FrameTimeline.getImageFrames(imagePosition);
         // Aims at the middle of the image's slide: start frame 300 with slideDuration 3 gives 300
         // + 45 = 345.
-        currentFrame = (int) (arr[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
+        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
         mCustomPreviewView.seekPreview(currentFrame);
 
         // The frame's time wrapped into the music range, as in onProgressChanged.
@@ -543,8 +543,8 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         // ArrayIndexOutOfBoundsException.
         videoMaker.setEffect(selectedIndex, EffectType.values()[effectPosition]);
         // Start of current position
-        float[] arr = FrameTimeline.getImageFrames(selectedIndex);
-        currentFrame = (int) (arr[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
+        float[] imageFrames = FrameTimeline.getImageFrames(selectedIndex);
+        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
         mCustomPreviewView.seekPreview(currentFrame);
         mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
     }

@@ -993,8 +993,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
      */
     public final void cloneDecors(List<Decor> decors) {
         backupDecors = new ArrayList<>();
-        for (Decor dr : decors) {
-            backupDecors.add(dr.clone());
+        for (Decor decor : decors) {
+            backupDecors.add(decor.clone());
         }
     }
 

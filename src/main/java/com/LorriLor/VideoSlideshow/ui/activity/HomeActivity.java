@@ -349,9 +349,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (requestCode == 102) {
                 // A false rationale result after a denial shows the permission-denied dialog
                 // instead of asking again.
-                boolean camera = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                if (!camera) {
+                if (!showRationale) {
                     PermissionHelper.showPermissionDenied(this, false, false);
                 }
             }
@@ -650,9 +650,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The filtered copy must be built before clear(), because filterDownloadable reads
         // stickerList itself. The list is changed in place because the adapter was constructed
         // with this same list object.
-        List<ListSticker> dataMore = filterDownloadable(stickerList);
+        List<ListSticker> notDownloaded = filterDownloadable(stickerList);
         stickerList.clear();
-        stickerList.addAll(dataMore);
+        stickerList.addAll(notDownloaded);
         stickerAdapter.refresh();
         // The dialog is dismissed only while the activity is not finishing.
         if (stickerDialog != null && !isFinishing()) {
@@ -1023,8 +1023,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void showInterstitialAd(final AdCallback callback) {
         // If an ad is already on screen, a progress dialog is shown. The interstitial is requested
         // 800 ms later on the main thread.
-        boolean isLoading = AdManager.getInstance().isAdShowing();
-        if (isLoading) {
+        boolean adShowing = AdManager.getInstance().isAdShowing();
+        if (adShowing) {
             final AlertDialog dialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
                 DialogHelper.dismiss(HomeActivity.this, dialog);
@@ -1171,9 +1171,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void refreshThemeList() {
         // Computed before clear() because the filter reads themeList.
-        List<ThemeOnline> dataMore = ThemeFileNamer.filter(themeList, true);
+        List<ThemeOnline> notDownloaded = ThemeFileNamer.filter(themeList, true);
         themeList.clear();
-        themeList.addAll(dataMore);
+        themeList.addAll(notDownloaded);
 
         themeAdapter.refresh();
         updateNewThemeBadge();

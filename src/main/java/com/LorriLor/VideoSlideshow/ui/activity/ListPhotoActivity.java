@@ -198,18 +198,18 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         AppUtils.createFolder(tempDir.getAbsolutePath());
         // The timestamp suffix gives every capture its own file, so an earlier shot already in
         // chosenPhotos is not overwritten.
-        File takePictureDir = new File(tempDir, "image.jpg" + System.currentTimeMillis());
+        File photoFile = new File(tempDir, "image.jpg" + System.currentTimeMillis());
         // Kept in a field because the capture result carries no path; onActivityResult builds the
         // LocalImage from this value.
-        this.cameraImagePath = takePictureDir.getAbsolutePath();
+        this.cameraImagePath = photoFile.getAbsolutePath();
         AppUtils.createFolder(AppConfig.TEMP_DIR);
         Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        Uri provider = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, takePictureDir);
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, provider);
+        Uri photoUri = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, photoFile);
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
         // The camera app writes into this FileProvider URI, so every matching activity gets read
         // plus write.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(takePictureIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, provider, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            grantUriPermission(resolveInfo.activityInfo.packageName, photoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
             // Request code 111 must match the checks in onActivityResult and

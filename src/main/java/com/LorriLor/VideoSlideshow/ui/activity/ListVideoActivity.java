@@ -142,17 +142,17 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         // The timestamp makes every recording a new file. fileName is also used as the Video's
         // name in onActivityResult.
         this.fileName = "Video..." + System.currentTimeMillis() + ".mp4";
-        File takeVideoDir = new File(tempDir, this.fileName);
-        this.videoPath = takeVideoDir.getAbsolutePath();
+        File videoFile = new File(tempDir, this.fileName);
+        this.videoPath = videoFile.getAbsolutePath();
         AppUtils.createFolder(AppConfig.TEMP_DIR);
         Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Quality 1 asks the camera app for high quality; 0 would mean low.
         takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        Uri provider = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, takeVideoDir);
-        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, provider);
+        Uri videoUri = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, videoFile);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
         // Read and write are granted, so the camera app can fill the FileProvider URI.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(takeVideoIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, provider, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            grantUriPermission(resolveInfo.activityInfo.packageName, videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
             // Request code 202 must match onActivityResult and the permission code used in

@@ -314,28 +314,28 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      * intent.
      */
     public final void recordVideo() {
-        File file = new File(getFilesDir(), "Temp");
-        AppUtils.createFolder(file.getAbsolutePath()); // create directory when not exist
+        File tempDir = new File(getFilesDir(), "Temp");
+        AppUtils.createFolder(tempDir.getAbsolutePath()); // create directory when not exist
         tempVideoName = System.currentTimeMillis() + ".mp4";
-        File fileTempVideo = new File(file, tempVideoName);
+        File fileTempVideo = new File(tempDir, tempVideoName);
         videoPath = fileTempVideo.getAbsolutePath();
-        Intent icRecordVideo = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
+        Intent recordVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // In MediaStore, 1 selects high quality for EXTRA_VIDEO_QUALITY.
-        icRecordVideo.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        recordVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         Uri outputFileUri = FileProvider.getUriForFile(this,
                 SaveActivity.PROVIDER, fileTempVideo);
-        icRecordVideo.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
+        recordVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
         // The camera app writes through the FileProvider URI. Every activity that can handle the
         // intent is granted read and write on that URI before launch.
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(
-                icRecordVideo, PackageManager.MATCH_DEFAULT_ONLY);
+                recordVideoIntent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resolveInfo : resInfoList) {
             String packageName = resolveInfo.activityInfo.packageName;
             grantUriPermission(packageName, outputFileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION
                     | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         try {
-            startActivityForResult(icRecordVideo, 202);
+            startActivityForResult(recordVideoIntent, 202);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
             ToastUtils.show(R.string.msg_not_open_camera);

@@ -69,10 +69,10 @@ public class LoadingActivity extends BaseActivity {
         // The saved reload timer (default 20000) is applied before remote config answers.
         AdSessionManager.getInstance().setReloadTimer(timerRemote);
         fetchRemoteConfig();
-        boolean showSlash = Preferences.getBoolean("FIRST_OPEN_APP", true);
-        // showSlash is read now, not after the delay. On first open (default true), HomeActivity
+        boolean firstOpen = Preferences.getBoolean("FIRST_OPEN_APP", true);
+        // firstOpen is read now, not after the delay. On first open (default true), HomeActivity
         // gets IS_SHOW_FULL_DIALOG_MY_ADS false.
-        MainThreadPoster.getInstance().postDelayed(() -> navigateAfterDelay(showSlash), 2000);
+        MainThreadPoster.getInstance().postDelayed(() -> navigateAfterDelay(firstOpen), 2000);
     }
 
     @Override
@@ -80,8 +80,8 @@ public class LoadingActivity extends BaseActivity {
         resizeView720(imageSlash, 275, 206);
     }
 
-    public final void navigateAfterDelay(boolean showSlash) {
-        gotoMenuScreen(!showSlash);
+    public final void navigateAfterDelay(boolean firstOpen) {
+        gotoMenuScreen(!firstOpen);
     }
 
     public final void fetchRemoteConfig() {
@@ -90,14 +90,14 @@ public class LoadingActivity extends BaseActivity {
         isTimedOut = false;
         isTaskDone = false;
 
-        FirebaseRemoteConfig task = remoteConfig.getRemoteConfig(false, AppIdProvider.getAppId());
-        task.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(this, task1 -> {
+        FirebaseRemoteConfig config = remoteConfig.getRemoteConfig(false, AppIdProvider.getAppId());
+        config.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(this, task -> {
             if (!isTimedOut) {
                 isTaskDone = true;
-                task.activate();
-                if (task1.isSuccessful()) {
-                    String jsonNav = task.getString("VIDEO_MAKER_NAVIGATE_APP");
-                    int timerShowFull = (int) task.getLong("VIDEO_MAKER_TIMER_SHOW_FULL");
+                config.activate();
+                if (task.isSuccessful()) {
+                    String jsonNav = config.getString("VIDEO_MAKER_NAVIGATE_APP");
+                    int timerShowFull = (int) config.getLong("VIDEO_MAKER_TIMER_SHOW_FULL");
                     Logger.debug("LoadingActivity1", "timerShowFullChange: " + timerShowFull);
                     Logger.debug("LoadingActivity1", "jsonNavigate: " + jsonNav);
                     // 0 and the 20000 default are ignored, so only other values are applied and
@@ -193,12 +193,12 @@ public class LoadingActivity extends BaseActivity {
      */
     public final void loadAdFromCache() {
         Logger.info("LoadingActivity1", "loadAdInfoFromCache");
-        String objRemote = getNavigateApp();
-        if (AppUtils.isEmpty(objRemote)) { // No cached found > load default from local
+        String cachedJson = getNavigateApp();
+        if (AppUtils.isEmpty(cachedJson)) { // No cached found > load default from local
             initAd(AdUnitIds.defaultAdvertisement());
         } else { // Load ad was cached before
             Logger.debug("LoadingActivity1", "LOAD [NAVIGATE AD] FROM CACHED");
-            Advertisement ad = AdParser.parse(objRemote);
+            Advertisement ad = AdParser.parse(cachedJson);
             if (ad != null) {
                 Logger.debug("LoadingActivity1", "LOCAL CACHED: " + ad.getLocal());
                 if (AppUtils.isEmpty(ad.getLocal())) { // Check if Local cached Ad Empty

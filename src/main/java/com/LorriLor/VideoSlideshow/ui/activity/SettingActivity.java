@@ -84,8 +84,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         rlPhotoEditorBack.setOnClickListener(this);
         // The touch effect also forwards to onClick with the back row, so that id must stay in the
         // switch for the touch to reach finish().
-        AppUtils.setClickListener(rlPhotoEditorBack, (view1, motionEvent) -> {
-            onClick(view1);
+        AppUtils.setClickListener(rlPhotoEditorBack, (view, motionEvent) -> {
+            onClick(view);
         });
 
     }

@@ -624,10 +624,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onOpacityChanged(int opacity) {
+    public void onOpacityChanged(int align) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
-            selectedDecor.setAlign(opacity); // the panel sends the alignment (0 centre, 1 left, 2 right) here
+            selectedDecor.setAlign(align); // the panel sends the alignment (0 centre, 1 left, 2 right) here
             renderDecorText(selectedDecor, selectedDecor.getFont());
             drawView.notifyDecorChanged(selectedIndex);
         } else showNoFocusMessage();
@@ -639,10 +639,10 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRotationChanged(int rotationAngle) {
+    public void onRotationChanged(int style) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
-            selectedDecor.setStyle(rotationAngle); // the panel sends the style (0..5) here
+            selectedDecor.setStyle(style); // the panel sends the style (0..5) here
             renderDecorText(selectedDecor, selectedDecor.getFont());
             drawView.notifyDecorChanged(selectedIndex);
         } else showNoFocusMessage();
@@ -961,19 +961,19 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         Rect rect = new Rect();
         paint.getTextBounds(decor.getText(), 0, decor.getText().length(), rect);
         textBitmap = Bitmap.createBitmap(rect.width() + (int) (80 * decor.getScale()), rect.height() + (int) (40 * decor.getScale()), Bitmap.Config.ARGB_8888);
-        int canvasCenter = 0;
+        int textX = 0;
         Canvas canvas = new Canvas(textBitmap);
         // Align 0 draws the text at half the horizontal padding, align 1 at the left edge, and any
         // other value at the full padding.
         if (decor.getAlign() == 0) {
-            canvasCenter = (int) (40 * decor.getScale());
+            textX = (int) (40 * decor.getScale());
         } else if (decor.getAlign() == 1) {
-            canvasCenter = 0;
+            textX = 0;
         } else {
-            canvasCenter = (int) (80 * decor.getScale());
+            textX = (int) (80 * decor.getScale());
         }
 
-        canvas.drawText(decor.getText(), canvasCenter, canvas.getHeight() - 20 * decor.getScale(), paint);
+        canvas.drawText(decor.getText(), textX, canvas.getHeight() - 20 * decor.getScale(), paint);
         // The decor's size follows the new bitmap, so each edit can change its width and height.
         decor.setBitmap(textBitmap);
         decor.setWidth(textBitmap.getWidth());

@@ -566,8 +566,8 @@ public class VideoJoinActivity extends BaseActivity implements
         }
     }
 
-    public final void logEvent(AdType retryType) {
-        AnalyticsHelper.logEvent(this, retryType);
+    public final void logEvent(AdType type) {
+        AnalyticsHelper.logEvent(this, type);
     }
 
     @Override

@@ -360,8 +360,8 @@ public class VideoMakerActivity extends BaseActivity
         // Start and end are seconds and the video runs at 30 fps. For example, start 0, end 20 and
         // 450 total frames gives 600 > 450: the audio outlasts the video, so end falls back to the
         // default and nothing is clipped.
-        boolean allPhotos = (endFrame - startFrame) * 30 > videoMaker.getTotalFrames();
-        if (allPhotos) {
+        boolean audioOutlastsVideo = (endFrame - startFrame) * 30 > videoMaker.getTotalFrames();
+        if (audioOutlastsVideo) {
             endFrame = defaultEndFrame;
             endClipped = false;
         } else {
@@ -468,16 +468,16 @@ public class VideoMakerActivity extends BaseActivity
 
     public final void loadThemeMusic() {
         audioPath = VideoMaker.getDefaultAudioPath();
-        ThemeMusic m = null;
+        ThemeMusic music = null;
         try {
-            m = ThemeFileNamer.loadMusic();
+            music = ThemeFileNamer.loadMusic();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
-        // A parse failure above leaves m null: the default path is kept but no track is set.
+        // A parse failure above leaves music null: the default path is kept but no track is set.
         // MusicLoadRunnable is posted either way.
-        if (m != null) {
-            setAudioTrack(m.getAudioName(), VideoMaker.getDefaultAudioDuration(), audioPath, 0, m.getDuration());
+        if (music != null) {
+            setAudioTrack(music.getAudioName(), VideoMaker.getDefaultAudioDuration(), audioPath, 0, music.getDuration());
             applyTrim();
         }
         MainThreadPoster.getInstance().post(new MusicLoadRunnable(this));
@@ -684,17 +684,17 @@ public class VideoMakerActivity extends BaseActivity
         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + nomediaPath;
 
-        File file1 = new File(filePath);
+        File nomediaFile = new File(filePath);
         boolean deleted;
-        if (file1.exists()) {
-            deleted = file1.delete();
+        if (nomediaFile.exists()) {
+            deleted = nomediaFile.delete();
             folderScan(filePath);
         } else {
             // Used only when the marker is not found under the external storage root.
             String sdcardPath = "mnt/sdcard/" + nomediaPath;
-            File f = new File(sdcardPath);
-            if (f.exists()) {
-                deleted = f.delete();
+            File sdcardFile = new File(sdcardPath);
+            if (sdcardFile.exists()) {
+                deleted = sdcardFile.delete();
                 folderScan(sdcardPath);
             } else {
                 deleted = false;
@@ -1379,20 +1379,20 @@ public class VideoMakerActivity extends BaseActivity
         }
 
         @Override
-        public Integer doInBackground(Integer... idx) {
+        public Integer doInBackground(Integer... themeIds) {
             RealmDatabase realm = RealmDatabase.getInstance();
             realm.beginTransaction();
-            RealmQuery rq = realm.where(ThemeOnline.class);
-            rq.equalTo("id", idx[0]);
-            ThemeOnline rt = (ThemeOnline) rq.findFirst();
+            RealmQuery query = realm.where(ThemeOnline.class);
+            query.equalTo("id", themeIds[0]);
+            ThemeOnline theme = (ThemeOnline) query.findFirst();
             realm.commitTransaction();
-            rt = realm.copyFromRealm(rt);
+            theme = realm.copyFromRealm(theme);
             // applyTheme runs here on the background thread, not the main thread. An editor that
             // is gone gets nothing.
             VideoMakerActivity activity = activityRef.get();
-            if (activity != null) activity.applyTheme(rt);
+            if (activity != null) activity.applyTheme(theme);
             LogUtil.debug("onPreExecute", "doInBackground: ");
-            return idx[0];
+            return themeIds[0];
         }
 
         @Override
@@ -1407,12 +1407,12 @@ public class VideoMakerActivity extends BaseActivity
             if (activity == null) return;
             RealmDatabase realm = RealmDatabase.getInstance();
             realm.beginTransaction();
-            RealmQuery rq = realm.where(ThemeOnline.class);
-            rq.equalTo("id", themeId);
-            ThemeOnline rt = (ThemeOnline) rq.findFirst();
+            RealmQuery query = realm.where(ThemeOnline.class);
+            query.equalTo("id", themeId);
+            ThemeOnline theme = (ThemeOnline) query.findFirst();
             realm.commitTransaction();
-            rt = realm.copyFromRealm(rt);
-            activity.applyThemeMusic(rt);
+            theme = realm.copyFromRealm(theme);
+            activity.applyThemeMusic(theme);
             LogUtil.debug("onPreExecute", "onPostExecute: 1");
             activity.dismissProgress();
             activity.preparePlayer();

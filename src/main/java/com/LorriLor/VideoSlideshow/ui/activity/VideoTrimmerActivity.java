@@ -108,8 +108,8 @@ public class VideoTrimmerActivity extends BaseActivity
      * Static accessors that give helper listener classes access to this activity's save step, seek
      * runnable and player.
      */
-    public static void callOpenSaveScreen(VideoTrimmerActivity activity, String s) {
-        activity.openSaveScreen(s);
+    public static void callOpenSaveScreen(VideoTrimmerActivity activity, String savePath) {
+        activity.openSaveScreen(savePath);
     }
 
     public static Runnable getSeekRunnable(VideoTrimmerActivity activity) {
@@ -301,7 +301,7 @@ public class VideoTrimmerActivity extends BaseActivity
      * loading dialog stays up for 800 ms before it is shown. Otherwise showInterstitial gets a
      * listener without a loading dialog.
      */
-    public final void showInterstitialThenSave(String s) {
+    public final void showInterstitialThenSave(String savePath) {
         showMessage(outputPath);
         AppUtils.scanFile(this, outputPath);
         if (AppUtils.canShowAds(this)) {
@@ -310,14 +310,14 @@ public class VideoTrimmerActivity extends BaseActivity
                 Runnable showInterstitialRunnable =
                         () -> {
                             DialogHelper.dismiss(VideoTrimmerActivity.this, dialog);
-                            AdManager.getInstance().showInterstitial(new SaveAfterAdDialogListener(this, s));
+                            AdManager.getInstance().showInterstitial(new SaveAfterAdDialogListener(this, savePath));
                         };
                 MainThreadPoster.getInstance().postDelayed(showInterstitialRunnable, 800);
             } else {
-                AdManager.getInstance().showInterstitial(new SaveAfterAdListener(this, s));
+                AdManager.getInstance().showInterstitial(new SaveAfterAdListener(this, savePath));
             }
         } else {
-            openSaveScreen(s);
+            openSaveScreen(savePath);
         }
     }
 
@@ -518,7 +518,7 @@ public class VideoTrimmerActivity extends BaseActivity
      * from outputPath, while audio passes the given name as "music" plus the duration in
      * milliseconds.
      */
-    public final void openSaveScreen(String nameProject) {
+    public final void openSaveScreen(String savePath) {
         if (type.equals("MP3")) {
             showTrimNotification(AdType.VIDEO_TO_MP3_SAVED);
         } else {
@@ -534,7 +534,7 @@ public class VideoTrimmerActivity extends BaseActivity
             outputName = new File(outputPath).getName();
             bundle.putParcelable("video", new Video(0, outputPath, outputName, trimDuration * 1000));
         } else {
-            bundle.putString("music", nameProject);
+            bundle.putString("music", savePath);
             bundle.putInt("duration", trimDuration * 1000);
         }
         intent.putExtras(bundle);
