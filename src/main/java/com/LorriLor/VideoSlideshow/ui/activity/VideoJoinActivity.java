@@ -66,7 +66,7 @@ public class VideoJoinActivity extends BaseActivity implements
      * Computed once when the class loads, so every instance in the process shares this id; the
      * banner is loaded and destroyed under the same value.
      */
-    public static final String adPlacementId = System.currentTimeMillis() + "23232";
+    public static final String bannerTag = System.currentTimeMillis() + "23232";
     private static final String KEY_VIDEOS = "videos";
     private static final String KEY_TYPE = "type";
     private static final String TYPE_VIDEO = "VIDEO";
@@ -436,13 +436,13 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void loadBannerAd() {
         AdManager.getInstance().loadBanner(this, layoutAdBanner, 
-                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), adPlacementId);
+                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), bannerTag);
     }
 
     @Override
     public void onDestroy() {
         // Uses the same id that loadBannerAd registered.
-        AdManager.getInstance().destroyAd(adPlacementId);
+        AdManager.getInstance().destroyAd(bannerTag);
         // The playback tick re-posts itself on handler; it stops with the screen.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -510,7 +510,7 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void saveVideo(String outputPath, int renderTime) {
         // The output file is scanned before any ad or screen change, on every path.
-        showStorageNotice(outputPath);
+        notifyMediaFile(outputPath);
         if (AppUtils.isStorageReady(this)) {
             // When an ad is ready, a dialog is shown for 800 ms before the ad. The ad callbacks
             // receive the path and render time they need to continue saving.
@@ -556,7 +556,7 @@ public class VideoJoinActivity extends BaseActivity implements
         dismissRenderDialog();
     }
 
-    public final void showStorageNotice(String outputPath) {
+    public final void notifyMediaFile(String outputPath) {
         AppUtils.scanFile(this, outputPath);
     }
 

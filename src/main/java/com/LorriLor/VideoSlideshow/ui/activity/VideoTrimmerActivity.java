@@ -520,9 +520,9 @@ public class VideoTrimmerActivity extends BaseActivity
      */
     public final void openSaveScreen(String savePath) {
         if (type.equals("MP3")) {
-            showTrimNotification(AdType.VIDEO_TO_MP3_SAVED);
+            logEvent(AdType.VIDEO_TO_MP3_SAVED);
         } else {
-            showTrimNotification(AdType.VIDEO_TRIMMER_SAVED);
+            logEvent(AdType.VIDEO_TRIMMER_SAVED);
         }
         AdSessionManager.getInstance().recordAction();
         AdSessionManager.getInstance().refresh();
@@ -562,7 +562,7 @@ public class VideoTrimmerActivity extends BaseActivity
                 });
     }
 
-    public final void showTrimNotification(AdType adType) {
+    public final void logEvent(AdType adType) {
         AnalyticsHelper.logEvent(this, adType);
     }
 }
