@@ -135,7 +135,7 @@ public class VideoMakerActivity extends BaseActivity
     public boolean isVisible = true;
 
     // === Trim ===
-    public int defaultEndFrame = 58, startFrame = 0, endFrame = defaultEndFrame;
+    public int defaultEndSecond = 58, startSecond = 0, endSecond = defaultEndSecond;
     public boolean endClipped = false, needsResize = false;
     public int saveWidth = 720;
     public CustomTrimView trimView;
@@ -288,10 +288,10 @@ public class VideoMakerActivity extends BaseActivity
         if (player != null) player.reset();
 
         try {
-            // updateTrimState may move endFrame back to the default, so it must run before the
+            // updateTrimState may move endSecond back to the default, so it must run before the
             // range is pushed to videoMaker.
             updateTrimState();
-            videoMaker.setRange(startFrame, endFrame);
+            videoMaker.setRange(startSecond, endSecond);
             isPlaying = true;
             isPaused = false;
             currentFrame = 0;
@@ -306,9 +306,9 @@ public class VideoMakerActivity extends BaseActivity
                 player.setDataSource(audioPath);
                 player.prepare();
                 player.setLooping(true);
-                // seekTo takes ms and startFrame is treated as seconds here. For example, 3 gives
+                // seekTo takes ms and startSecond is in seconds. For example, 3 gives
                 // 3000.
-                player.seekTo(startFrame * 1000);
+                player.seekTo(startSecond * 1000);
                 player.setVolume(volume, volume);
                 player.start();
             }
@@ -340,7 +340,7 @@ public class VideoMakerActivity extends BaseActivity
             player = null;
         }
         updateTrimState();
-        videoMaker.setRange(startFrame, endFrame);
+        videoMaker.setRange(startSecond, endSecond);
         isPlaying = true;
         isPaused = false;
         currentFrame = 0;
@@ -360,15 +360,15 @@ public class VideoMakerActivity extends BaseActivity
         // Start and end are seconds and the video runs at 30 fps. For example, start 0, end 20 and
         // 450 total frames gives 600 > 450: the audio outlasts the video, so end falls back to the
         // default and nothing is clipped.
-        boolean audioOutlastsVideo = (endFrame - startFrame) * 30 > videoMaker.getTotalFrames();
+        boolean audioOutlastsVideo = (endSecond - startSecond) * 30 > videoMaker.getTotalFrames();
         if (audioOutlastsVideo) {
-            endFrame = defaultEndFrame;
+            endSecond = defaultEndSecond;
             endClipped = false;
         } else {
             endClipped = true;
         }
         // A resize is needed when audio starts late or ends before the video's length in seconds.
-        needsResize = (startFrame != 0) || (endFrame != defaultEndFrame && endFrame < videoMaker.getDurationSeconds());
+        needsResize = (startSecond != 0) || (endSecond != defaultEndSecond && endSecond < videoMaker.getDurationSeconds());
     }
 
     /**
@@ -784,13 +784,13 @@ public class VideoMakerActivity extends BaseActivity
     /**
      * The player is not touched; callers reload playback after this.
      */
-    public final void setAudioTrack(String songName, int duration, String audioPath, int startFrame, int endFrame) {
+    public final void setAudioTrack(String songName, int duration, String audioPath, int startSecond, int endSecond) {
         this.audioPath = audioPath;
-        this.startFrame = startFrame;
-        this.endFrame = endFrame;
-        this.defaultEndFrame = duration;
+        this.startSecond = startSecond;
+        this.endSecond = endSecond;
+        this.defaultEndSecond = duration;
         videoMaker.setAudioPath(audioPath);
-        videoMaker.setRange(startFrame, endFrame);
+        videoMaker.setRange(startSecond, endSecond);
         customCategory.setTvSong(songName);
     }
 
@@ -933,10 +933,10 @@ public class VideoMakerActivity extends BaseActivity
             String songName = data.getStringExtra("name");
             audioPath = data.getStringExtra("path");
             // Missing extras become -1 and are stored as the trim range as they are.
-            startFrame = data.getIntExtra("start", -1);
-            endFrame = data.getIntExtra("end", -1);
+            startSecond = data.getIntExtra("start", -1);
+            endSecond = data.getIntExtra("end", -1);
             int audioDuration = data.getIntExtra("duration", -1);
-            setAudioTrack(songName, audioDuration, audioPath, startFrame, endFrame);
+            setAudioTrack(songName, audioDuration, audioPath, startSecond, endSecond);
             ensurePlayer();
             applyTrim();
             isDirty = true;
@@ -1072,15 +1072,15 @@ public class VideoMakerActivity extends BaseActivity
                 if (player != null) {
                     // Once audio passes the end of the chosen slice it jumps back to the slice
                     // start, so only that slice loops under the preview.
-                    if (player.getCurrentPosition() >= endFrame * 1000) {
-                        player.seekTo(startFrame * 1000);
+                    if (player.getCurrentPosition() >= endSecond * 1000) {
+                        player.seekTo(startSecond * 1000);
                     } else if (isPlaying && !player.isPlaying()) {
                         // Audio position in ms is the frame's time wrapped into the trimmed slice,
                         // then shifted by its start. For example, frame 300 is 10000 ms; with
                         // start 2 and end 8 the slice is 6000 ms, so 10000 % 6000 + 2000 = 6000
                         // ms. If start equals end, the float modulo gives NaN and the int cast
                         // seeks to 0.
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endFrame - startFrame) * 1000) + startFrame * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                         player.start();
                     }
                 }
@@ -1088,7 +1088,7 @@ public class VideoMakerActivity extends BaseActivity
                     pauseEditorInstance();
                     txtTimeControl.setText(TimeFormatter.formatTime(currentFrame / 30));
                     if (player != null) {
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endFrame - startFrame) * 1000) + startFrame * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                     }
                 }
                 break;
