@@ -561,11 +561,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     // Ngẫu nhiên bật cờ hiện quảng cáo house khi không mở từ lối tắt màn hình chính
     public final void checkFullAdOnStart() {
-        Bundle b = getIntent().getExtras();
-        boolean isFromNoti = b != null && !b.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", true);
+        Bundle extras = getIntent().getExtras();
+        boolean isFirstLaunch = extras != null && !extras.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", true);
 
         // The first launch (IS_SHOW_FULL_DIALOG_MY_ADS false from the splash) never gets the house-ad flag.
-        if (isFromNoti) return;
+        if (isFirstLaunch) return;
 
         // The variable name treats this as a 50/50 draw. The flag is set, and the policy told,
         // only when both the draw and AdPolicy allow it.
@@ -632,13 +632,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showStickerDownloadDialog(int position) {
-        Bundle b = new Bundle();
-        b.putInt("position", position);
-        b.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
 
         // The full sticker list and the tapped position are passed. This activity is the dialog's
         // listener for download and unlock callbacks.
-        stickerDialog = DialogDownloadStickerInMenu.newInstance(b);
+        stickerDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         stickerDialog.setListener(this);
         stickerDialog.setCancelable(false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -1129,11 +1129,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showThemeDownloadDialog(ThemeOnline themeOnline, int position) {
-        Bundle b = new Bundle();
-        b.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", themeOnline);
-        b.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", position);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", themeOnline);
+        bundle.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", position);
 
-        themeDialog = DialogDownLoadThemeMenu.newInstance(b);
+        themeDialog = DialogDownLoadThemeMenu.newInstance(bundle);
         themeDialog.setCancelable(false);
         themeDialog.setThemeListener(this);
 
