@@ -47,9 +47,9 @@ public class MyVideoActivity extends BaseActivity {
         MyVideoPagerAdapter myVideoPagerAdapter = new MyVideoPagerAdapter(this, getSupportFragmentManager());
         viewpager.setAdapter(myVideoPagerAdapter);
         tabGallery.setupWithViewPager(viewpager);
-        MyVideoTabListener mListener = new MyVideoTabListener(this);
-        tabGallery.addOnTabSelectedListener(mListener);
-        mListener.onTabSelected(tabGallery.getTabAt(viewpager.getCurrentItem()));
+        MyVideoTabListener tabListener = new MyVideoTabListener(this);
+        tabGallery.addOnTabSelectedListener(tabListener);
+        tabListener.onTabSelected(tabGallery.getTabAt(viewpager.getCurrentItem()));
     }
 
     @Override
