@@ -31,7 +31,6 @@ import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTrimView;
-import com.privoza.networklibs.core.model.Advertisement;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
@@ -67,7 +66,7 @@ public class VideoJoinActivity extends BaseActivity implements
      * Computed once when the class loads, so every instance in the process shares this id; the
      * banner is loaded and destroyed under the same value.
      */
-    public static final String adPlacementId = System.currentTimeMillis() + "23232";
+    public static final String bannerTag = System.currentTimeMillis() + "23232";
     private static final String KEY_VIDEOS = "videos";
     private static final String KEY_TYPE = "type";
     private static final String TYPE_VIDEO = "VIDEO";
@@ -279,7 +278,6 @@ public class VideoJoinActivity extends BaseActivity implements
     @Override
     public void initVariables() {
         handler = new Handler();
-        videos = new ArrayList<>();
         videos = getIntent().getParcelableArrayListExtra(KEY_VIDEOS);
         
         // Finishes and returns before any view lookup, so nothing below runs without at least one
@@ -365,7 +363,7 @@ public class VideoJoinActivity extends BaseActivity implements
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info(LOG_TAG, "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdConfigManager.getInstance().init(this);
-            AdConfigManager.getInstance().setAdInfo((Advertisement) null);
+            AdConfigManager.getInstance().setAdInfo(null);
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
         } else {
@@ -438,13 +436,13 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void loadBannerAd() {
         AdManager.getInstance().loadBanner(this, layoutAdBanner, 
-                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), adPlacementId);
+                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), bannerTag);
     }
 
     @Override
     public void onDestroy() {
         // Uses the same id that loadBannerAd registered.
-        AdManager.getInstance().destroyAd(adPlacementId);
+        AdManager.getInstance().destroyAd(bannerTag);
         // The playback tick re-posts itself on handler; it stops with the screen.
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
@@ -500,7 +498,7 @@ public class VideoJoinActivity extends BaseActivity implements
         isRenderDone = false;
         renderDialog = DialogRenderVideo.newInstance(new Bundle());
         renderDialog.setCancelable(false);
-        renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
+        renderDialog.setListener(this);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");
@@ -512,7 +510,7 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void saveVideo(String outputPath, int renderTime) {
         // The output file is scanned before any ad or screen change, on every path.
-        showStorageNotice(outputPath);
+        notifyMediaFile(outputPath);
         if (AppUtils.isStorageReady(this)) {
             // When an ad is ready, a dialog is shown for 800 ms before the ad. The ad callbacks
             // receive the path and render time they need to continue saving.
@@ -558,7 +556,7 @@ public class VideoJoinActivity extends BaseActivity implements
         dismissRenderDialog();
     }
 
-    public final void showStorageNotice(String outputPath) {
+    public final void notifyMediaFile(String outputPath) {
         AppUtils.scanFile(this, outputPath);
     }
 
@@ -568,8 +566,8 @@ public class VideoJoinActivity extends BaseActivity implements
         }
     }
 
-    public final void logEvent(AdType retryType) {
-        AnalyticsHelper.logEvent(this, retryType);
+    public final void logEvent(AdType type) {
+        AnalyticsHelper.logEvent(this, type);
     }
 
     @Override
