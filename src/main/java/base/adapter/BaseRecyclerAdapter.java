@@ -9,19 +9,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A list adapter over the items of an activity. The protected names are the ones the subclasses use:
- * recyclerTransition is the activity, recyclerFont the items and recyclerCategory the inflater.
+ * A list adapter over the items of an activity; the subclasses use the activity, the items and the
+ * inflater kept here.
  */
 public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> extends RecyclerView.Adapter<VH> {
 
-    protected Activity recyclerTransition;
-    protected List<T> recyclerFont;
-    protected LayoutInflater recyclerCategory;
+    protected Activity activity;
+    protected List<T> items;
+    protected LayoutInflater inflater;
 
     public BaseRecyclerAdapter(Activity activity, List<T> items) {
-        this.recyclerTransition = activity;
-        this.recyclerFont = items;
-        this.recyclerCategory = LayoutInflater.from(activity);
+        this.activity = activity;
+        this.items = items;
+        this.inflater = LayoutInflater.from(activity);
     }
 
     @Override
@@ -30,7 +30,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseViewHolder<T>> exten
 
     @Override
     public int getItemCount() {
-        return recyclerFont == null ? 0 : recyclerFont.size();
+        return items == null ? 0 : items.size();
     }
 
     public void refresh() {

@@ -30,8 +30,8 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     /**
      * All selection methods change the items of the list given here in place.
      */
-    public AnimationStickerAdapter(Activity activity, List<TextAnimation> recyclerFont) {
-        super(activity, recyclerFont);
+    public AnimationStickerAdapter(Activity activity, List<TextAnimation> items) {
+        super(activity, items);
     }
 
     @Override
@@ -39,7 +39,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
         super.onBindViewHolder(holder, position);
         // Bind reads the item's selected flag, so a flag change only shows once the row is bound
         // again.
-        holder.bind(recyclerFont.get(position));
+        holder.bind(items.get(position));
     }
 
     public void setItemClickListener(OnAnimationStickerClickListener itemClickListener) {
@@ -51,7 +51,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
      * flags.
      */
     public void deselectItem(int position) {
-        recyclerFont.get(position).setSelected(false);
+        items.get(position).setSelected(false);
         notifyItemChanged(position);
     }
 
@@ -60,12 +60,12 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
      * and skips e().
      */
     public void selectItem(int position) {
-        for (TextAnimation item : recyclerFont) {
+        for (TextAnimation item : items) {
             item.setSelected(false);
         }
 
-        if (position < recyclerFont.size()) {
-            recyclerFont.get(position).setSelected(true);
+        if (position < items.size()) {
+            items.get(position).setSelected(true);
             notifyDataSetChanged();
         }
     }
@@ -73,7 +73,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     @Override
     @NonNull
     public AnimationStickerHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = recyclerCategory.inflate(R.layout.item_anim_sticker, parent, false);
+        View v = inflater.inflate(R.layout.item_anim_sticker, parent, false);
         return new AnimationStickerHolder(v);
     }
 
@@ -87,15 +87,15 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
 
         // Moves the selection to the clicked item and notifies the listener
         public void onClickView() {
-            for (TextAnimation item : recyclerFont) {
+            for (TextAnimation item : items) {
                 item.setSelected(false);
             }
 
             // selectedPosition is updated only after the listener runs, so during onItemClick it
             // still holds the previous value.
-            recyclerFont.get(selectedPosition).setSelected(false);
+            items.get(selectedPosition).setSelected(false);
 
-            recyclerFont.get(getAdapterPosition()).setSelected(true);
+            items.get(getAdapterPosition()).setSelected(true);
 
             if (itemClickListener != null) {
                 itemClickListener.onItemClick(getAdapterPosition());
@@ -115,9 +115,9 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
             int resId = ResourceHelper.getIconRes(textAnimation.getIconType(), selected);
             imgAnimSticker.setImageResource(resId);
             if (selected) {
-                txtNameAnimSticker.setTextColor(AppUtils.getColor(recyclerTransition, R.color.color_text_click));
+                txtNameAnimSticker.setTextColor(AppUtils.getColor(activity, R.color.color_text_click));
             } else {
-                txtNameAnimSticker.setTextColor(AppUtils.getColor(recyclerTransition, R.color.color_text_time));
+                txtNameAnimSticker.setTextColor(AppUtils.getColor(activity, R.color.color_text_time));
             }
         }
 
@@ -131,7 +131,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
      * selectedPosition is left unchanged here.
      */
     public void clearSelection() {
-        for (TextAnimation item : recyclerFont) {
+        for (TextAnimation item : items) {
             item.setSelected(false);
         }
         notifyDataSetChanged();

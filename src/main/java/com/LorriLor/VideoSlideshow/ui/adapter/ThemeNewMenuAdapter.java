@@ -31,14 +31,14 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
 
     public OnThemeMenuClickListener itemClickListener;
 
-    public ThemeNewMenuAdapter(Activity recyclerTransition, List<ThemeOnline> recyclerFont) {
-        super(recyclerTransition, recyclerFont);
+    public ThemeNewMenuAdapter(Activity activity, List<ThemeOnline> items) {
+        super(activity, items);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ThemeNewMenuHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        holder.bind(recyclerFont.get(position));
+        holder.bind(items.get(position));
 
     }
 
@@ -46,9 +46,9 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
     @Override
     @NonNull
     public ThemeNewMenuHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = recyclerCategory.inflate(R.layout.item_category_detail, parent, false);
+        View v = inflater.inflate(R.layout.item_category_detail, parent, false);
         // The activity becomes the holder's context, which bind uses for image loading.
-        return new ThemeNewMenuHolder(v, recyclerTransition);
+        return new ThemeNewMenuHolder(v, activity);
     }
 
 

@@ -31,14 +31,14 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
 
     public HomeMenuListener listener;
 
-    public ListStickerNewAdapter(Activity activity, List<ListSticker> recyclerFont) {
-        super(activity, recyclerFont);
+    public ListStickerNewAdapter(Activity activity, List<ListSticker> items) {
+        super(activity, items);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ListStickerNewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        holder.bind(recyclerFont.get(position));
+        holder.bind(items.get(position));
         // A tap on a pack opens its download dialog on Home.
         holder.itemView.setOnClickListener(v -> {
             if (listener != null && holder.getAdapterPosition() >= 0) {
@@ -54,8 +54,8 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
     @Override
     @NonNull
     public ListStickerNewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = recyclerCategory.inflate(R.layout.item_sticker_main, parent, false);
-        return new ListStickerNewHolder(v, recyclerTransition);
+        View v = inflater.inflate(R.layout.item_sticker_main, parent, false);
+        return new ListStickerNewHolder(v, activity);
     }
 
     /**

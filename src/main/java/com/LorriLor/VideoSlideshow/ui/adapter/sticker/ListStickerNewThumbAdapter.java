@@ -23,20 +23,20 @@ import java.util.List;
  */
 public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewThumbAdapter.ListStickerNewThumbHolder> {
 
-    public ListStickerNewThumbAdapter(Activity recyclerTransition, List<ListSticker> recyclerFont) {
-        super(recyclerTransition, recyclerFont);
+    public ListStickerNewThumbAdapter(Activity activity, List<ListSticker> items) {
+        super(activity, items);
     }
 
     @Override
     public void onBindViewHolder(@NonNull ListStickerNewThumbHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
-        holder.bind(recyclerFont.get(position));
+        holder.bind(items.get(position));
     }
 
     @Override
     @NonNull
     public ListStickerNewThumbHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = recyclerCategory.inflate(R.layout.item_sticker, parent, false);
+        View v = inflater.inflate(R.layout.item_sticker, parent, false);
         return new ListStickerNewThumbHolder(v);
     }
 
@@ -56,14 +56,14 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
             // The 80 by 80 size is applied on every bind, before the activity checks, so it is set
             // even when loading is skipped.
             resizeView(imgSticker, 80, 80);
-            if (recyclerTransition == null || recyclerTransition.isFinishing()) {
+            if (activity == null || activity.isFinishing()) {
                 return;
             }
             // isDestroyed is checked only on SDK 17 and above.
-            if (AppUtils.getSdkVersion() >= 17 && recyclerTransition.isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= 17 && activity.isDestroyed()) {
                 return;
             }
-            AppUtils.loadImage(recyclerTransition, imgSticker, pathThumb, R.drawable.icon_no_sticker_popup_sticker);
+            AppUtils.loadImage(activity, imgSticker, pathThumb, R.drawable.icon_no_sticker_popup_sticker);
         }
     }
 }
