@@ -66,7 +66,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -249,7 +249,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
         firebaseHelper = AppLog.getInstance(this);
 
-        AdManager2 ad = initAds();
+        RewardedAdManager ad = initAds();
         ad.load();
 
         packFontRecyclerView = findViewById(ViewIds.list_font_packs);
@@ -284,21 +284,21 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         loadFontData();
     }
 
-    public final AdManager2 initAds() {
+    public final RewardedAdManager initAds() {
         if (onlyAdmobShow) {
-            AdManager2.getInstance().enableAdmobOnly();
+            RewardedAdManager.getInstance().enableAdmobOnly();
         }
 
-        AdManager2 ad;
+        RewardedAdManager ad;
 
         if (AdManager.getInstance().isTestMode()) {
-            ad = AdManager2.getInstance();
+            ad = RewardedAdManager.getInstance();
             ad.init(this, "YOUR_AD_UNIT_ID", "YOUR_PLACEMENT_ID", true);
         } else {
             String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
             String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.log("FontsManagerActivity12", "REAL ADS: " + placementId);
-            ad = AdManager2.getInstance();
+            ad = RewardedAdManager.getInstance();
             ad.init(this, unitId, placementId, false);
 
         }
@@ -458,11 +458,11 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             Logger.log("FontsManagerActivity12", "message_not_connect_network");
             return;
         }
-        if (AdManager2.getInstance().needsInit())
+        if (RewardedAdManager.getInstance().needsInit())
             initAds();
 
         AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(StringIds.message_loading_ads));
-        AdManager2.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
+        RewardedAdManager.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
     }
 
     public final void showDownloadErrorDialog(String zipPath, String downloadUrl, String md5Code) {

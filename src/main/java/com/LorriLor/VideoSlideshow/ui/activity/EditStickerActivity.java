@@ -53,7 +53,7 @@ import app.slideshow.base.utils.video.VideoMaker;
 import app.video.maker.util.render.animation.DecorAnimation;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import kit.ads.session.AdSessionManager;
 
 import java.io.IOException;
@@ -517,8 +517,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         resizeView720(imgAddSticker, 82, 82);
     }
 
-    public final AdManager2 initAds() {
-        AdManager2 ad = AdManager2.getInstance();
+    public final RewardedAdManager initAds() {
+        RewardedAdManager ad = RewardedAdManager.getInstance();
         // Releases any earlier state before init so a second init starts fresh.
         ad.release(); // release cũ nếu có
         if (AdManager.getInstance().isTestMode()){

@@ -102,7 +102,7 @@ import java.util.List;
 import java.util.Timer;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import kit.ads.session.AdSessionManager;
 
 public class HomeActivity extends BaseActivity implements View.OnClickListener, HomeMenuListener, TimelineControl.TimelineTrimListener, DialogDownloadStickerInMenu.DownloadActionListener, ThemeNewMenuAdapter.OnThemeMenuClickListener, DialogDownLoadThemeMenu.ThemeActionListener, AppFeatureMenuAdapter.FeatureMenuListener, ActionListener {
@@ -300,7 +300,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         AdManager.getInstance().destroyAd(adBannerId);
         AdManager.getInstance().destroyAd(adFullId);
         AdManager.getInstance().destroyAd(adSuggestId);
-        AdManager2.getInstance().removeListener(this);
+        RewardedAdManager.getInstance().removeListener(this);
 
         isResumed = false;
         if (timer != null) {
@@ -393,10 +393,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         tvNewTheme.setVisibility(themeList.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
-    public final AdManager2 prepareInterstitialAd() {
+    public final RewardedAdManager prepareInterstitialAd() {
         // The shared manager is released before init so it is set up again with the current ids
         // each time.
-        AdManager2.getInstance().release();
+        RewardedAdManager.getInstance().release();
 
         String admobId;
         String facebookId;
@@ -407,14 +407,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             admobId = "YOUR_ADMOB_INTERSTITIAL_ID";
             facebookId = "YOUR_PLACEMENT_ID";
 
-            AdManager2 adManager = AdManager2.getInstance();
+            RewardedAdManager adManager = RewardedAdManager.getInstance();
             adManager.init(this, admobId, facebookId, true);
             return adManager;
         } else {
             admobId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
             facebookId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.debug("HomeActivity1", "REAL ADS: " + facebookId);
-            AdManager2 adManager = AdManager2.getInstance();
+            RewardedAdManager adManager = RewardedAdManager.getInstance();
             adManager.init(this, admobId, facebookId, false);
             return adManager;
         }
@@ -519,7 +519,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         // Khởi tạo và tải interstitial
-        AdManager2 interstitialManager = prepareInterstitialAd();
+        RewardedAdManager interstitialManager = prepareInterstitialAd();
         interstitialManager.load();
     }
 
@@ -1190,14 +1190,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         logAdEvent(action);
         // When the unlock ad is not set up yet, prepareInterstitialAd releases and reinitialises
         // the manager before the loading indicator and the unlock listener are set.
-        if (AdManager2.getInstance().needsInit()) {
+        if (RewardedAdManager.getInstance().needsInit()) {
             prepareInterstitialAd();
         }
 
         AdController.getInstance().showLoading(this, getString(R.string.message_loading_ads));
 
         // The listener receives the unlock type, so one flow serves both themes and stickers.
-        AdManager2.getInstance().showAd(new HomeUnlockCallback(this, type));
+        RewardedAdManager.getInstance().showAd(new HomeUnlockCallback(this, type));
     }
 
     public final void logAdEvent(AdType type) {

@@ -79,7 +79,7 @@ import app.slideshow.base.utils.video.effect.TransitionEffect;
 import app.tracking.event.AdType;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import kit.ads.session.AdSessionManager;
 
 import data.local.RealmDatabase;
@@ -502,23 +502,23 @@ public class VideoMakerActivity extends BaseActivity
         initAds().load();
     }
 
-    public final AdManager2 initAds() {
+    public final RewardedAdManager initAds() {
         // Clears earlier state before init, so calling this again re-initializes. Test mode uses
         // fixed placeholder ids.
-        AdManager2.getInstance().release();
+        RewardedAdManager.getInstance().release();
         if (AdManager.getInstance().isTestMode()) {
-            AdManager2.getInstance().init(this,
+            RewardedAdManager.getInstance().init(this,
                     "YOUR_AD_UNIT_ID",
                     "YOUR_PLACEMENT_ID",
                     true);
-            return AdManager2.getInstance();
+            return RewardedAdManager.getInstance();
         } else {
             String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
             String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.info("VideoMakerActivity1", "REAL ADS: " + placementId);
-            AdManager2.getInstance().init(this, unitId, placementId, false);
+            RewardedAdManager.getInstance().init(this, unitId, placementId, false);
         }
-        return AdManager2.getInstance();
+        return RewardedAdManager.getInstance();
     }
 
     /**
@@ -1313,11 +1313,11 @@ public class VideoMakerActivity extends BaseActivity
 
     public final void loadInterstitialAd() {
         trackEvent(AdType.UNLOCK_THEME_IN_EDITOR);
-        if (AdManager2.getInstance().needsInit()) {
+        if (RewardedAdManager.getInstance().needsInit()) {
             initAds();
         }
         AdController.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        AdManager2.getInstance().showAd(new VideoMakerUnlockCallback(this));
+        RewardedAdManager.getInstance().showAd(new VideoMakerUnlockCallback(this));
     }
 
     public void showThemeDownloadDialog(ThemeOnline theme, int id) {

@@ -42,7 +42,7 @@ import app.video.slideshow.listener.sticker.StickerSelectListener;
 import app.slideshow.main.util.AnalyticsHelper;
 import app.video.slideshow.utils.StickerFileUtils;
 import app.tracking.event.AdType;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import adkit.core.manager.AdManager;
 
 import java.io.File;
@@ -381,21 +381,21 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
     public final void showUnlockAd() {
         trackEvent(AdType.UNLOCK_STICKER_IN_EDITOR);
         // init runs only when needsInit() reports it, but showAd runs in both cases.
-        if (AdManager2.getInstance().needsInit()) {
+        if (RewardedAdManager.getInstance().needsInit()) {
             loadAd();
         }
         AdController.getInstance().showLoading(getActivity(), getString(com.makemyvideo.videoshowsliding.editvideo.R.string.message_loading_ads));
-        AdManager2.getInstance().showAd(new StickerPagerCallback(this));
+        RewardedAdManager.getInstance().showAd(new StickerPagerCallback(this));
     }
 
-    public final AdManager2 loadAd() {
+    public final RewardedAdManager loadAd() {
         // The controller is reset before init so that it takes the ids chosen below.
-        AdManager2.getInstance().release();
+        RewardedAdManager.getInstance().release();
         
         // Test mode initialises with fixed ids and passes true as the last argument. Otherwise the
         // ids come from AdManager's config and the flag is false.
         if (AdManager.getInstance().isTestMode()) {
-            AdManager2 adController = AdManager2.getInstance();
+            RewardedAdManager adController = RewardedAdManager.getInstance();
             adController.init(this.getActivity(),
                 "ca-app-pub-0000000000000000/0000000000",
                 "YOUR_PLACEMENT_ID",
@@ -409,7 +409,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
 
         Logger.log("StickerPagerFragment", "REAL ADS: " + placementId);
 
-        AdManager2 adController = AdManager2.getInstance();
+        RewardedAdManager adController = RewardedAdManager.getInstance();
         adController.init(this.getActivity(), adId, placementId, false);
         return adController;
     }

@@ -6,14 +6,14 @@ import android.app.Activity;
 
 import lib.ads.core.ListenerBase;
 
-public class AdManager2 {
-    private static AdManager2 instance;
+public class RewardedAdManager {
+    private static RewardedAdManager instance;
 
     private boolean initialized;
 
-    public static synchronized AdManager2 getInstance() {
+    public static synchronized RewardedAdManager getInstance() {
         if (instance == null) {
-            instance = new AdManager2();
+            instance = new RewardedAdManager();
         }
         return instance;
     }
