@@ -14,7 +14,7 @@ import ads.manager.AdMobKeys;
 import ads.manager.AdParameters;
 import ads.manager.FacebookKeys;
 import common.AdSize;
-import common.AdSize2;
+import common.BannerAdSize;
 import common.callback.AdCallback;
 import remote.ads.config.AdConfig;
 import remote.ads.config.AdPlacement;
@@ -116,7 +116,7 @@ public class AdManager {
         callback.onAdClosed();
     }
 
-    public void loadBanner(Activity activity, LinearLayout container, AdSize2 size, AdLoadCallback listener, String tag) {
+    public void loadBanner(Activity activity, LinearLayout container, BannerAdSize size, AdLoadCallback listener, String tag) {
         if (bannerView == null) {
             bannerView = new LinearLayout(activity);
             bannerView.setId(R.id.mainView);

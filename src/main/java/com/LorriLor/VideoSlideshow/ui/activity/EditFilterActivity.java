@@ -17,7 +17,7 @@ import slideshow.app.core.ui.activity.DelayedClickRunnable;
 import slideshow.app.core.ui.activity.ExitAdClickListener;
 import slideshow.app.core.ui.activity.FrameUpdateRunnable;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.callback.AdCallback;
 import common.listener.ActionListener;
 import common.util.AppUtils;
@@ -555,7 +555,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     }
 
     public final void loadAd() {
-        AdManager.getInstance().loadBanner(this, layoutAd, AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener(this), sessionId);
+        AdManager.getInstance().loadBanner(this, layoutAd, BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new BannerLoadListener(this), sessionId);
     }
 
     public final void bindBackClicks() {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.callback.AdCallback;
 import common.listener.ActionListener;
 import common.util.AppUtils;
@@ -373,7 +373,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         AdManager.getInstance().loadBanner(
                 this,
                 layoutAd,
-                AdSize2.HEIGHT_ADAPTIVE_BANNER,
+                BannerAdSize.HEIGHT_ADAPTIVE_BANNER,
                 new BannerAdListener(this),
                 sessionTag
         );

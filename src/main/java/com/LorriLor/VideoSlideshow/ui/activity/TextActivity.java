@@ -27,7 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.callback.AdCallback;
 import common.listener.ActionListener;
 import common.control.TimelineControl;
@@ -366,7 +366,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         AdManager.getInstance().loadBanner(
                 this,
                 layoutAdText,
-                AdSize2.HEIGHT_ADAPTIVE_BANNER,
+                BannerAdSize.HEIGHT_ADAPTIVE_BANNER,
                 new BannerAdListener(this),
                 uniqueTag);
     }

@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.listener.ActionListener;
 import common.util.AppUtils;
 import common.util.DialogHelper;
@@ -438,7 +438,7 @@ public class VideoJoinActivity extends BaseActivity implements
      */
     public final void loadBannerAd() {
         AdManager.getInstance().loadBanner(this, layoutAdBanner, 
-                AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), adPlacementId);
+                BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener2(this), adPlacementId);
     }
 
     @Override

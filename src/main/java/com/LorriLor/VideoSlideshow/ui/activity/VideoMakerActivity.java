@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
 import common.AdSize;
-import common.AdSize2;
+import common.BannerAdSize;
 import common.listener.ActionListener;
 import common.utils.AdController;
 import common.util.AppUtils;
@@ -877,7 +877,7 @@ public class VideoMakerActivity extends BaseActivity
      * ==================== Ads ====================
      */
     public final void showBannerAd() {
-        AdManager.getInstance().loadBanner(this, layoutAdMain, AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), MAIN_AD_TAG);
+        AdManager.getInstance().loadBanner(this, layoutAdMain, BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), MAIN_AD_TAG);
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.listener.ActionListener;
 import common.util.AppUtils;
 import common.util.DialogHelper;
@@ -373,7 +373,7 @@ public class VideoTrimmerActivity extends BaseActivity
 
     public final void loadBannerAd() {
         AdManager.getInstance()
-                .loadBanner(this, layoutAd, AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), requestTag);
+                .loadBanner(this, layoutAd, BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), requestTag);
     }
 
     /**

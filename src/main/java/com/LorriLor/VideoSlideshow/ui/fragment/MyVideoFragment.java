@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import common.AdSize2;
+import common.BannerAdSize;
 
 import com.google.android.material.tabs.TabLayout;
 import com.makemyvideo.videoshowsliding.editvideo.R;
@@ -113,7 +113,7 @@ public class MyVideoFragment extends Fragment {
     public final void loadAds() {
         // Unique id so this banner can be released again when the fragment goes away
         adRequestId = System.currentTimeMillis() + "" + Math.random();
-        AdManager.getInstance().loadBanner(getActivity(), lnAdsBanner, AdSize2.HEIGHT_ADAPTIVE_BANNER, new AdLoadCallback(this), adRequestId);
+        AdManager.getInstance().loadBanner(getActivity(), lnAdsBanner, BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new AdLoadCallback(this), adRequestId);
     }
 
     @Override

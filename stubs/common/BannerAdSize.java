@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK: banner sizes (no ads are shown).
 package common;
 
-public enum AdSize2 {
+public enum BannerAdSize {
     HEIGHT_ADAPTIVE_BANNER
 }
