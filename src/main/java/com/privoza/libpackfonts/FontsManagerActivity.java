@@ -97,19 +97,19 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public final String adListenerIdB = System.currentTimeMillis() + "2";
     public long itemAnimDelay = 1000;
 
-    public boolean adLoaded = false;
-    public boolean adFailed = false;
+    public boolean configAnswered = false;
+    public boolean configTimedOut = false;
     public int adFailedVal = 1;
 
     public String cacheJsonFontData;
 
     // Accessors used by the listener and task classes of this screen.
-    public static boolean isAdLoaded(FontsManagerActivity activity) {
-        return activity.adLoaded;
+    public static boolean isConfigAnswered(FontsManagerActivity activity) {
+        return activity.configAnswered;
     }
 
-    public static boolean isAdFailed(FontsManagerActivity activity) {
-        return activity.adFailed;
+    public static boolean isConfigTimedOut(FontsManagerActivity activity) {
+        return activity.configTimedOut;
     }
 
     public static ProgressDialog getProgressDialog(FontsManagerActivity activity) {
@@ -164,13 +164,13 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         return activity.cacheJsonFontData;
     }
 
-    public static boolean setAdLoaded(FontsManagerActivity activity, boolean value) {
-        activity.adLoaded = value;
+    public static boolean setConfigAnswered(FontsManagerActivity activity, boolean value) {
+        activity.configAnswered = value;
         return value;
     }
 
-    public static boolean setAdFailed(FontsManagerActivity activity, boolean value) {
-        activity.adFailed = value;
+    public static boolean setConfigTimedOut(FontsManagerActivity activity, boolean value) {
+        activity.configTimedOut = value;
         return value;
     }
 
@@ -321,8 +321,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     }
 
     public final void fetchRemoteConfig() {
-        adLoaded = false;
-        adFailed = false;
+        configAnswered = false;
+        configTimedOut = false;
 
         int lastChanged = getReloadCount();
 

@@ -22,8 +22,8 @@ public class ConfigCompleteListener implements OnCompleteListener<Void> {
 
     @Override
     public void onComplete(Task<Void> task) {
-        if (FontsManagerActivity.isAdFailed(activity)) return;
-        FontsManagerActivity.setAdLoaded(activity, true);
+        if (FontsManagerActivity.isConfigTimedOut(activity)) return;
+        FontsManagerActivity.setConfigAnswered(activity, true);
         config.activate();
         int changed = task.isSuccessful() ? (int) config.getLong(FontsManagerActivity.getFirebaseReloadKey(activity)) : lastChanged;
         if (changed != lastChanged) {

@@ -14,8 +14,8 @@ public class ScheduleTask implements Runnable {
 
     @Override
     public void run() {
-        if (!FontsManagerActivity.isAdLoaded(activity)) {
-            FontsManagerActivity.setAdFailed(activity, true);
+        if (!FontsManagerActivity.isConfigAnswered(activity)) {
+            FontsManagerActivity.setConfigTimedOut(activity, true);
             FontsManagerActivity.loadFromCache(activity);
         }
     }
