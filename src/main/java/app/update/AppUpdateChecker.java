@@ -30,7 +30,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import editor.slideshow.app.config.AppIdProvider;
 
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import editor.services.cloud.config.ConfigTask;
@@ -53,12 +53,12 @@ public class AppUpdateChecker {
     public boolean firebaseCheckDone = false;
     public boolean firebaseCheckFailed = false;
     public boolean logEnabled = true;
-    public AppLog firebaseHelper;
+    public RemoteConfigHelper firebaseHelper;
 
     public AppUpdateChecker(Activity activity) {
         this.activity = activity;
         this.taskExecutor = TaskExecutor.getInstance();
-        this.firebaseHelper = AppLog.getInstance(activity);
+        this.firebaseHelper = RemoteConfigHelper.getInstance(activity);
     }
 
     public static AppUpdateChecker create(Activity activity) {

@@ -31,7 +31,7 @@ import com.privoza.networklibs.core.model.FontPacks;
 import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
 
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import lib.fontpacks.ui.AdCallback;
@@ -84,7 +84,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public FontPacks selectedPack;
 
     public TaskExecutor taskExecutor;
-    public AppLog firebaseHelper;
+    public RemoteConfigHelper firebaseHelper;
     public String firebaseReloadKey;
     public String firebaseDefaults;
 
@@ -247,7 +247,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
         taskExecutor = TaskExecutor.getInstance();
 
-        firebaseHelper = AppLog.getInstance(this);
+        firebaseHelper = RemoteConfigHelper.getInstance(this);
 
         RewardedAdManager ad = initAds();
         ad.load();

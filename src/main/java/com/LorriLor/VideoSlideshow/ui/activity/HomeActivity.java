@@ -67,7 +67,7 @@ import adcontrol.config.SessionCache;
 import adcontrol.config.Settings;
 import adcontrol.policy.AdPolicy;
 import app.tracking.event.AdType;
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import editor.services.cloud.config.ConfigTask;
@@ -156,7 +156,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public MoreAppSuggestDialog.OnSuggestActionListener suggestListener = new SuggestListener(this);
     public MoreAppFullBannerDialog.OnBannerActionListener fullBannerListener = new BannerListener(this);
 
-    public AppLog remoteConfig;
+    public RemoteConfigHelper remoteConfig;
     public boolean remoteConfigTimedOut = false;
     public boolean remoteConfigLoaded = false;
 
@@ -258,7 +258,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         scrollHome = (NestedScrollView) findViewById(R.id.rcroll_home);
         // fetchRemoteConfig depends on taskExecutor and remoteConfig being set here.
         taskExecutor = TaskExecutor.getInstance();
-        remoteConfig = AppLog.getInstance(this);
+        remoteConfig = RemoteConfigHelper.getInstance(this);
     }
 
     public final void setClickListeners() {

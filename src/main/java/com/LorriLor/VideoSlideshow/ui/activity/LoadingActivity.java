@@ -18,7 +18,7 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 import app.ads.AdConfigManager;
 import app.ads.AdUnitIds;
 import app.ui.listener.CountryCallback;
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import media.remote.json.ads.AdParser;
@@ -37,7 +37,7 @@ public class LoadingActivity extends BaseActivity {
     public CountDownTimer reloadTimer = null;
     public ImageView imageSlash;
     public TaskExecutor taskExecutor;
-    public AppLog remoteConfig;
+    public RemoteConfigHelper remoteConfig;
     public boolean isAdReady = false;
     public boolean hasNavigated = false;
     public boolean isTimedOut = false;
@@ -63,7 +63,7 @@ public class LoadingActivity extends BaseActivity {
     public void initViews() {
         resizeView1080(imageSlash, 885, 593);
         taskExecutor = TaskExecutor.getInstance();
-        remoteConfig = AppLog.getInstance(this);
+        remoteConfig = RemoteConfigHelper.getInstance(this);
         // Set timer while loading config
         int timerRemote = getReloadTimer();
         // The saved reload timer (default 20000) is applied before remote config answers.

@@ -32,7 +32,7 @@ import ext.app.core.ui.view.StickerListCallback;
 import ext.app.core.ui.view.StickerPageListener;
 import app.config.AppConfig;
 import editor.slideshow.app.config.AppIdProvider;
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -53,7 +53,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
     public ImageView iconDone;
     public ViewPager viewPager;
     public TaskExecutor stickerLoader;
-    public AppLog stickerCache;
+    public RemoteConfigHelper stickerCache;
     public EditStickerActivity activity;
     public OnStickerDoneListener doneListener;
     public List<ListSticker> stickers;
@@ -339,7 +339,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         // Inflated without a parent, then bound and added as this view's child.
         View view = inflate(context, R.layout.layout_sticker_screen_tab, null);
         stickerLoader = TaskExecutor.getInstance();
-        stickerCache = AppLog.getInstance(activity);
+        stickerCache = RemoteConfigHelper.getInstance(activity);
         ButterKnife.bind(this, view);
         addView(view);
     }

@@ -45,7 +45,7 @@ import app.video.editor.listener.TransitionListener;
 import app.slideshow.editor.model.CategoryItem;
 import app.video.editor.api.ThemeApiService;
 import app.slideshow.editor.util.ResourceHelper;
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import editor.services.cloud.config.ConfigTask;
@@ -81,7 +81,7 @@ public class CustomCategoryView extends LinearLayout implements
     public boolean responded = false;
     public TaskExecutor taskRunner;
     public int videoThemeVersion = 1;
-    public AppLog themeCache;
+    public RemoteConfigHelper themeCache;
     public static final ResourceHelper.CategoryType[] categories = new ResourceHelper.CategoryType[]{ResourceHelper.CategoryType.THEME,
             ResourceHelper.CategoryType.DURATION, ResourceHelper.CategoryType.MUSIC, ResourceHelper.CategoryType.STICKER, ResourceHelper.CategoryType.FILTER,
             ResourceHelper.CategoryType.SUBTITLE, ResourceHelper.CategoryType.TRANSITION};
@@ -183,7 +183,7 @@ public class CustomCategoryView extends LinearLayout implements
         themeAdapter.setListener(this);
 
         taskRunner = TaskExecutor.getInstance();
-        themeCache = AppLog.getInstance(context);
+        themeCache = RemoteConfigHelper.getInstance(context);
 
         // All panels start hidden, and then only the theme list is shown as the default panel.
         hideAllPanels();

@@ -10,13 +10,13 @@ import editor.services.cloud.config.ConfigTask;
 /**
  * Entry to Firebase Remote Config for this app.
  */
-public class AppLog {
-    private static AppLog instance;
+public class RemoteConfigHelper {
+    private static RemoteConfigHelper instance;
 
-    public static synchronized AppLog getInstance(Context context) {
+    public static synchronized RemoteConfigHelper getInstance(Context context) {
         FirebaseApp.initializeApp(context);
         if (instance == null) {
-            instance = new AppLog();
+            instance = new RemoteConfigHelper();
         }
         return instance;
     }
