@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -359,7 +360,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         AdManager.getInstance().destroyAd(adListenerIdB);
     }
 
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
@@ -419,7 +420,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         }
         progressDialog.show();
         if (AppUtils.getSdkVersion() < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
