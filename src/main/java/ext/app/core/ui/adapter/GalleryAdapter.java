@@ -40,7 +40,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.GalleryH
         this.listener = listener;
     }
 
-    /** Drops the listener and context once the page's views are gone. */
+    /** Drops the listener once the page's views are gone. */
     public void release() {
         listener = null;
     }
