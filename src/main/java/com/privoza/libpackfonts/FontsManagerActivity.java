@@ -31,6 +31,7 @@ import com.privoza.networklibs.core.model.Data;
 import com.privoza.networklibs.core.model.FontPacks;
 import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
@@ -43,17 +44,13 @@ import lib.fontpacks.ui.DismissListener;
 import lib.fontpacks.ui.DownloadTask;
 import lib.fontpacks.ui.ErrorListener;
 import lib.fontpacks.ui.FontPacksCallback;
-import lib.fontpacks.ui.LayoutIds;
 import lib.fontpacks.ui.PermissionCallback;
 import lib.fontpacks.ui.ProgressListener;
 import lib.fontpacks.ui.RetryClickListener;
 import lib.fontpacks.ui.ScheduleTask;
 import lib.fontpacks.ui.ShowErrorRunnable;
-import lib.fontpacks.ui.StringIds;
-import lib.fontpacks.ui.StyleIds;
 import lib.fontpacks.ui.UnzipFailure;
 import lib.fontpacks.ui.UnzipSuccess;
-import lib.fontpacks.ui.ViewIds;
 import lib.fontpacks.ui.adapter.FontPacksAdapter;
 import lib.fontpacks.ui.listener.OnPackClickListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -243,7 +240,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.layout_font_packs);
+        setContentView(R.layout.layout_font_packs);
 
         taskExecutor = TaskExecutor.getInstance();
 
@@ -252,9 +249,9 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         RewardedAdManager ad = initAds();
         ad.load();
 
-        packFontRecyclerView = findViewById(ViewIds.list_font_packs);
-        layoutEmpty = findViewById(ViewIds.linear_empty_fonts);
-        imgBack = findViewById(ViewIds.btnBackTitleTextOnPhoto);
+        packFontRecyclerView = findViewById(R.id.list_font_packs);
+        layoutEmpty = findViewById(R.id.linear_empty_fonts);
+        imgBack = findViewById(R.id.btnBackTitleTextOnPhoto);
 
         imgBack.setOnClickListener(new BackClickListener(this));
 
@@ -312,7 +309,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 saveReloadCount(1);
                 requestFontPacks();
             } else {
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
                 finish();
             }
         } else {
@@ -343,7 +340,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             if (AppUtils.isNetworkAvailable(this)) {
                 requestFontPacks();
             } else {
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
                 finish();
             }
         } else {
@@ -411,10 +408,10 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
     public final void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, StyleIds.ProgressDialogStyle);
+            progressDialog = new ProgressDialog(this, R.style.ProgressDialogStyle);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setTitle(StringIds.title_download_font_dialog);
-            progressDialog.setMessage(getString(StringIds.message_download_font_dialog));
+            progressDialog.setTitle(R.string.title_download_font_dialog);
+            progressDialog.setMessage(getString(R.string.message_download_font_dialog));
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
@@ -427,8 +424,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         // SAVE in file preference
         markPackDownloaded(zipName, md5Code);
 
-        AdController.getInstance().showInfoDialog(this, false, StringIds.message_download_font_success,
-                StringIds.text_button_ok, new DismissListener(this), StyleIds.InfoDialogStyle);
+        AdController.getInstance().showInfoDialog(this, false, R.string.message_download_font_success,
+                R.string.text_button_ok, new DismissListener(this), R.style.InfoDialogStyle);
     }
 
     @Override
@@ -438,7 +435,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             if (AppUtils.isNetworkAvailable(this))
                 downloadPack(selectedPack);
             else
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
         }
     }
 
@@ -454,25 +451,25 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public final void showAdThenDownload(final String zipPath, final String downloadUrl,
                                          final String md5Code) {
         if (!AppUtils.isNetworkAvailable(FontsManagerActivity.this)) {
-            ToastUtils.show(StringIds.message_network_not_available);
+            ToastUtils.show(R.string.message_network_not_available);
             Logger.log("FontsManagerActivity12", "message_not_connect_network");
             return;
         }
         if (RewardedAdManager.getInstance().needsInit())
             initAds();
 
-        AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(StringIds.message_loading_ads));
+        AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(R.string.message_loading_ads));
         RewardedAdManager.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
     }
 
     public final void showDownloadErrorDialog(String zipPath, String downloadUrl, String md5Code) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleIds.InfoDialogStyle);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.InfoDialogStyle);
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
-        alertDialog.setTitle(StringIds.title_dialog_download_error);
-        alertDialog.setMessage(StringIds.message_download_error);
-        alertDialog.setPositiveButton(StringIds.text_button_yes,
+        alertDialog.setTitle(R.string.title_dialog_download_error);
+        alertDialog.setMessage(R.string.message_download_error);
+        alertDialog.setPositiveButton(R.string.text_button_yes,
                 new RetryClickListener(this, zipPath, downloadUrl, md5Code));
-        alertDialog.setNegativeButton(StringIds.text_button_no, null);
+        alertDialog.setNegativeButton(R.string.text_button_no, null);
         alertDialog.create().show();
     }
 

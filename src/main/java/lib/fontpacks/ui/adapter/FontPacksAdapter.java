@@ -10,10 +10,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.makemyvideo.videoshowsliding.editvideo.R;
 import com.privoza.networklibs.core.model.FontPacks;
 
-import lib.fontpacks.ui.LayoutIds;
-import lib.fontpacks.ui.ViewIds;
 import lib.fontpacks.ui.listener.OnPackClickListener;
 
 import java.util.List;
@@ -61,7 +60,7 @@ public class FontPacksAdapter extends RecyclerView.Adapter<FontPacksAdapter.Hold
     @NonNull
     @Override
     public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(context).inflate(LayoutIds.item_font_pack, parent, false));
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.item_font_pack, parent, false));
     }
 
     @Override
@@ -83,8 +82,8 @@ public class FontPacksAdapter extends RecyclerView.Adapter<FontPacksAdapter.Hold
 
         public Holder(View itemView) {
             super(itemView);
-            name = itemView.findViewById(ViewIds.txt_font_pack_name);
-            count = itemView.findViewById(ViewIds.txt_font_pack_count);
+            name = itemView.findViewById(R.id.txt_font_pack_name);
+            count = itemView.findViewById(R.id.txt_font_pack_count);
             itemView.setOnClickListener(v -> {
                 int position = getAdapterPosition();
                 if (position != RecyclerView.NO_POSITION) listener.onPackClicked(packs.get(position), position);
