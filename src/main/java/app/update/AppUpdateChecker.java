@@ -33,7 +33,7 @@ import editor.slideshow.app.config.AppIdProvider;
 import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
 
@@ -141,7 +141,7 @@ public class AppUpdateChecker {
         // With no activity, nothing is fetched and both flags stay false.
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
-        ConfigTask configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
         configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(activity, new FirebaseCheckCallback(this, configTask));
         taskExecutor.execute(new FallbackCheckRunnable(this));
     }

@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Remote config answer of the update check. A new request code asks the server for the update
@@ -14,9 +14,9 @@ import editor.services.cloud.config.ConfigTask;
  */
 public class FirebaseCheckCallback implements OnCompleteListener<Void> {
     public final AppUpdateChecker checker;
-    public final ConfigTask configTask;
+    public final FirebaseRemoteConfig configTask;
 
-    public FirebaseCheckCallback(AppUpdateChecker checker, ConfigTask configTask) {
+    public FirebaseCheckCallback(AppUpdateChecker checker, FirebaseRemoteConfig configTask) {
         this.checker = checker;
         this.configTask = configTask;
     }

@@ -5,7 +5,6 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import editor.services.cloud.config.ConfigTask;
 
 /**
  * Entry to Firebase Remote Config for this app.
@@ -29,7 +28,7 @@ public class RemoteConfigHelper {
         return FirebaseRemoteConfig.getInstance();
     }
 
-    public ConfigTask fetchConfig(boolean devMode, String appId) {
-        return new ConfigTask(getRemoteConfig(devMode, appId));
+    public FirebaseRemoteConfig fetchConfig(boolean devMode, String appId) {
+        return getRemoteConfig(devMode, appId);
     }
 }

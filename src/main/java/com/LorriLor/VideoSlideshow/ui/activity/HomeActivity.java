@@ -70,7 +70,7 @@ import app.tracking.event.AdType;
 import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import app.update.AppUpdateChecker;
 import app.ads.AdConfigManager;
 import app.ads.AdLayoutInflater;
@@ -777,7 +777,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         remoteConfigTimedOut = false;
         remoteConfigLoaded = false;
 
-        ConfigTask task = remoteConfig.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig task = remoteConfig.fetchConfig(false, AppIdProvider.getAppId());
 
         task.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, remoteConfigResult -> {

@@ -36,7 +36,7 @@ import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import com.google.android.gms.tasks.OnCompleteListener;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,7 +352,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         int cachedCount = getLastCached();
         Logger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         Logger.log("ChooserSticker", "LAST CHANGED: " + cachedCount);
-        ConfigTask task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
         task.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, (OnCompleteListener<Void>) task1 -> {
                     // Dropped if the timeout already fired and loaded stickers. Otherwise

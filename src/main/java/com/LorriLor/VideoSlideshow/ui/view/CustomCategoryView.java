@@ -48,7 +48,7 @@ import app.slideshow.editor.util.ResourceHelper;
 import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -347,7 +347,7 @@ public class CustomCategoryView extends LinearLayout implements
         timedOut = false;
         responded = false;
         final int lastCached = getLastCachedTheme();
-        ConfigTask configTask = themeCache.fetchConfig(false,
+        FirebaseRemoteConfig configTask = themeCache.fetchConfig(false,
                 AppIdProvider.getAppId());
         configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(task -> {
             // A response that arrives after the timeout already loaded the local list would load
