@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import com.LorriLor.VideoSlideshow.ui.activity.EditFilterActivity;
 
+import app.slideshow.base.utils.video.VideoMaker;
 import slideshow.app.core.util.TimeFormatter;
 
 /**
@@ -32,7 +33,7 @@ public class FrameUpdateRunnable implements Runnable {
         EditFilterActivity.getSeekBar(activity).setProgress(frame * 100 / total);
         activity.currentFrame = frame;
         activity.mCustomPreviewView.seekPreview(frame);
-        EditFilterActivity.getTimeText(activity).setText(TimeFormatter.formatTime(frame / 30));
+        EditFilterActivity.getTimeText(activity).setText(TimeFormatter.formatTime(frame / VideoMaker.FPS));
         EditFilterActivity.refreshPreviewStatic(activity);
         handler.postDelayed(this, 33);
     }
