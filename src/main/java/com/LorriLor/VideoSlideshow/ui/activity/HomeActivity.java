@@ -250,12 +250,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void bindViews() {
-        layoutTrimmer = (LinearLayout) findViewById(R.id.mllTrimmer);
-        layoutJoiner = (LinearLayout) findViewById(R.id.mllJoinner);
-        layoutToMp3 = (LinearLayout) findViewById(R.id.mllToMp3);
-        layoutRateUs = (LinearLayout) findViewById(R.id.mllRateUS);
-        layoutShareApp = (LinearLayout) findViewById(R.id.mllShareApp);
-        scrollHome = (NestedScrollView) findViewById(R.id.rcroll_home);
+        layoutTrimmer = findViewById(R.id.mllTrimmer);
+        layoutJoiner = findViewById(R.id.mllJoinner);
+        layoutToMp3 = findViewById(R.id.mllToMp3);
+        layoutRateUs = findViewById(R.id.mllRateUS);
+        layoutShareApp = findViewById(R.id.mllShareApp);
+        scrollHome = findViewById(R.id.rcroll_home);
         // fetchRemoteConfig depends on taskExecutor and remoteConfig being set here.
         taskExecutor = TaskExecutor.getInstance();
         remoteConfig = RemoteConfigHelper.getInstance(this);
@@ -311,7 +311,6 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Pending slide callbacks are removed so slideRunnable cannot run after the activity is
         // destroyed.
-        Handler handler = this.handler;
         if (handler != null && slideRunnable != null) {
             handler.removeCallbacks(slideRunnable);
         }
@@ -350,9 +349,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (requestCode == 102) {
                 // A false rationale result after a denial shows the permission-denied dialog
                 // instead of asking again.
-                boolean camera = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                boolean showRationale = shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-                if (!camera) {
+                if (!showRationale) {
                     PermissionHelper.showPermissionDenied(this, false, false);
                 }
             }
@@ -562,11 +561,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     // Ngẫu nhiên bật cờ hiện quảng cáo house khi không mở từ lối tắt màn hình chính
     public final void checkFullAdOnStart() {
-        Bundle b = getIntent().getExtras();
-        boolean isFromNoti = b != null && !b.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", true);
+        Bundle extras = getIntent().getExtras();
+        boolean isFirstLaunch = extras != null && !extras.getBoolean("IS_SHOW_FULL_DIALOG_MY_ADS", true);
 
         // The first launch (IS_SHOW_FULL_DIALOG_MY_ADS false from the splash) never gets the house-ad flag.
-        if (isFromNoti) return;
+        if (isFirstLaunch) return;
 
         // The variable name treats this as a 50/50 draw. The flag is set, and the policy told,
         // only when both the draw and AdPolicy allow it.
@@ -633,13 +632,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showStickerDownloadDialog(int position) {
-        Bundle b = new Bundle();
-        b.putInt("position", position);
-        b.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
+        Bundle bundle = new Bundle();
+        bundle.putInt("position", position);
+        bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", stickerList);
 
         // The full sticker list and the tapped position are passed. This activity is the dialog's
         // listener for download and unlock callbacks.
-        stickerDialog = DialogDownloadStickerInMenu.newInstance(b);
+        stickerDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         stickerDialog.setListener(this);
         stickerDialog.setCancelable(false);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
@@ -651,9 +650,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // The filtered copy must be built before clear(), because filterDownloadable reads
         // stickerList itself. The list is changed in place because the adapter was constructed
         // with this same list object.
-        List<ListSticker> dataMore = filterDownloadable(stickerList);
+        List<ListSticker> notDownloaded = filterDownloadable(stickerList);
         stickerList.clear();
-        stickerList.addAll(dataMore);
+        stickerList.addAll(notDownloaded);
         stickerAdapter.refresh();
         // The dialog is dismissed only while the activity is not finishing.
         if (stickerDialog != null && !isFinishing()) {
@@ -1024,8 +1023,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void showInterstitialAd(final AdCallback callback) {
         // If an ad is already on screen, a progress dialog is shown. The interstitial is requested
         // 800 ms later on the main thread.
-        boolean isLoading = AdManager.getInstance().isAdShowing();
-        if (isLoading) {
+        boolean adShowing = AdManager.getInstance().isAdShowing();
+        if (adShowing) {
             final AlertDialog dialog = DialogHelper.showLoading(this);
             MainThreadPoster.getInstance().postDelayed(() -> {
                 DialogHelper.dismiss(HomeActivity.this, dialog);
@@ -1130,11 +1129,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public final void showThemeDownloadDialog(ThemeOnline themeOnline, int position) {
-        Bundle b = new Bundle();
-        b.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", themeOnline);
-        b.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", position);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("BUNDLE_THEME_DOWNLOAD_THEME", themeOnline);
+        bundle.putInt("BUNDLE_THEME_DOWNLOAD_POSITION", position);
 
-        themeDialog = DialogDownLoadThemeMenu.newInstance(b);
+        themeDialog = DialogDownLoadThemeMenu.newInstance(bundle);
         themeDialog.setCancelable(false);
         themeDialog.setThemeListener(this);
 
@@ -1172,9 +1171,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void refreshThemeList() {
         // Computed before clear() because the filter reads themeList.
-        List<ThemeOnline> dataMore = ThemeFileNamer.filter(themeList, true);
+        List<ThemeOnline> notDownloaded = ThemeFileNamer.filter(themeList, true);
         themeList.clear();
-        themeList.addAll(dataMore);
+        themeList.addAll(notDownloaded);
 
         themeAdapter.refresh();
         updateNewThemeBadge();

@@ -31,7 +31,6 @@ import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.dialog.DialogRenderVideo;
 import com.LorriLor.VideoSlideshow.model.Video;
 import com.LorriLor.VideoSlideshow.ui.view.CustomTimeLineTrimView;
-import com.privoza.networklibs.core.model.Advertisement;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ads.AdConfigManager;
@@ -109,8 +108,8 @@ public class VideoTrimmerActivity extends BaseActivity
      * Static accessors that give helper listener classes access to this activity's save step, seek
      * runnable and player.
      */
-    public static void callOpenSaveScreen(VideoTrimmerActivity activity, String s) {
-        activity.openSaveScreen(s);
+    public static void callOpenSaveScreen(VideoTrimmerActivity activity, String savePath) {
+        activity.openSaveScreen(savePath);
     }
 
     public static Runnable getSeekRunnable(VideoTrimmerActivity activity) {
@@ -292,9 +291,8 @@ public class VideoTrimmerActivity extends BaseActivity
     }
 
     public final void dismissRenderDialog() {
-        DialogRenderVideo dialog = renderDialog;
-        if (dialog != null) {
-            dialog.dismissIfAttached();
+        if (renderDialog != null) {
+            renderDialog.dismissIfAttached();
         }
     }
 
@@ -303,7 +301,7 @@ public class VideoTrimmerActivity extends BaseActivity
      * loading dialog stays up for 800 ms before it is shown. Otherwise showInterstitial gets a
      * listener without a loading dialog.
      */
-    public final void showInterstitialThenSave(String s) {
+    public final void showInterstitialThenSave(String savePath) {
         showMessage(outputPath);
         AppUtils.scanFile(this, outputPath);
         if (AppUtils.canShowAds(this)) {
@@ -312,14 +310,14 @@ public class VideoTrimmerActivity extends BaseActivity
                 Runnable showInterstitialRunnable =
                         () -> {
                             DialogHelper.dismiss(VideoTrimmerActivity.this, dialog);
-                            AdManager.getInstance().showInterstitial(new SaveAfterAdDialogListener(this, s));
+                            AdManager.getInstance().showInterstitial(new SaveAfterAdDialogListener(this, savePath));
                         };
                 MainThreadPoster.getInstance().postDelayed(showInterstitialRunnable, 800);
             } else {
-                AdManager.getInstance().showInterstitial(new SaveAfterAdListener(this, s));
+                AdManager.getInstance().showInterstitial(new SaveAfterAdListener(this, savePath));
             }
         } else {
-            openSaveScreen(s);
+            openSaveScreen(savePath);
         }
     }
 
@@ -331,7 +329,7 @@ public class VideoTrimmerActivity extends BaseActivity
         if (AdConfigManager.getInstance().isKeyParameterMissing()) {
             Logger.info("VideoTrimmerActivity", "INIT AD WHEN EMPTY AD INFO FROM SPLASH");
             AdConfigManager.getInstance().init(this);
-            AdConfigManager.getInstance().setAdInfo((Advertisement) null);
+            AdConfigManager.getInstance().setAdInfo(null);
 
             AdConfigManager.getInstance().initAndPreloadNetwork(this, null);
             AdConfigManager.getInstance().loadAds(this);
@@ -386,7 +384,7 @@ public class VideoTrimmerActivity extends BaseActivity
         bundle.putString("KEY_BUNDLE_RENDER_VIDEO", type);
         renderDialog = DialogRenderVideo.newInstance(bundle);
         renderDialog.setCancelable(false);
-        renderDialog.setListener((DialogRenderVideo.CancelRenderListener) this);
+        renderDialog.setListener(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.add(renderDialog, "dialogRenderVideo");
         fragmentTransaction.commitAllowingStateLoss();
@@ -520,11 +518,11 @@ public class VideoTrimmerActivity extends BaseActivity
      * from outputPath, while audio passes the given name as "music" plus the duration in
      * milliseconds.
      */
-    public final void openSaveScreen(String nameProject) {
+    public final void openSaveScreen(String savePath) {
         if (type.equals("MP3")) {
-            showTrimNotification(AdType.VIDEO_TO_MP3_SAVED);
+            logEvent(AdType.VIDEO_TO_MP3_SAVED);
         } else {
-            showTrimNotification(AdType.VIDEO_TRIMMER_SAVED);
+            logEvent(AdType.VIDEO_TRIMMER_SAVED);
         }
         AdSessionManager.getInstance().recordAction();
         AdSessionManager.getInstance().refresh();
@@ -536,7 +534,7 @@ public class VideoTrimmerActivity extends BaseActivity
             outputName = new File(outputPath).getName();
             bundle.putParcelable("video", new Video(0, outputPath, outputName, trimDuration * 1000));
         } else {
-            bundle.putString("music", nameProject);
+            bundle.putString("music", savePath);
             bundle.putInt("duration", trimDuration * 1000);
         }
         intent.putExtras(bundle);
@@ -564,7 +562,7 @@ public class VideoTrimmerActivity extends BaseActivity
                 });
     }
 
-    public final void showTrimNotification(AdType adType) {
+    public final void logEvent(AdType adType) {
         AnalyticsHelper.logEvent(this, adType);
     }
 }
