@@ -16,7 +16,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.AdSize2;
+import common.BannerAdSize;
 import common.callback.AdCallback;
 import common.listener.ActionListener;
 import common.util.AppUtils;
@@ -52,7 +52,7 @@ import app.slideshow.base.utils.video.VideoMaker;
 import app.video.maker.util.render.animation.DecorAnimation;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import kit.ads.session.AdSessionManager;
 
 import java.io.IOException;
@@ -371,7 +371,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         AdManager.getInstance().loadBanner(
                 this,
                 layoutAd,
-                AdSize2.HEIGHT_ADAPTIVE_BANNER,
+                BannerAdSize.HEIGHT_ADAPTIVE_BANNER,
                 new BannerAdListener(this),
                 sessionTag
         );
@@ -515,8 +515,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         resizeView720(imgAddSticker, 82, 82);
     }
 
-    public final AdManager2 initAds() {
-        AdManager2 ad = AdManager2.getInstance();
+    public final RewardedAdManager initAds() {
+        RewardedAdManager ad = RewardedAdManager.getInstance();
         // Releases any earlier state before init so a second init starts fresh.
         ad.release(); // release cũ nếu có
         if (AdManager.getInstance().isTestMode()){

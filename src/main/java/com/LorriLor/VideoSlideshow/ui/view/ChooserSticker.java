@@ -32,11 +32,11 @@ import ext.app.core.ui.view.StickerListCallback;
 import ext.app.core.ui.view.StickerPageListener;
 import app.config.AppConfig;
 import editor.slideshow.app.config.AppIdProvider;
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import com.google.android.gms.tasks.OnCompleteListener;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
     public ImageView iconDone;
     public ViewPager viewPager;
     public TaskExecutor stickerLoader;
-    public AppLog stickerCache;
+    public RemoteConfigHelper stickerCache;
     public EditStickerActivity activity;
     public OnStickerDoneListener doneListener;
     public List<ListSticker> stickers;
@@ -339,7 +339,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         // Inflated without a parent, then bound and added as this view's child.
         View view = inflate(context, R.layout.layout_sticker_screen_tab, null);
         stickerLoader = TaskExecutor.getInstance();
-        stickerCache = AppLog.getInstance(activity);
+        stickerCache = RemoteConfigHelper.getInstance(activity);
         ButterKnife.bind(this, view);
         addView(view);
     }
@@ -352,7 +352,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         int cachedCount = getLastCached();
         Logger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         Logger.log("ChooserSticker", "LAST CHANGED: " + cachedCount);
-        ConfigTask task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
         task.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, (OnCompleteListener<Void>) task1 -> {
                     // Dropped if the timeout already fired and loaded stickers. Otherwise

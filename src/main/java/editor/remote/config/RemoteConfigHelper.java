@@ -5,18 +5,17 @@ import android.content.Context;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import editor.services.cloud.config.ConfigTask;
 
 /**
  * Entry to Firebase Remote Config for this app.
  */
-public class AppLog {
-    private static AppLog instance;
+public class RemoteConfigHelper {
+    private static RemoteConfigHelper instance;
 
-    public static synchronized AppLog getInstance(Context context) {
+    public static synchronized RemoteConfigHelper getInstance(Context context) {
         FirebaseApp.initializeApp(context);
         if (instance == null) {
-            instance = new AppLog();
+            instance = new RemoteConfigHelper();
         }
         return instance;
     }
@@ -29,7 +28,7 @@ public class AppLog {
         return FirebaseRemoteConfig.getInstance();
     }
 
-    public ConfigTask fetchConfig(boolean devMode, String appId) {
-        return new ConfigTask(getRemoteConfig(devMode, appId));
+    public FirebaseRemoteConfig fetchConfig(boolean devMode, String appId) {
+        return getRemoteConfig(devMode, appId);
     }
 }
