@@ -294,7 +294,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
         // Frames are counted at 30 per second throughout this class, so 900 frames shows as 30
         // seconds.
-        durationText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
+        durationText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / VideoMaker.FPS));
         // The range is in seconds and replaces the -1 values before the delayed startPlayer reads
         // them.
         int[] range = videoMaker.getTimeRange();
@@ -337,15 +337,15 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
             } else if (playing && !mediaPlayer.isPlaying()) {
                 // Converts the frame to ms and wraps it into the range. Frame 450 is 15000 ms;
                 // with a 2–12 s range the window is 10000 ms, so 15000 % 10000 + 2000 = 7000 ms.
-                mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                mediaPlayer.seekTo((int) ((currentFrame * 1.f / VideoMaker.FPS * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                 mediaPlayer.start();
             }
 
             // Only user drags refresh the preview and the time label.
             if (fromUser) {
                 refreshPreview();
-                timeText.setText(TimeFormatter.formatTime(currentFrame / 30));
-                mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                timeText.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
+                mediaPlayer.seekTo((int) ((currentFrame * 1.f / VideoMaker.FPS * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
             }
         }
     }
@@ -418,8 +418,8 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
             if (startSecond == -1 && endSecond == -1) {
                 startSecond = 0;
                 endSecond = ((int) videoMaker.getDurationSeconds()) + 2;
-            } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
-                endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
+            } else if ((endSecond - startSecond) * VideoMaker.FPS > videoMaker.getTotalFrames()) {
+                endSecond = videoMaker.getTotalFrames() / VideoMaker.FPS + startSecond + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
             mediaPlayer.setDataSource(videoPath);
@@ -466,7 +466,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         paused = true;
 
         playControl.setVisibility(View.VISIBLE);
-        timeText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
+        timeText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / VideoMaker.FPS));
     }
 
     public final Runnable createFrameUpdater(Handler handler) {
@@ -518,16 +518,16 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         float[] imageFrames = FrameTimeline.getImageFrames(imagePosition);
         // Aims at the middle of the image's slide: start frame 300 with slideDuration 3 gives 300
         // + 45 = 345.
-        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
+        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * VideoMaker.FPS / 2.0F);
         mCustomPreviewView.seekPreview(currentFrame);
 
         // The frame's time wrapped into the music range, as in onProgressChanged.
-        mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+        mediaPlayer.seekTo((int) ((currentFrame * 1.f / VideoMaker.FPS * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
         // Avoids dividing by zero while totalFrames is still 0, before startPlayer has run.
         if (totalFrames != 0) {
             seekBar.setProgress(currentFrame * 100 / totalFrames);
         }
-        timeText.setText(TimeFormatter.formatTime(currentFrame / 30));
+        timeText.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
         filterView.selectFilter(videoMaker.getEffect(imagePosition).ordinal());
     }
 
@@ -544,9 +544,9 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
         videoMaker.setEffect(selectedIndex, EffectType.values()[effectPosition]);
         // Start of current position
         float[] imageFrames = FrameTimeline.getImageFrames(selectedIndex);
-        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * 30.0F / 2.0F);
+        currentFrame = (int) (imageFrames[0] + VideoMaker.slideDuration * VideoMaker.FPS / 2.0F);
         mCustomPreviewView.seekPreview(currentFrame);
-        mediaPlayer.seekTo((int) ((currentFrame * 1.f / 30 * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+        mediaPlayer.seekTo((int) ((currentFrame * 1.f / VideoMaker.FPS * 1000) % ((endSecond - startSecond) * 1000) + startSecond * 1000));
     }
 
     public final void loadAd() {

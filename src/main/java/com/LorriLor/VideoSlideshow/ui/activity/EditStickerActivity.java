@@ -255,7 +255,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     public final void selectDecor(int position) {
 
         // Duration in whole seconds: 600 frames gives 20.
-        trimView.setDuration(totalFrames / 30);
+        trimView.setDuration(totalFrames / VideoMaker.FPS);
         Decor item = drawView.getDecor().get(position);
         // An end time of 0 means none was set, so the trim view's own end is used.
         trimView.setTimeRange((int) item.getStartTime(), item.getEndTime() == 0 ? (int) trimView.getTimeEnd() : (int) item.getEndTime());
@@ -357,7 +357,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             seekBar.setProgress(currentFrame * 100 / totalFrames);
         }
         // Frames run at 30 per second, so 90 frames shows as 3 s.
-        timeControlText.setText(TimeFormatter.formatTime(currentFrame / 30));
+        timeControlText.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
     }
 
     public final void deselectAllDecors() {
@@ -395,8 +395,8 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             if (startSec == -1 && endSec == -1) {
                 startSec = 0;
                 endSec = (int) videoMaker.getDurationSeconds() + 2;
-            } else if ((endSec - startSec) * 30 > videoMaker.getTotalFrames()) {
-                endSec = startSec + videoMaker.getTotalFrames() / 30 + 2;
+            } else if ((endSec - startSec) * VideoMaker.FPS > videoMaker.getTotalFrames()) {
+                endSec = startSec + videoMaker.getTotalFrames() / VideoMaker.FPS + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
             mediaPlayer.setDataSource(videoPath);
@@ -450,7 +450,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         setupEffectList();
         loadAnimationNames();
 
-        trimView.setDuration(totalFrames / 30);
+        trimView.setDuration(totalFrames / VideoMaker.FPS);
         List<Decor> decors = videoMaker.getDecors();
 
         // Clones are taken before the draw view receives the decors. Later edits to the shared
@@ -555,7 +555,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         // The trim view gets the first sticker's range and becomes visible 300 ms later. The other
         // steps run at once.
         trimView.postDelayed(() -> {
-            trimView.setDuration(totalFrames / 30);
+            trimView.setDuration(totalFrames / VideoMaker.FPS);
             trimView.setTimeRange((int) firstDecor.getStartTime(),
                     firstDecor.getEndTime() == 0 ? (int) trimView.getTimeEnd() : (int) firstDecor.getEndTime());
             trimView.setVisibility(View.VISIBLE);
@@ -623,7 +623,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             stopPlayback();
         }, 200);
 
-        durationText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
+        durationText.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / VideoMaker.FPS));
 
         // Index 0 is the start and index 1 the end, both in seconds. This overwrites the -1
         // sentinels before the delayed start above runs.
@@ -670,13 +670,13 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         } else if (isPlaying && !mediaPlayer.isPlaying()) {
             // Maps the frame to a player position that wraps inside the music range. With startSec
             // 5, endSec 15 and frame 450: 15000 ms % 10000 = 5000, plus 5000 = 10000 ms.
-            mediaPlayer.seekTo((int) ((currentFrame * 1f / 30 * 1000) % ((endSec - startSec) * 1000) + startSec * 1000));
+            mediaPlayer.seekTo((int) ((currentFrame * 1f / VideoMaker.FPS * 1000) % ((endSec - startSec) * 1000) + startSec * 1000));
             mediaPlayer.start();
         }
 
         if (fromUser) {
-            timeControlText.setText(TimeFormatter.formatTime(currentFrame / 30));
-            mediaPlayer.seekTo((int) ((currentFrame * 1f / 30 * 1000) % ((endSec - startSec) * 1000) + startSec * 1000));
+            timeControlText.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
+            mediaPlayer.seekTo((int) ((currentFrame * 1f / VideoMaker.FPS * 1000) % ((endSec - startSec) * 1000) + startSec * 1000));
         }
     }
 
@@ -815,7 +815,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
     public final void seekToDecor(Decor decor) {
         // Start times are in seconds at 30 frames per second: 2.5 s becomes frame 75.
-        currentFrame = (int) (decor.getStartTime() * 30);
+        currentFrame = (int) (decor.getStartTime() * VideoMaker.FPS);
         updateProgress();
     }
 
@@ -960,7 +960,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
             Decor last = drawView.getDecor().get(lastIndex);
             last.setTimeRange(trimView.getTimeStart(), trimView.getTimeEnd());
 
-            trimView.setDuration(totalFrames / 30);
+            trimView.setDuration(totalFrames / VideoMaker.FPS);
             Decor current = drawView.getDecor().get(currentIndex);
             trimView.setTimeRange((int) current.getStartTime(),
                     current.getEndTime() == 0 ? (int) trimView.getTimeEnd() : (int) current.getEndTime());
@@ -969,7 +969,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
         } else if (lastIndex == -1) {
             setTimelineVisible(true);
-            trimView.setDuration(totalFrames / 30);
+            trimView.setDuration(totalFrames / VideoMaker.FPS);
             Decor current = drawView.getDecor().get(currentIndex);
             trimView.setTimeRange((int) current.getStartTime(),
                     current.getEndTime() == 0 ? (int) trimView.getTimeEnd() : (int) current.getEndTime());
@@ -1012,7 +1012,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
 
         pausePlayback();
         trimView.resetTrim();
-        trimView.setDuration(totalFrames / 30);
+        trimView.setDuration(totalFrames / VideoMaker.FPS);
         deselectAllDecors();
 
         drawView.post(() -> {

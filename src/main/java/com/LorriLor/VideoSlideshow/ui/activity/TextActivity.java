@@ -290,7 +290,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             timeLineView.postDelayed(() -> {
                 // Frames run at 30 per second throughout this class, so 900 frames give a 30 s
                 // timeline.
-                timeLineView.setDuration(durationFrames / 30);
+                timeLineView.setDuration(durationFrames / VideoMaker.FPS);
                 timeLineView.setTimeRange((int) decor.getStartTime(), (int) (decor.getEndTime() == 0 ? timeLineView.getTimeEnd() : decor.getEndTime())); // Đảm bảo rằng timeEnd không bằng 0
                 timeLineView.setVisibility(View.VISIBLE);
             }, 300);
@@ -306,7 +306,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         }
         // Total frames divided by 30 gives whole seconds; 450 frames show as 15 s.
-        mTvTimeDuration.setText(TimeFormatter.formatTime((int) (videoMaker.getTotalFrames() / 30)));//video duration
+        mTvTimeDuration.setText(TimeFormatter.formatTime((int) (videoMaker.getTotalFrames() / VideoMaker.FPS)));//video duration
         // Leaves isPaused true, so the first play press goes through restartPlayback and starts
         // from the trim start.
         prepareMediaPlayer();
@@ -349,7 +349,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         animHandler = new Handler();
         videoMaker = VideoMaker.getInstance();
         durationFrames = videoMaker.getTotalFrames();
-        timeLineView.setDuration(durationFrames / 30);
+        timeLineView.setDuration(durationFrames / VideoMaker.FPS);
         frameCounter = startFrame;
         resizeSquare(backImage, 64);
         bindClickListeners();
@@ -447,8 +447,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (startSecond == -1 && endSecond == -1) {
             startSecond = 0;
             endSecond = (int) videoMaker.getDurationSeconds() + 2;
-        } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
-            endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
+        } else if ((endSecond - startSecond) * VideoMaker.FPS > videoMaker.getTotalFrames()) {
+            endSecond = videoMaker.getTotalFrames() / VideoMaker.FPS + startSecond + 2;
         }
         mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
         // On IOException the player stays unprepared and only the stack trace is logged.
@@ -516,8 +516,8 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             if (startSecond == -1 && endSecond == -1) {
                 startSecond = 0;
                 endSecond = (int) videoMaker.getDurationSeconds() + 2;
-            } else if ((endSecond - startSecond) * 30 > videoMaker.getTotalFrames()) {
-                endSecond = videoMaker.getTotalFrames() / 30 + startSecond + 2;
+            } else if ((endSecond - startSecond) * VideoMaker.FPS > videoMaker.getTotalFrames()) {
+                endSecond = videoMaker.getTotalFrames() / VideoMaker.FPS + startSecond + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
             mediaPlayer.setDataSource(videoPath);
@@ -552,7 +552,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         drawView.setVisibility(View.VISIBLE);
         timeLineView.setVisibility(View.VISIBLE);
         timeLineView.resetTrim();
-        timeLineView.setDuration(durationFrames / 30);
+        timeLineView.setDuration(durationFrames / VideoMaker.FPS);
         deselectAllDecors();
         // Posted so the text is added once the draw view has been measured; the block runs after
         // this method returns.
@@ -875,7 +875,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
      */
     public final void selectDecor(int index) {
         // The timeline duration is refreshed even when the index is out of range.
-        timeLineView.setDuration(durationFrames / 30);
+        timeLineView.setDuration(durationFrames / VideoMaker.FPS);
 
         if (index < 0 || index >= decorTexts.size()) {
             return; // Check if selectedIndex is out of range list
@@ -1033,7 +1033,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (previousIndex == -1 || currentIndex == -1) {
             if (previousIndex == -1) {
                 setTimeLineShown(true);
-                timeLineView.setDuration(durationFrames / 30);
+                timeLineView.setDuration(durationFrames / VideoMaker.FPS);
                 DecorText selectedDecor = (DecorText) drawView.getDecor().get(currentIndex);
                 timeLineView.setTimeRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
                 textEditView.setShadowText(selectedDecor.getShadow());
@@ -1051,7 +1051,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             setTimeLineShown(true);
             DecorText currentDecor = (DecorText) drawView.getDecor().get(previousIndex);
             currentDecor.setTimeRange(timeLineView.getTimeStart(), timeLineView.getTimeEnd());
-            timeLineView.setDuration(durationFrames / 30);
+            timeLineView.setDuration(durationFrames / VideoMaker.FPS);
             DecorText selectedDecor = (DecorText) drawView.getDecor().get(currentIndex);
             timeLineView.setTimeRange((int) selectedDecor.getStartTime(), (int) (selectedDecor.getEndTime() == 0 ? timeLineView.getTimeEnd() : selectedDecor.getEndTime()));
             textEditView.setShadowText(selectedDecor.getShadow());
@@ -1068,7 +1068,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void syncPlayFrameTo(DecorText decorText) {
         // Start time in seconds to frames: 2.5 s gives 75.
-        playFrame = (int) (decorText.getStartTime() * 30);
+        playFrame = (int) (decorText.getStartTime() * VideoMaker.FPS);
         updateTimeDisplay();
     }
 
@@ -1077,7 +1077,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         if (durationFrames != 0) {
             mSeekBar.setProgress(playFrame * 100 / durationFrames);
         }
-        mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / 30));
+        mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / VideoMaker.FPS));
     }
 
     @Override
@@ -1095,7 +1095,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             syncPlayFrameTo(decorText);
         }
 
-        startFrame = timeLineView.getTimeStart() * 30;
+        startFrame = timeLineView.getTimeStart() * VideoMaker.FPS;
         flushVideoMaker();
         // The cast applies to seekTime before scaling, so 3.7 s seeks to 3000 ms.
         mediaPlayer.seekTo((int) seekTime * 1000);
@@ -1224,12 +1224,12 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 // Frame to milliseconds, wrapped into the trim window and offset by its start:
                 // frame 300 is 10000 ms; with a window of 2 to 8 s that is 10000 % 6000 + 2000 =
                 // 6000 ms.
-                mediaPlayer.seekTo((int) (playFrame * 1f / 30 * 1000 % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                mediaPlayer.seekTo((int) (playFrame * 1f / VideoMaker.FPS * 1000 % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                 mediaPlayer.start();
             }
             if (fromUser) {
-                mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / 30));
-                mediaPlayer.seekTo((int) (playFrame * 1f / 30 * 1000 % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                mTvTimeControl.setText(TimeFormatter.formatTime(playFrame / VideoMaker.FPS));
+                mediaPlayer.seekTo((int) (playFrame * 1f / VideoMaker.FPS * 1000 % ((endSecond - startSecond) * 1000) + startSecond * 1000));
             }
         }
 

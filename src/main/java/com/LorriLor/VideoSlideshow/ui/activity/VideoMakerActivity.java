@@ -249,7 +249,7 @@ public class VideoMakerActivity extends BaseActivity
         handler = new Handler();
         duration = videoMaker.getTotalFrames();
         // Frames divided by 30 fps give seconds. For example, 300 frames gives 10.
-        trimView.setDuration(duration / 30);
+        trimView.setDuration(duration / VideoMaker.FPS);
         preparePlayer();
         AppUtils.setClickListener(layoutSaveVideoButton, (v, e) -> {
             onClick(v);
@@ -296,7 +296,7 @@ public class VideoMakerActivity extends BaseActivity
             isPaused = false;
             currentFrame = 0;
             duration = videoMaker.getTotalFrames();
-            trimView.setDuration(duration / 30);
+            trimView.setDuration(duration / VideoMaker.FPS);
             // The frame tick is posted before audio is prepared. On IOException the preview keeps
             // advancing without sound.
             startPlayerTick();
@@ -360,7 +360,7 @@ public class VideoMakerActivity extends BaseActivity
         // Start and end are seconds and the video runs at 30 fps. For example, start 0, end 20 and
         // 450 total frames gives 600 > 450: the audio outlasts the video, so end falls back to the
         // default and nothing is clipped.
-        boolean audioOutlastsVideo = (endSecond - startSecond) * 30 > videoMaker.getTotalFrames();
+        boolean audioOutlastsVideo = (endSecond - startSecond) * VideoMaker.FPS > videoMaker.getTotalFrames();
         if (audioOutlastsVideo) {
             endSecond = defaultEndSecond;
             endClipped = false;
@@ -377,7 +377,7 @@ public class VideoMakerActivity extends BaseActivity
      */
     public final void resetPlayback() {
         currentFrame = 0;
-        txtTimeControl.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
+        txtTimeControl.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / VideoMaker.FPS));
         if (player != null) player.stop();
         cancelTicks();
         isPlaying = false;
@@ -1080,15 +1080,15 @@ public class VideoMakerActivity extends BaseActivity
                         // start 2 and end 8 the slice is 6000 ms, so 10000 % 6000 + 2000 = 6000
                         // ms. If start equals end, the float modulo gives NaN and the int cast
                         // seeks to 0.
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / VideoMaker.FPS * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                         player.start();
                     }
                 }
                 if (fromUser) {
                     pauseEditorInstance();
-                    txtTimeControl.setText(TimeFormatter.formatTime(currentFrame / 30));
+                    txtTimeControl.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
                     if (player != null) {
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / VideoMaker.FPS * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                     }
                 }
                 break;
@@ -1127,7 +1127,7 @@ public class VideoMakerActivity extends BaseActivity
     @Override
     public void onSeekTo(float position) {
         // Seconds times 30 fps. For example, 2.5 becomes frame 75.
-        customPreview.seekPreview((int) (position * 30.0f));
+        customPreview.seekPreview((int) (position * VideoMaker.FPS));
     }
 
     @Override
