@@ -30,10 +30,10 @@ import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import editor.slideshow.app.config.AppIdProvider;
 
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
-import editor.services.cloud.config.ConfigTask;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Locale;
 
@@ -53,12 +53,12 @@ public class AppUpdateChecker {
     public boolean firebaseCheckDone = false;
     public boolean firebaseCheckFailed = false;
     public boolean logEnabled = true;
-    public AppLog firebaseHelper;
+    public RemoteConfigHelper firebaseHelper;
 
     public AppUpdateChecker(Activity activity) {
         this.activity = activity;
         this.taskExecutor = TaskExecutor.getInstance();
-        this.firebaseHelper = AppLog.getInstance(activity);
+        this.firebaseHelper = RemoteConfigHelper.getInstance(activity);
     }
 
     public static AppUpdateChecker create(Activity activity) {
@@ -141,7 +141,7 @@ public class AppUpdateChecker {
         // With no activity, nothing is fetched and both flags stay false.
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
-        ConfigTask configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
         configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(activity, new FirebaseCheckCallback(this, configTask));
         taskExecutor.execute(new FallbackCheckRunnable(this));
     }

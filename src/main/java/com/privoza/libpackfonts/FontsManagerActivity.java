@@ -4,6 +4,7 @@ import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,8 +31,9 @@ import com.privoza.networklibs.core.model.Data;
 import com.privoza.networklibs.core.model.FontPacks;
 import com.privoza.networklibs.core.network.RestClient;
 import com.google.gson.Gson;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import editor.remote.config.AppLog;
+import editor.remote.config.RemoteConfigHelper;
 import editor.remote.config.ConfigKeys;
 import editor.remote.config.TaskExecutor;
 import lib.fontpacks.ui.AdCallback;
@@ -42,17 +44,13 @@ import lib.fontpacks.ui.DismissListener;
 import lib.fontpacks.ui.DownloadTask;
 import lib.fontpacks.ui.ErrorListener;
 import lib.fontpacks.ui.FontPacksCallback;
-import lib.fontpacks.ui.LayoutIds;
 import lib.fontpacks.ui.PermissionCallback;
 import lib.fontpacks.ui.ProgressListener;
 import lib.fontpacks.ui.RetryClickListener;
 import lib.fontpacks.ui.ScheduleTask;
 import lib.fontpacks.ui.ShowErrorRunnable;
-import lib.fontpacks.ui.StringIds;
-import lib.fontpacks.ui.StyleIds;
 import lib.fontpacks.ui.UnzipFailure;
 import lib.fontpacks.ui.UnzipSuccess;
-import lib.fontpacks.ui.ViewIds;
 import lib.fontpacks.ui.adapter.FontPacksAdapter;
 import lib.fontpacks.ui.listener.OnPackClickListener;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -62,11 +60,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 
 import net.lingala.zip4j.core.ZipFile;
 
@@ -84,7 +81,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public FontPacks selectedPack;
 
     public TaskExecutor taskExecutor;
-    public AppLog firebaseHelper;
+    public RemoteConfigHelper firebaseHelper;
     public String firebaseReloadKey;
     public String firebaseDefaults;
 
@@ -97,19 +94,19 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public final String adListenerIdB = System.currentTimeMillis() + "2";
     public long itemAnimDelay = 1000;
 
-    public boolean adLoaded = false;
-    public boolean adFailed = false;
+    public boolean configAnswered = false;
+    public boolean configTimedOut = false;
     public int adFailedVal = 1;
 
     public String cacheJsonFontData;
 
     // Accessors used by the listener and task classes of this screen.
-    public static boolean isAdLoaded(FontsManagerActivity activity) {
-        return activity.adLoaded;
+    public static boolean isConfigAnswered(FontsManagerActivity activity) {
+        return activity.configAnswered;
     }
 
-    public static boolean isAdFailed(FontsManagerActivity activity) {
-        return activity.adFailed;
+    public static boolean isConfigTimedOut(FontsManagerActivity activity) {
+        return activity.configTimedOut;
     }
 
     public static ProgressDialog getProgressDialog(FontsManagerActivity activity) {
@@ -164,13 +161,13 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         return activity.cacheJsonFontData;
     }
 
-    public static boolean setAdLoaded(FontsManagerActivity activity, boolean value) {
-        activity.adLoaded = value;
+    public static boolean setConfigAnswered(FontsManagerActivity activity, boolean value) {
+        activity.configAnswered = value;
         return value;
     }
 
-    public static boolean setAdFailed(FontsManagerActivity activity, boolean value) {
-        activity.adFailed = value;
+    public static boolean setConfigTimedOut(FontsManagerActivity activity, boolean value) {
+        activity.configTimedOut = value;
         return value;
     }
 
@@ -243,18 +240,18 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(LayoutIds.layout_font_packs);
+        setContentView(R.layout.layout_font_packs);
 
         taskExecutor = TaskExecutor.getInstance();
 
-        firebaseHelper = AppLog.getInstance(this);
+        firebaseHelper = RemoteConfigHelper.getInstance(this);
 
-        AdManager2 ad = initAds();
+        RewardedAdManager ad = initAds();
         ad.load();
 
-        packFontRecyclerView = findViewById(ViewIds.list_font_packs);
-        layoutEmpty = findViewById(ViewIds.linear_empty_fonts);
-        imgBack = findViewById(ViewIds.btnBackTitleTextOnPhoto);
+        packFontRecyclerView = findViewById(R.id.list_font_packs);
+        layoutEmpty = findViewById(R.id.linear_empty_fonts);
+        imgBack = findViewById(R.id.btnBackTitleTextOnPhoto);
 
         imgBack.setOnClickListener(new BackClickListener(this));
 
@@ -284,21 +281,21 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         loadFontData();
     }
 
-    public final AdManager2 initAds() {
+    public final RewardedAdManager initAds() {
         if (onlyAdmobShow) {
-            AdManager2.getInstance().enableAdmobOnly();
+            RewardedAdManager.getInstance().enableAdmobOnly();
         }
 
-        AdManager2 ad;
+        RewardedAdManager ad;
 
         if (AdManager.getInstance().isTestMode()) {
-            ad = AdManager2.getInstance();
+            ad = RewardedAdManager.getInstance();
             ad.init(this, "YOUR_AD_UNIT_ID", "YOUR_PLACEMENT_ID", true);
         } else {
             String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
             String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.log("FontsManagerActivity12", "REAL ADS: " + placementId);
-            ad = AdManager2.getInstance();
+            ad = RewardedAdManager.getInstance();
             ad.init(this, unitId, placementId, false);
 
         }
@@ -312,7 +309,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
                 saveReloadCount(1);
                 requestFontPacks();
             } else {
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
                 finish();
             }
         } else {
@@ -321,8 +318,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     }
 
     public final void fetchRemoteConfig() {
-        adLoaded = false;
-        adFailed = false;
+        configAnswered = false;
+        configTimedOut = false;
 
         int lastChanged = getReloadCount();
 
@@ -343,7 +340,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             if (AppUtils.isNetworkAvailable(this)) {
                 requestFontPacks();
             } else {
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
                 finish();
             }
         } else {
@@ -359,7 +356,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         AdManager.getInstance().destroyAd(adListenerIdB);
     }
 
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
@@ -411,15 +408,15 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
 
     public final void showProgressDialog() {
         if (progressDialog == null) {
-            progressDialog = new ProgressDialog(this, StyleIds.ProgressDialogStyle);
+            progressDialog = new ProgressDialog(this, R.style.ProgressDialogStyle);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-            progressDialog.setTitle(StringIds.title_download_font_dialog);
-            progressDialog.setMessage(getString(StringIds.message_download_font_dialog));
+            progressDialog.setTitle(R.string.title_download_font_dialog);
+            progressDialog.setMessage(getString(R.string.message_download_font_dialog));
             progressDialog.setCancelable(false);
         }
         progressDialog.show();
         if (AppUtils.getSdkVersion() < android.os.Build.VERSION_CODES.LOLLIPOP) {
-            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0x0));
+            progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
     }
 
@@ -427,8 +424,8 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
         // SAVE in file preference
         markPackDownloaded(zipName, md5Code);
 
-        AdController.getInstance().showInfoDialog(this, false, StringIds.message_download_font_success,
-                StringIds.text_button_ok, new DismissListener(this), StyleIds.InfoDialogStyle);
+        AdController.getInstance().showInfoDialog(this, false, R.string.message_download_font_success,
+                R.string.text_button_ok, new DismissListener(this), R.style.InfoDialogStyle);
     }
 
     @Override
@@ -438,7 +435,7 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
             if (AppUtils.isNetworkAvailable(this))
                 downloadPack(selectedPack);
             else
-                ToastUtils.show(StringIds.message_network_not_available);
+                ToastUtils.show(R.string.message_network_not_available);
         }
     }
 
@@ -454,25 +451,25 @@ public class FontsManagerActivity extends BaseActivityLibFontPacks implements On
     public final void showAdThenDownload(final String zipPath, final String downloadUrl,
                                          final String md5Code) {
         if (!AppUtils.isNetworkAvailable(FontsManagerActivity.this)) {
-            ToastUtils.show(StringIds.message_network_not_available);
+            ToastUtils.show(R.string.message_network_not_available);
             Logger.log("FontsManagerActivity12", "message_not_connect_network");
             return;
         }
-        if (AdManager2.getInstance().needsInit())
+        if (RewardedAdManager.getInstance().needsInit())
             initAds();
 
-        AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(StringIds.message_loading_ads));
-        AdManager2.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
+        AdController.getInstance().showLoading(FontsManagerActivity.this, FontsManagerActivity.this.getString(R.string.message_loading_ads));
+        RewardedAdManager.getInstance().showAd(new AdCallback(this, zipPath, downloadUrl, md5Code));
     }
 
     public final void showDownloadErrorDialog(String zipPath, String downloadUrl, String md5Code) {
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, StyleIds.InfoDialogStyle);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this, R.style.InfoDialogStyle);
         alertDialog.setIcon(android.R.drawable.ic_dialog_alert);
-        alertDialog.setTitle(StringIds.title_dialog_download_error);
-        alertDialog.setMessage(StringIds.message_download_error);
-        alertDialog.setPositiveButton(StringIds.text_button_yes,
+        alertDialog.setTitle(R.string.title_dialog_download_error);
+        alertDialog.setMessage(R.string.message_download_error);
+        alertDialog.setPositiveButton(R.string.text_button_yes,
                 new RetryClickListener(this, zipPath, downloadUrl, md5Code));
-        alertDialog.setNegativeButton(StringIds.text_button_no, null);
+        alertDialog.setNegativeButton(R.string.text_button_no, null);
         alertDialog.create().show();
     }
 

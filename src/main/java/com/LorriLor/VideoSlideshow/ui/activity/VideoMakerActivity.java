@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentTransaction;
 
 import common.AdSize;
-import common.AdSize2;
+import common.BannerAdSize;
 import common.listener.ActionListener;
 import common.utils.AdController;
 import common.util.AppUtils;
@@ -79,7 +79,7 @@ import app.slideshow.base.utils.video.effect.TransitionEffect;
 import app.tracking.event.AdType;
 
 import adkit.core.manager.AdManager;
-import mediation.ads.manager.AdManager2;
+import mediation.ads.manager.RewardedAdManager;
 import kit.ads.session.AdSessionManager;
 
 import data.local.RealmDatabase;
@@ -249,7 +249,7 @@ public class VideoMakerActivity extends BaseActivity
         handler = new Handler();
         duration = videoMaker.getTotalFrames();
         // Frames divided by 30 fps give seconds. For example, 300 frames gives 10.
-        trimView.setDuration(duration / 30);
+        trimView.setDuration(duration / VideoMaker.FPS);
         preparePlayer();
         AppUtils.setClickListener(layoutSaveVideoButton, (v, e) -> {
             onClick(v);
@@ -296,7 +296,7 @@ public class VideoMakerActivity extends BaseActivity
             isPaused = false;
             currentFrame = 0;
             duration = videoMaker.getTotalFrames();
-            trimView.setDuration(duration / 30);
+            trimView.setDuration(duration / VideoMaker.FPS);
             // The frame tick is posted before audio is prepared. On IOException the preview keeps
             // advancing without sound.
             startPlayerTick();
@@ -360,7 +360,7 @@ public class VideoMakerActivity extends BaseActivity
         // Start and end are seconds and the video runs at 30 fps. For example, start 0, end 20 and
         // 450 total frames gives 600 > 450: the audio outlasts the video, so end falls back to the
         // default and nothing is clipped.
-        boolean audioOutlastsVideo = (endSecond - startSecond) * 30 > videoMaker.getTotalFrames();
+        boolean audioOutlastsVideo = (endSecond - startSecond) * VideoMaker.FPS > videoMaker.getTotalFrames();
         if (audioOutlastsVideo) {
             endSecond = defaultEndSecond;
             endClipped = false;
@@ -377,7 +377,7 @@ public class VideoMakerActivity extends BaseActivity
      */
     public final void resetPlayback() {
         currentFrame = 0;
-        txtTimeControl.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / 30));
+        txtTimeControl.setText(TimeFormatter.formatTime(videoMaker.getTotalFrames() / VideoMaker.FPS));
         if (player != null) player.stop();
         cancelTicks();
         isPlaying = false;
@@ -502,23 +502,23 @@ public class VideoMakerActivity extends BaseActivity
         initAds().load();
     }
 
-    public final AdManager2 initAds() {
+    public final RewardedAdManager initAds() {
         // Clears earlier state before init, so calling this again re-initializes. Test mode uses
         // fixed placeholder ids.
-        AdManager2.getInstance().release();
+        RewardedAdManager.getInstance().release();
         if (AdManager.getInstance().isTestMode()) {
-            AdManager2.getInstance().init(this,
+            RewardedAdManager.getInstance().init(this,
                     "YOUR_AD_UNIT_ID",
                     "YOUR_PLACEMENT_ID",
                     true);
-            return AdManager2.getInstance();
+            return RewardedAdManager.getInstance();
         } else {
             String unitId = AdManager.getInstance().getAdConfig().getAdmob().getUnitId();
             String placementId = AdManager.getInstance().getAdConfig().getPlacement().getPlacementId();
             Logger.info("VideoMakerActivity1", "REAL ADS: " + placementId);
-            AdManager2.getInstance().init(this, unitId, placementId, false);
+            RewardedAdManager.getInstance().init(this, unitId, placementId, false);
         }
-        return AdManager2.getInstance();
+        return RewardedAdManager.getInstance();
     }
 
     /**
@@ -877,7 +877,7 @@ public class VideoMakerActivity extends BaseActivity
      * ==================== Ads ====================
      */
     public final void showBannerAd() {
-        AdManager.getInstance().loadBanner(this, layoutAdMain, AdSize2.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), MAIN_AD_TAG);
+        AdManager.getInstance().loadBanner(this, layoutAdMain, BannerAdSize.HEIGHT_ADAPTIVE_BANNER, new BannerAdListener(this), MAIN_AD_TAG);
     }
 
     @Override
@@ -1080,15 +1080,15 @@ public class VideoMakerActivity extends BaseActivity
                         // start 2 and end 8 the slice is 6000 ms, so 10000 % 6000 + 2000 = 6000
                         // ms. If start equals end, the float modulo gives NaN and the int cast
                         // seeks to 0.
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / VideoMaker.FPS * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                         player.start();
                     }
                 }
                 if (fromUser) {
                     pauseEditorInstance();
-                    txtTimeControl.setText(TimeFormatter.formatTime(currentFrame / 30));
+                    txtTimeControl.setText(TimeFormatter.formatTime(currentFrame / VideoMaker.FPS));
                     if (player != null) {
-                        player.seekTo((int) (1.0f * currentFrame / 30.0f * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
+                        player.seekTo((int) (1.0f * currentFrame / VideoMaker.FPS * 1000.0f % ((endSecond - startSecond) * 1000) + startSecond * 1000));
                     }
                 }
                 break;
@@ -1127,7 +1127,7 @@ public class VideoMakerActivity extends BaseActivity
     @Override
     public void onSeekTo(float position) {
         // Seconds times 30 fps. For example, 2.5 becomes frame 75.
-        customPreview.seekPreview((int) (position * 30.0f));
+        customPreview.seekPreview((int) (position * VideoMaker.FPS));
     }
 
     @Override
@@ -1313,11 +1313,11 @@ public class VideoMakerActivity extends BaseActivity
 
     public final void loadInterstitialAd() {
         trackEvent(AdType.UNLOCK_THEME_IN_EDITOR);
-        if (AdManager2.getInstance().needsInit()) {
+        if (RewardedAdManager.getInstance().needsInit()) {
             initAds();
         }
         AdController.getInstance().showLoading(this, getString(R.string.message_loading_ads));
-        AdManager2.getInstance().showAd(new VideoMakerUnlockCallback(this));
+        RewardedAdManager.getInstance().showAd(new VideoMakerUnlockCallback(this));
     }
 
     public void showThemeDownloadDialog(ThemeOnline theme, int id) {
