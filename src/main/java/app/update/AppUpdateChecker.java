@@ -66,7 +66,7 @@ public class AppUpdateChecker {
     }
 
     public AppUpdateChecker start() {
-        requestFirebaseCheckUpdate2();
+        requestFirebaseCheckUpdate();
         return this;
     }
 
@@ -89,7 +89,7 @@ public class AppUpdateChecker {
     }
 
     public static void runCheckUpdateRequest(AppUpdateChecker checker) {
-        checker.requestCheckUpdate2();
+        checker.requestCheckUpdate();
     }
 
     public static void runLoadCachedUpdate(AppUpdateChecker checker) {
@@ -135,7 +135,7 @@ public class AppUpdateChecker {
      * previous run. The config fetch and the fallback runnable are both started here, and each
      * receives this checker.
      */
-    public final void requestFirebaseCheckUpdate2() {
+    public final void requestFirebaseCheckUpdate() {
         firebaseCheckDone = false;
         firebaseCheckFailed = false;
         // With no activity, nothing is fetched and both flags stay false.
@@ -182,12 +182,12 @@ public class AppUpdateChecker {
         View dialogView = inflater.inflate(R.layout.layout_check_update, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        ScrollView scrollDialog = (ScrollView) dialogView.findViewById(R.id.scroll_dialog_update);
+        ScrollView scrollDialog = dialogView.findViewById(R.id.scroll_dialog_update);
         ViewGroup.LayoutParams scrollLayoutParams = scrollDialog.getLayoutParams();
         // The scroll area is fixed at a quarter of the screen height, e.g. a 2000 px screen gives
         // 500 px, so long notes scroll inside the dialog.
         scrollLayoutParams.height = (int) (displayMetrics.heightPixels * 0.25);
-        TextView tvUpdateInfo = (TextView) dialogView.findViewById(R.id.text_update_info);
+        TextView tvUpdateInfo = dialogView.findViewById(R.id.text_update_info);
         // Vietnamese notes are used when AppUtils reports Vietnamese; English notes are used
         // otherwise.
         String updateInfo = AppUtils.isVietnamese() ? appDetail.getUpdateVi() : appDetail.getUpdateEn();
@@ -198,10 +198,10 @@ public class AppUpdateChecker {
         } else {
             tvUpdateInfo.setText(Html.fromHtml(updateInfo));
         }
-        TextView tvLater = (TextView) dialogView.findViewById(R.id.text_button_later);
+        TextView tvLater = dialogView.findViewById(R.id.text_button_later);
         tvLater.setOnClickListener(new LaterClickListener(this, dialog));
         tvLater.setVisibility(forceUpdate ? View.GONE : View.VISIBLE);
-        TextView tvUpdate = (TextView) dialogView.findViewById(R.id.text_button_update);
+        TextView tvUpdate = dialogView.findViewById(R.id.text_button_update);
         tvUpdate.setOnClickListener(new UpdateClickListener(this, dialog, appDetail, context));
         // This must come before show(), since requesting a window feature after the content is
         // added throws.
@@ -242,15 +242,15 @@ public class AppUpdateChecker {
      * Sends the package name and the device language code (e.g. "en"); CheckUpdateCallback handles
      * the response.
      */
-    public final void requestCheckUpdate2() {
+    public final void requestCheckUpdate() {
         if (activity == null) return;
         logInfo("starting requestCheckUpdate()");
         RestClient.getInstance().getService().getCheckUpdate(activity.getPackageName(),
                 Locale.getDefault().getLanguage()).enqueue(new CheckUpdateCallback(this));
     }
 
-    public final void saveCheckUpdateCode(int update_code) {
-        Preferences.putInt("CHECK_UPDATE", update_code);
+    public final void saveCheckUpdateCode(int code) {
+        Preferences.putInt("CHECK_UPDATE", code);
     }
 
     /**

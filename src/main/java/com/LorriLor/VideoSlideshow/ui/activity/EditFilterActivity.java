@@ -270,7 +270,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
         mCustomPreviewView.setVideoMaker(videoMaker);
 
-        videoPath = videoMaker.getVideoPath();
+        videoPath = videoMaker.getAudioPath();
 
         handler = new Handler();
         // After 200 ms the player is started and then paused, leaving it prepared at startSecond.
