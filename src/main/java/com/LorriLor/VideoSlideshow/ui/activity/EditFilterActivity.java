@@ -88,7 +88,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
     public int totalFrames;
     public Handler handler;
 
-    public String videoPath;
+    public String audioPath;
     public int selectedIndex = 0;
     public List<EffectType> effects;
 
@@ -270,7 +270,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
 
         mCustomPreviewView.setVideoMaker(videoMaker);
 
-        videoPath = videoMaker.getAudioPath();
+        audioPath = videoMaker.getAudioPath();
 
         handler = new Handler();
         // After 200 ms the player is started and then paused, leaving it prepared at startSecond.
@@ -422,7 +422,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
                 endSecond = videoMaker.getTotalFrames() / VideoMaker.FPS + startSecond + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
-            mediaPlayer.setDataSource(videoPath);
+            mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
             // Playback starts at the range start, while currentFrame restarts at 0.
             mediaPlayer.seekTo(startSecond * 1000);

@@ -100,7 +100,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
     public int clickCount;
     public Handler playbackHandler;
     public MediaPlayer mediaPlayer;
-    public String videoPath;
+    public String audioPath;
     public TextView timeControlText, durationText;
     public SeekBar seekBar;
     public LinearLayout durationPreviewLayout;
@@ -399,7 +399,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
                 endSec = startSec + videoMaker.getTotalFrames() / VideoMaker.FPS + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
-            mediaPlayer.setDataSource(videoPath);
+            mediaPlayer.setDataSource(audioPath);
             mediaPlayer.setLooping(true);
             // prepare() must finish before seekTo and start are valid. If anything here throws
             // IOException, the playing flags, frame counter and button are left as they were.
@@ -612,7 +612,7 @@ public class EditStickerActivity extends BaseActivity implements View.OnClickLis
         previewView.setChangerSticker(true);
         drawView.setCustomPreviewView(previewView);
 
-        videoPath = videoMaker.getAudioPath();
+        audioPath = videoMaker.getAudioPath();
         playbackHandler = new Handler();
 
         // Runs 200 ms later, after startSec and endSec below have been set from the music range.

@@ -87,7 +87,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     public float playVolume = 0.9f;
     public DecorText selectedDecor;
     public VideoMaker videoMaker;
-    public String videoPath;
+    public String audioPath;
     public TextChooseAdapter textChooseAdapter;
     public ArrayList<LocalImage> localImages;
     public LinearLayoutManager chooseLayoutManager;
@@ -260,7 +260,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         previewView.setVideoMaker(videoMaker);
         previewView.setChangerSticker(false);
         drawView.setCustomPreviewView(previewView);
-        videoPath = videoMaker.getAudioPath();//video path
+        audioPath = videoMaker.getAudioPath();
 
         //bundle the selected images
         localImages = getIntent().getParcelableArrayListExtra("BUNDLE_LIST_CHOSEN_PHOTO");
@@ -453,7 +453,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
         mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
         // On IOException the player stays unprepared and only the stack trace is logged.
         try {
-            mediaPlayer.setDataSource(videoPath);
+            mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
@@ -520,7 +520,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
                 endSecond = videoMaker.getTotalFrames() / VideoMaker.FPS + startSecond + 2;
             }
             mediaPlayer.setVolume(VideoMaker.volume, VideoMaker.volume);
-            mediaPlayer.setDataSource(videoPath);
+            mediaPlayer.setDataSource(audioPath);
             mediaPlayer.prepare();
             mediaPlayer.setLooping(true);
             // The trim start is in seconds; seekTo takes milliseconds, so start 4 seeks to 4000.
