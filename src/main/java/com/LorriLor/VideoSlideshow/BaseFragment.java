@@ -15,12 +15,12 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 /**
- * A fragment of a known host activity (field Y). Inflates getLayoutId(), binds the views with the
+ * A fragment of a known host activity (field hostActivity). Inflates getLayoutId(), binds the views with the
  * fragment's _ViewBinding, then calls initViews().
  */
 public abstract class BaseFragment<T extends Activity> extends Fragment {
 
-    public T Y;
+    public T hostActivity;
     private Unbinder unbinder;
 
     public abstract int getLayoutId();
@@ -31,7 +31,7 @@ public abstract class BaseFragment<T extends Activity> extends Fragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        Y = (T) getActivity();
+        hostActivity = (T) getActivity();
     }
 
     @Nullable

@@ -67,7 +67,7 @@ public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements Ga
      * duplicate entries, and a null result from loadMedia leaves the list empty.
      */
     public final void loadMp3Files() {
-        List<Video> mp3Files = VideoInfoUtils.loadMedia(Y, AppConfig.MP3_FILTER);
+        List<Video> mp3Files = VideoInfoUtils.loadMedia(hostActivity, AppConfig.MP3_FILTER);
         // The adapter holds this same list instance, so it has to be changed in place rather than
         // replaced.
         mp3List.clear();
@@ -88,7 +88,7 @@ public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements Ga
         final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
         recyclerMp3Gallery.setLayoutManager(layoutManager);
 
-        adapter = new GalleryAdapter(Y, mp3List, 0, true);
+        adapter = new GalleryAdapter(hostActivity, mp3List, 0, true);
         recyclerMp3Gallery.setAdapter(adapter);
         adapter.setOnItemActionListener(this);
     }
@@ -113,14 +113,14 @@ public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements Ga
         boolean deleted = file.delete();
         mp3List.remove(position);
         adapter.notifyDataSetChanged();
-        Y.scanFile(path, deleted);
+        hostActivity.scanFile(path, deleted);
         updateEmptyView();
 
     }
 
     public final void openSaveActivity(int position) {
         AdSessionManager.getInstance().recordAction();
-        Intent saveActivity = new Intent(Y, SaveActivity.class);
+        Intent saveActivity = new Intent(hostActivity, SaveActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("music", mp3List.get(position).getPath());
         bundle.putString("type", "MP3");
@@ -137,7 +137,7 @@ public class Mp3GalleryFragment extends BaseFragment<BaseActivity> implements Ga
         if (AdSessionManager.getInstance().shouldSkipAd()) {
             openSaveActivity(position);
         } else if (AdSessionManager.getInstance().canShowAd()) {
-            Y.showInterstitialAd(new OpenSaveAdCallback(this, position));
+            hostActivity.showInterstitialAd(new OpenSaveAdCallback(this, position));
         } else {
             openSaveActivity(position);
         }

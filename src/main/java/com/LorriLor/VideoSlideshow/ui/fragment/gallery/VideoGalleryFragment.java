@@ -48,7 +48,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
     public LinearLayout lineNoVideo;
 
     public static Activity getHostActivity(VideoGalleryFragment fragment) {
-        return fragment.Y;
+        return fragment.hostActivity;
     }
 
     public static List getVideoList(VideoGalleryFragment fragment) {
@@ -99,7 +99,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
     }
 
     public final void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // Sử dụng GridLayoutManager với 3 cột
@@ -107,7 +107,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
         final GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), spanCount);
         recyclerVideoGallery.setLayoutManager(layoutManager1);
 
-        adapter = new GalleryAdapter(Y, videoList, 0, false);
+        adapter = new GalleryAdapter(hostActivity, videoList, 0, false);
         recyclerVideoGallery.setAdapter(adapter);
         adapter.setOnItemActionListener(this);
     }
@@ -129,7 +129,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
 
     public final void openSaveActivity(int position) {
         AdSessionManager.getInstance().recordAction();
-        Intent saveActivity = new Intent(Y, SaveActivity.class);
+        Intent saveActivity = new Intent(hostActivity, SaveActivity.class);
         Bundle bundle = new Bundle();
         // Passes the whole Video as a Parcelable under "video", whereas the MP3 gallery passes
         // only a path under "music". The "type" extra names which of the two is present.
@@ -148,7 +148,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
         if (AdSessionManager.getInstance().shouldSkipAd()) {
             openSaveActivity(position);
         } else if (AdSessionManager.getInstance().canShowAd()) {
-           Y.showInterstitialAd(new OpenSaveVideoAdCallback(this, position));
+           hostActivity.showInterstitialAd(new OpenSaveVideoAdCallback(this, position));
         } else {
             openSaveActivity(position);
         }
@@ -200,8 +200,8 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (Y != null) {
-            Y.scanFile(path, deleted);
+        if (hostActivity != null) {
+            hostActivity.scanFile(path, deleted);
         }
         updateEmptyView();
     }
