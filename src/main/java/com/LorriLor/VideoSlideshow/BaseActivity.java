@@ -74,7 +74,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
 
@@ -195,11 +195,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetwork = getActiveNetworkInfo(context);
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         return ((ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
@@ -207,7 +207,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // Scales the view from a 1080-pixel-wide layout to the screen width, keeping its aspect ratio.
     public void resizeView1080(View view, int heightOfView, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
+        final int screenWidth = getDisplayMetrics().widthPixels;
         final int currentWidthView = screenWidth * heightOfView / 1080;
         final int currentHeightView = currentWidthView * widthOfView / heightOfView;
         ViewGroup.LayoutParams param = view.getLayoutParams();
@@ -217,7 +217,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     // Scales the view from a 720-pixel-wide layout to the screen width, keeping its aspect ratio.
     public void resizeView720(View view, int heightOfView, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
+        final int screenWidth = getDisplayMetrics().widthPixels;
         final int weight = 720;
         final int currentWidthView = screenWidth * heightOfView / weight;
         final int currentHeightView = currentWidthView * widthOfView / heightOfView;
@@ -227,7 +227,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void resizeSquare(View view, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
+        final int screenWidth = getDisplayMetrics().widthPixels;
         final int currentWidthView = screenWidth * widthOfView / 1080;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = currentWidthView;

@@ -208,7 +208,7 @@ public class CustomCategoryView extends LinearLayout implements
     }
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = BaseActivity.getActiveNetworkInfo2(context);
+        NetworkInfo activeNetwork = BaseActivity.getActiveNetworkInfo(context);
         // No active network gives null, which counts as not connected.
         return activeNetwork != null && activeNetwork.isConnected();
     }
