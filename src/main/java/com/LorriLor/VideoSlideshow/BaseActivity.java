@@ -206,21 +206,20 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     // Scales the view from a 1080-pixel-wide layout to the screen width, keeping its aspect ratio.
-    public void resizeView1080(View view, int heightOfView, int widthOfView) {
+    public void resizeView1080(View view, int widthOfView, int heightOfView) {
         final int screenWidth = getDisplayMetrics().widthPixels;
-        final int currentWidthView = screenWidth * heightOfView / 1080;
-        final int currentHeightView = currentWidthView * widthOfView / heightOfView;
+        final int currentWidthView = screenWidth * widthOfView / 1080;
+        final int currentHeightView = currentWidthView * heightOfView / widthOfView;
         ViewGroup.LayoutParams param = view.getLayoutParams();
         param.width = currentWidthView;
         param.height = currentHeightView;
     }
 
     // Scales the view from a 720-pixel-wide layout to the screen width, keeping its aspect ratio.
-    public void resizeView720(View view, int heightOfView, int widthOfView) {
+    public void resizeView720(View view, int widthOfView, int heightOfView) {
         final int screenWidth = getDisplayMetrics().widthPixels;
-        final int weight = 720;
-        final int currentWidthView = screenWidth * heightOfView / weight;
-        final int currentHeightView = currentWidthView * widthOfView / heightOfView;
+        final int currentWidthView = screenWidth * widthOfView / 720;
+        final int currentHeightView = currentWidthView * heightOfView / widthOfView;
         ViewGroup.LayoutParams param = view.getLayoutParams();
         param.width = currentWidthView;
         param.height = currentHeightView;
