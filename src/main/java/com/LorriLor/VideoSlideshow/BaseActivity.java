@@ -109,11 +109,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void scheduleAd() {
-        CameraPermissionHelper.requestPermission(this, 102, this::onScheduledAd);
+    public void requestStoragePermission() {
+        CameraPermissionHelper.requestPermission(this, 102, this::onStoragePermissionGranted);
     }
 
-    public void onScheduledAd() {
+    public void onStoragePermissionGranted() {
 
     }
 

@@ -233,7 +233,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         setupThemeAdapter();
         setupStickerAdapter();
 
-        scheduleAd();
+        requestStoragePermission();
     }
 
     /**
@@ -339,9 +339,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (ContextCompat.checkSelfPermission(this, permissions[0]) == PackageManager.PERMISSION_GRANTED) {
 
             if (requestCode == 102) {
-                // Continues to onScheduledAd only for request 102 with the first result granted.
+                // Continues to onStoragePermissionGranted only for request 102 with the first result granted.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    onScheduledAd();
+                    onStoragePermissionGranted();
                     return;
                 }
             }
@@ -369,10 +369,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * Khởi tạo quảng cáo, banner phía trên, kiểm tra cập nhật và tải cấu hình từ xa
      */
     @Override
-    public void onScheduledAd() {
+    public void onStoragePermissionGranted() {
         // Ads are initialised and the top banner loaded before the update check and the remote
         // config fetch.
-        super.onScheduledAd();
+        super.onStoragePermissionGranted();
         Logger.debug("ttt", "====: onNextPermission");
         initAdsOnStart();
         loadTopBannerAd();

@@ -155,8 +155,8 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
         this.recyclerPhotoChoose.setLayoutManager(this.chosenLayoutManager);
         this.recyclerPhotoChoose.setAdapter(this.chosenAdapter);
         this.chosenAdapter.setListener(this);
-        // Folders are not loaded here; loadFolders runs from onScheduledAd.
-        scheduleAd();
+        // Folders are not loaded here; loadFolders runs from onStoragePermissionGranted.
+        requestStoragePermission();
 
         resizeSquare(imgBack, 44);
         resizeSquare(ivPhotograph, 64);
@@ -170,8 +170,8 @@ public class ListPhotoActivity extends BaseActivity implements FolderAdapter.Fol
     }
 
     @Override
-    public void onScheduledAd() {
-        super.onScheduledAd();
+    public void onStoragePermissionGranted() {
+        super.onStoragePermissionGranted();
         loadFolders();
     }
 

@@ -113,7 +113,7 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         this.recyclerVideo.setLayoutManager(this.videoLayoutManager);
         this.recyclerVideo.setAdapter(this.videoAdapter);
         this.videoAdapter.setListener(this);
-        scheduleAd();
+        requestStoragePermission();
         this.recyclerFolder.setVisibility(View.VISIBLE);
         this.recyclerVideo.setVisibility(View.GONE);
 
@@ -126,8 +126,8 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
     }
 
     @Override
-    public void onScheduledAd() {
-        super.onScheduledAd();
+    public void onStoragePermissionGranted() {
+        super.onStoragePermissionGranted();
         loadFolders();
     }
 

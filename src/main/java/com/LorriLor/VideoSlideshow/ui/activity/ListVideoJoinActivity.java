@@ -131,7 +131,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
         photoRecycler.setLayoutManager(photoLayoutManager);
         photoRecycler.setAdapter(photoAdapter);
         photoAdapter.setListener(this);
-        scheduleAd();
+        requestStoragePermission();
         // Sizes
         resizeSquare(backImage, 44);
         resizeSquare(takeVideoImage, 64);
@@ -142,8 +142,8 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
      * When the scheduled ad fires, the loading indicator is shown and the refresh runs through
      * loadAdThenRefresh.
      */
-    @Override public void onScheduledAd() {
-        super.onScheduledAd();
+    @Override public void onStoragePermissionGranted() {
+        super.onStoragePermissionGranted();
         loadAdThenRefresh();
     }
 
