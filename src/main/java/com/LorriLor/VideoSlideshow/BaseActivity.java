@@ -67,7 +67,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissProgress() {
         if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
-            if (AppUtils.getSdkVersion() >= 17 && isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
             progressDialog.dismiss();
@@ -147,7 +147,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void showProgress(String str) {
         if (this.progressDialog == null) {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.progressDialog = new ProgressDialog(this, R.style.DialogStyleTransparent);
             } else {
                 this.progressDialog = new ProgressDialog(this);
@@ -156,7 +156,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.progressDialog.setCanceledOnTouchOutside(false);
         }
         if (!this.progressDialog.isShowing() && !isFinishing()) {
-            if (AppUtils.getSdkVersion() >= 17 && isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
             this.progressDialog.setMessage(AppUtils.isEmpty(str) ? "" : str);

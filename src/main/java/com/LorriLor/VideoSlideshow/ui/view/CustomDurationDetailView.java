@@ -256,10 +256,9 @@ public class CustomDurationDetailView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The raw actions 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and
-        // ACTION_CANCEL; a cancel ends the drag as a release does.
+        // A cancel ends the drag as a release does.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = event.getX();
                 this.lastTouchY = event.getY();
                 // A press away from the thumb does nothing; the thumb does not jump to the touched
@@ -269,8 +268,8 @@ public class CustomDurationDetailView extends View {
                     this.dragging = true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.dragging) {
                     // Snaps to the nearest whole step, then places the thumb exactly on that step.
                     selectedDuration = thumb.getDuration();
@@ -292,7 +291,7 @@ public class CustomDurationDetailView extends View {
                 this.touchState = 2;
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     this.touchState = 1;
                     // Moves by the delta since the last event rather than to the finger, so the

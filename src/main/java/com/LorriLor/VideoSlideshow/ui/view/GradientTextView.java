@@ -43,13 +43,12 @@ public class GradientTextView extends TextView {
     }
 
     public final void readAttributes(Context context, AttributeSet attrs) {
-        // Direction is read from index 2, start colour from 1 and end colour from 0. Any direction
-        // other than 0 means top to bottom.
+        // Any direction other than 0 means top to bottom.
         final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.GradientTextViewAttrs, 0, 0);
         // check for direction and colour inputs
-        gradientDirection = typedArray.getInteger(2, 0);
-        startColor = typedArray.getColor(1, ContextCompat.getColor(context, R.color.color_start_gradient));
-        endColor = typedArray.getColor(0, ContextCompat.getColor(context, R.color.color_end_gradient));
+        gradientDirection = typedArray.getInteger(R.styleable.GradientTextView_gradientDirection, 0);
+        startColor = typedArray.getColor(R.styleable.GradientTextView_gradientColorStart, ContextCompat.getColor(context, R.color.color_start_gradient));
+        endColor = typedArray.getColor(R.styleable.GradientTextView_gradientColorEnd, ContextCompat.getColor(context, R.color.color_end_gradient));
         typedArray.recycle();
         // Snapshot of the text at construction; later setText calls do not update it.
         textContent = this.getText().toString();

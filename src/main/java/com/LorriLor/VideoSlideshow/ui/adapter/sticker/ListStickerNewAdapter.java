@@ -5,6 +5,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -90,7 +91,7 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
             }
             // Skips loading into a finishing or destroyed activity. isDestroyed is checked only on
             // SDK 17 and above.
-            if (activity == null || activity.isFinishing() || (AppUtils.getSdkVersion() >= 17 && activity.isDestroyed())) {
+            if (activity == null || activity.isFinishing() || (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
                 return;
             }
 

@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow.ui.adapter.sticker;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -60,7 +61,7 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
                 return;
             }
             // isDestroyed is checked only on SDK 17 and above.
-            if (AppUtils.getSdkVersion() >= 17 && recyclerTransition.isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && recyclerTransition.isDestroyed()) {
                 return;
             }
             AppUtils.loadImage(recyclerTransition, imgSticker, pathThumb, R.drawable.icon_no_sticker_popup_sticker);
