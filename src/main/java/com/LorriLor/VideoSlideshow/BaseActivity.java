@@ -134,8 +134,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.v3_dialog_notify);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
-        final Button button = (Button) dialog.findViewById(R.id.btnClose);
+        TextView textView = dialog.findViewById(R.id.tvMessage);
+        final Button button = dialog.findViewById(R.id.btnClose);
         textView.setText(str);
         button.setOnClickListener(new NotifyCloseListener(this, dialog));
         dialog.show();

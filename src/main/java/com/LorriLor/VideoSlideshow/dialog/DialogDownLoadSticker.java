@@ -126,7 +126,7 @@ public class DialogDownLoadSticker extends Dialog {
         this.listener = listener;
     }
 
-    public static int setDownloadId(com.LorriLor.VideoSlideshow.dialog.DialogDownLoadSticker dialogDownLoadSticker, int downloadId) {
+    public static int setDownloadId(DialogDownLoadSticker dialogDownLoadSticker, int downloadId) {
         dialogDownLoadSticker.downloadId = downloadId;
         return downloadId;
     }

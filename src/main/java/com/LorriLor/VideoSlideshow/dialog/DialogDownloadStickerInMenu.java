@@ -41,6 +41,7 @@ import app.config.AppConfig;
 import app.dialog.StickerMenuDownloadCallback;
 import app.dialog.StickerPageListener;
 import app.video.slideshow.util.ViewSizer;
+import app.download.request.DownloadTask;
 import app.download.DownloadManager;
 import app.download.DownloadStatus;
 
@@ -180,8 +181,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
                     .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
                     .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
-            String url1 = s.getThumbBack();
-            Glide.with(getActivity()).load(url1).apply(options)
+            Glide.with(getActivity()).load(s.getThumbBack()).apply(options)
                     .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(ivThumbDialogSticker);
         }
     }
@@ -416,10 +416,9 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
     // Pauses a running download, resumes a paused one, otherwise starts a new one
     public final void startDownload(String packName) {
-        String removeAdsPkgZip = packName;
-        String url = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_Zip/" + removeAdsPkgZip;
+        String url = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_Zip/" + packName;
         String dirPath = AppConfig.downloadDir;
-        String fileName = removeAdsPkgZip;
+        String fileName = packName;
 
         if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
             DownloadManager.pause(downloadId);
@@ -430,7 +429,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
             DownloadManager.resume(downloadId);
         } else {
 
-            app.download.request.DownloadTask builder = DownloadManager.download(url, dirPath, fileName).build();
+            DownloadTask builder = DownloadManager.download(url, dirPath, fileName).build();
             builder.setOnCancelListener(() -> {
                 downloadId = 0;
             });

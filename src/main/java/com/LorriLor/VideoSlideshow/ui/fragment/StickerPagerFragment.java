@@ -32,6 +32,7 @@ import com.LorriLor.VideoSlideshow.dialog.DialogDownloadStickerInMenu;
 import com.privoza.networklibs.core.model.Data;
 import com.privoza.networklibs.core.model.ListSticker;
 import com.google.gson.Gson;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import app.ui.color.sticker.StickerAdapter;
 import app.ui.fragment.StickerPagerCallback;
@@ -80,7 +81,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
      * the no-argument constructor gets it back in onCreate.
      */
     public static StickerPagerFragment newInstance(ListSticker sticker) {
-        com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment fragment = new com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerFragment();
+        StickerPagerFragment fragment = new StickerPagerFragment();
         fragment.sticker = sticker;
         Bundle args = new Bundle();
         args.putParcelable("sticker", sticker);
@@ -106,7 +107,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
         // The view is inflated and bound only once and then reused. Later unlock changes come from
         // refreshUnlockState, onDone or onDownloadSuccess.
         if(rootView == null) {
-            rootView = inflater.inflate(com.makemyvideo.videoshowsliding.editvideo.R.layout.fragment_list_sticker, container, false);
+            rootView = inflater.inflate(R.layout.fragment_list_sticker, container, false);
             ButterKnife.bind(this, rootView);
             mGridStickers.setNumColumns(5);
             if(sticker != null && sticker.isAssetFile()) {
@@ -183,7 +184,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         StickerAdapter adapter = (StickerAdapter)parent.getAdapter();
         if(adapter != null) {
-            ListSticker item = (adapter.getItem(position));
+            ListSticker item = adapter.getItem(position);
             if(item == null) {
                 return;
             }
@@ -200,7 +201,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
                     filePath = "stickers/%s/image_%d.png";
                 }
 
-                String imagePath = String.format(Locale.getDefault(), filePath, new Object[]{folder, Integer.valueOf(position + 1)});
+                String imagePath = String.format(Locale.getDefault(), filePath, folder, position + 1);
                 // Every type other than "COLORFUL", including "ARTWORK", maps to
                 // StickerType.ARTWORK.
                 StickerType category = type.equals("COLORFUL")?StickerType.COLOR:StickerType.ARTWORK;
@@ -246,7 +247,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
      */
     public void onUnlockSticker() {
         if(!AppUtils.isNetworkAvailable(getActivity())) {
-            ToastUtils.show(com.makemyvideo.videoshowsliding.editvideo.R.string.message_network_not_available);
+            ToastUtils.show(R.string.message_network_not_available);
             Logger.log("StickerPagerFragment", "message_not_connect_network");
             return;
         }
@@ -319,8 +320,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
      * downloaded here is one the dialog list can contain.
      */
     public final boolean isStickerDownloaded() {
-        boolean flag = StickerFileUtils.isFolderComplete(AppConfig.stickerFolder + "/" + sticker.getFolder(), sticker.getTotalImage());
-        return flag;
+        return StickerFileUtils.isFolderComplete(AppConfig.stickerFolder + "/" + sticker.getFolder(), sticker.getTotalImage());
     }
 
     // Index of this sticker pack among the packs that are not downloaded yet.
@@ -371,7 +371,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
         bundle.putParcelableArrayList("BUNDLE_LIST_DOWNLOAD_STICKER", this.filterNotDownloaded(this.getStickerList()));
         downloadDialog = DialogDownloadStickerInMenu.newInstance(bundle);
         // Registers this fragment to receive onDone and onDownloadFailed.
-        downloadDialog.setListener((DialogDownloadStickerInMenu.DownloadActionListener) this);
+        downloadDialog.setListener(this);
         downloadDialog.setCancelable(false);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
         transaction.add(downloadDialog, "downloadStickerInMenu");
@@ -384,7 +384,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
         if (AdManager2.getInstance().needsInit()) {
             loadAd();
         }
-        AdController.getInstance().showLoading(getActivity(), getString(com.makemyvideo.videoshowsliding.editvideo.R.string.message_loading_ads));
+        AdController.getInstance().showLoading(getActivity(), getString(R.string.message_loading_ads));
         AdManager2.getInstance().showAd(new StickerPagerCallback(this));
     }
 
@@ -422,7 +422,7 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
         // The pack list is parsed again from the JSON cached under SHARE_CACHE_STICKER_NEW on
         // every call; nothing is kept between calls.
         String dataString = Preferences.getString("SHARE_CACHE_STICKER_NEW", "");
-        Data result = (Data)(new Gson()).fromJson(dataString, Data.class);
+        Data result = new Gson().fromJson(dataString, Data.class);
         return result.getListStickers();
     }
 }

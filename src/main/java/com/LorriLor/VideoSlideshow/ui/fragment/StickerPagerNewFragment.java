@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.LorriLor.VideoSlideshow.ui.adapter.sticker.ListStickerNewThumbAdapter;
 import com.privoza.networklibs.core.model.ListSticker;
+import com.makemyvideo.videoshowsliding.editvideo.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ public class StickerPagerNewFragment extends Fragment {
      * the no-argument constructor gets it back in onCreate.
      */
     public static StickerPagerNewFragment newInstance(ListSticker sticker) {
-        com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment fragment = new com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment();
+        StickerPagerNewFragment fragment = new StickerPagerNewFragment();
         fragment.sticker = sticker;
         Bundle args = new Bundle();
         args.putParcelable("sticker", sticker);
@@ -62,7 +63,7 @@ public class StickerPagerNewFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if(rootView == null) {
-            rootView = inflater.inflate(com.makemyvideo.videoshowsliding.editvideo.R.layout.fragment_sticker_pager_new, container, false);
+            rootView = inflater.inflate(R.layout.fragment_sticker_pager_new, container, false);
             ButterKnife.bind(this, rootView);
         }
 

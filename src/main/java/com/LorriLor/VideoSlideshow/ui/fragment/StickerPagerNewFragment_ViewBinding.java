@@ -18,9 +18,9 @@ public class StickerPagerNewFragment_ViewBinding implements Unbinder {
     public StickerPagerNewFragment target;
 
     @UiThread
-    public StickerPagerNewFragment_ViewBinding(com.LorriLor.VideoSlideshow.ui.fragment.StickerPagerNewFragment target, View source) {
+    public StickerPagerNewFragment_ViewBinding(StickerPagerNewFragment target, View source) {
         this.target = target;
-        target.recyclerStickerNew = Utils.findRequiredViewAsType(source, R.id.recycler_sticker_new, "field \'recyclerStickerNew\'", RecyclerView.class);
+        target.recyclerStickerNew = Utils.findRequiredViewAsType(source, R.id.recycler_sticker_new, "field 'recyclerStickerNew'", RecyclerView.class);
     }
 
     @Override

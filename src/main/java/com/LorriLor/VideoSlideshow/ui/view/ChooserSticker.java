@@ -217,7 +217,6 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
 
     public final void resizeTabs() {
         int realScreenHeight = AppUtils.getDisplayMetrics().heightPixels;
-        int width = 360;
         int height = 90;
         // Scales a height of 90 at a 1280-pixel screen height to the real screen: 1920 px gives
         // 1920 * 90 / 1280 = 135. Multiplying first keeps integer precision. The done button

@@ -149,18 +149,18 @@ public class CustomCategoryView extends LinearLayout implements
         // The root view is added before the lookups below. pickImageLayout and trashAddIcon are
         // then found through this view, which searches the newly added child.
         addView(rootView);
-        categoryRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerCategory);
-        themeRecycler = (RecyclerView) rootView.findViewById(R.id.recyclerTheme);
-        themeProgress = (CustomProgressBar) rootView.findViewById(R.id.progress_load_themes);
-        durationLayout = (LinearLayout) rootView.findViewById(R.id.rlDuration);
-        musicLayout = (LinearLayout) rootView.findViewById(R.id.rlMusic);
-        transitionView = (CustomTransitionView) rootView.findViewById(R.id.llTransition);
-        songNameText = (TextView) rootView.findViewById(R.id.tvNameSong);
-        pickImageLayout = (LinearLayout) findViewById(R.id.linear_pick_image);
-        trashAddIcon = (ImageView) findViewById(R.id.imgTrash_add);
-        pickAudioIcon = (ImageView) findViewById(R.id.image_icon_pick_audio);
-        volumeSeekBar = (SeekBar) rootView.findViewById(R.id.progressVolume);
-        durationDetailView = (CustomDurationDetailView) rootView.findViewById(R.id.duration);
+        categoryRecycler = rootView.findViewById(R.id.recyclerCategory);
+        themeRecycler = rootView.findViewById(R.id.recyclerTheme);
+        themeProgress = rootView.findViewById(R.id.progress_load_themes);
+        durationLayout = rootView.findViewById(R.id.rlDuration);
+        musicLayout = rootView.findViewById(R.id.rlMusic);
+        transitionView = rootView.findViewById(R.id.llTransition);
+        songNameText = rootView.findViewById(R.id.tvNameSong);
+        pickImageLayout = findViewById(R.id.linear_pick_image);
+        trashAddIcon = findViewById(R.id.imgTrash_add);
+        pickAudioIcon = findViewById(R.id.image_icon_pick_audio);
+        volumeSeekBar = rootView.findViewById(R.id.progressVolume);
+        durationDetailView = rootView.findViewById(R.id.duration);
 
         AppUtils.setClickListener(pickImageLayout, (view, event) -> onClick(view));
         AppUtils.setClickListener(trashAddIcon, (view, event) -> onClick(view));
@@ -412,8 +412,7 @@ public class CustomCategoryView extends LinearLayout implements
      * show dialog no network when click item theme in local of online
      */
     public void showNetworkError() {
-        String mesage = getContext().getString(R.string.message_network_not_available);
-        showMessageDialog(mesage);
+        showMessageDialog(getContext().getString(R.string.message_network_not_available));
     }
 
     public void showMessageDialog(String message) {
@@ -421,8 +420,8 @@ public class CustomCategoryView extends LinearLayout implements
         // The title feature must be requested before setContentView, otherwise Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.v3_dialog_notify);
-        TextView tvMessage = (TextView) dialog.findViewById(R.id.tvMessage);
-        Button btnClose = (Button) dialog.findViewById(R.id.btnClose);
+        TextView tvMessage = dialog.findViewById(R.id.tvMessage);
+        Button btnClose = dialog.findViewById(R.id.btnClose);
         tvMessage.setText(message);
         btnClose.setOnClickListener(new DismissClickListener(CustomCategoryView.this, dialog));
         dialog.show();

@@ -45,7 +45,7 @@ public class CustomDurationDetailView extends View {
     private DurationChangeListener durationListener;
 
     public CustomDurationDetailView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CustomDurationDetailView(Context context, @Nullable AttributeSet attrs) {

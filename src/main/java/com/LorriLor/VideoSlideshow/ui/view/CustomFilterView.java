@@ -35,7 +35,7 @@ public class CustomFilterView extends LinearLayout {
     private ArrayList<LocalImage> imageItems = new ArrayList<>();
 
     public CustomFilterView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CustomFilterView(Context context, @Nullable AttributeSet attrs) {

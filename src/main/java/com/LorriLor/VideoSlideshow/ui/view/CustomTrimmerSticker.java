@@ -47,7 +47,7 @@ public class CustomTrimmerSticker extends LinearLayout {
         // single child of this view.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_trimmer_sticker, this, false);
         this.addView(view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerImage);
+        recyclerView = view.findViewById(R.id.recyclerImage);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new StickerImageAdapter(context, localImages);

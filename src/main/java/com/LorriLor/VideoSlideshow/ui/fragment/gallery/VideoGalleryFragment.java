@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
@@ -99,13 +98,10 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
     }
 
     public final void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(hostActivity);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-
         // Sử dụng GridLayoutManager với 3 cột
         final int spanCount = 3; // Số cột
-        final GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), spanCount);
-        recyclerVideoGallery.setLayoutManager(layoutManager1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+        recyclerVideoGallery.setLayoutManager(layoutManager);
 
         adapter = new GalleryAdapter(hostActivity, videoList, 0, false);
         recyclerVideoGallery.setAdapter(adapter);
