@@ -113,10 +113,10 @@ public class DialogDownLoadSticker extends Dialog {
 
     private void onProgress(DownloadProgress downloadProgress) {
         // A server that sends no length gives no total: the bar then stays at 0.
-        long process = downloadProgress.totalBytes > 0 ? downloadProgress.currentBytes * 100L / downloadProgress.totalBytes : 0;
-        progressPercentDialogSticker.setProgress((int) process);
-        txtDialogDownStickerPercent.setText(getContext().getString(R.string.text_download_percent, process, fileBaseName));
-        txtDialogDownStickerPercents.setText(getContext().getString(R.string.text_percent_downloads, process));
+        long percent = downloadProgress.totalBytes > 0 ? downloadProgress.currentBytes * 100L / downloadProgress.totalBytes : 0;
+        progressPercentDialogSticker.setProgress((int) percent);
+        txtDialogDownStickerPercent.setText(getContext().getString(R.string.text_download_percent, percent, fileBaseName));
+        txtDialogDownStickerPercents.setText(getContext().getString(R.string.text_percent_downloads, percent));
     }
 
     public DialogDownLoadSticker(Context context, String fileName, String fileBaseName, StickerDownloadListener listener) {

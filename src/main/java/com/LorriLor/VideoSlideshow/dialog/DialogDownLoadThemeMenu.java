@@ -259,18 +259,18 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
 
 
 
-    public final void downloadTheme(String iconTheme) {
-        final String theme_name = ThemeFileNamer.getFileName(theme);
+    public final void downloadTheme(String fileName) {
+        final String themeName = ThemeFileNamer.getFileName(theme);
         final String fileUrl;
         if (theme.getUrl() != null){
             final String themeLink = RestClient.getServerUrl() + "App/VideoEditor/Themes/Source/%s";
-            fileUrl = String.format(themeLink, iconTheme);
+            fileUrl = String.format(themeLink, fileName);
         }
         else {
             final String themeLink = RestClient.getServerUrl() + "App/VideoEditor/Themes/Source/%s";
-            fileUrl = String.format(themeLink, theme_name + ".zip");
+            fileUrl = String.format(themeLink, themeName + ".zip");
             // Without a url the zip is saved, and later unzipped, under the same name it is fetched by.
-            iconTheme = theme_name + ".zip";
+            fileName = themeName + ".zip";
         }
 
         if (DownloadStatus.RUNNING == DownloadManager.getStatus(downloadId)) {
@@ -278,20 +278,20 @@ public class DialogDownLoadThemeMenu extends DialogFragment implements  ActionLi
         } else if (DownloadStatus.PAUSED == DownloadManager.getStatus(downloadId)) {
             DownloadManager.resume(downloadId);
         } else {
-            final DownloadTask task = DownloadManager.download(fileUrl, AppConfig.downloadDir, iconTheme)
+            final DownloadTask task = DownloadManager.download(fileUrl, AppConfig.downloadDir, fileName)
                     .build();
             task.setOnCancelListener(() -> downloadId = 0);
             task.setOnProgressListener(downloadProgress -> {
                 // A server that sends no length reports a total of 0 or less; the bar then stays at 0.
-                long process = downloadProgress.totalBytes > 0 ? downloadProgress.currentBytes * 100L / downloadProgress.totalBytes : 0;
+                long percent = downloadProgress.totalBytes > 0 ? downloadProgress.currentBytes * 100L / downloadProgress.totalBytes : 0;
                 if (getActivity() == null || getActivity().isFinishing()) {
                     return;
                 }
-                progressPercentDialogTheme.setProgress((int) process);
-                tvPercentDialogTheme.setText(getString(R.string.text_download_percent, process, "%"));
+                progressPercentDialogTheme.setProgress((int) percent);
+                tvPercentDialogTheme.setText(getString(R.string.text_download_percent, percent, "%"));
             });
             downloadId = task.start(
-                    new ThemeDownloadCallback(this, iconTheme)
+                    new ThemeDownloadCallback(this, fileName)
             );
         }
     }

@@ -113,15 +113,15 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
         txtTitleDownload.setText(getString(R.string.txt_download));
         total_sticker.setVisibility(View.GONE);
         tvDoneDialogSticker.setVisibility(View.GONE);
-        ListSticker s = getCurrentSticker();
-        startDownload(s.getZipName());
+        ListSticker sticker = getCurrentSticker();
+        startDownload(sticker.getZipName());
     }
 
     public void resumeDownload() {
         if (getActivity() != null && !getActivity().isFinishing()) {
             showDownloadProgress();
-            ListSticker s = getCurrentSticker();
-            startDownload(s.getZipName());
+            ListSticker sticker = getCurrentSticker();
+            startDownload(sticker.getZipName());
         }
     }
 
@@ -171,9 +171,9 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
 
     public final void bindStickerInfo() {
         if (position >= 0 && position < stickerList.size()) {
-            ListSticker s = stickerList.get(position);
-            txt_name_sticker_new.setText(s.getName());
-            total_sticker.setText(getResources().getString(R.string.text_total_sticker_in_pkg, String.valueOf(s.getTotalImage())));
+            ListSticker sticker = stickerList.get(position);
+            txt_name_sticker_new.setText(sticker.getName());
+            total_sticker.setText(getResources().getString(R.string.text_total_sticker_in_pkg, String.valueOf(sticker.getTotalImage())));
             RequestOptions options = new RequestOptions()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
@@ -181,7 +181,7 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
                     .error(R.drawable.icon_no_thumb_sticker_popup_sticker)
                     .fallback(R.drawable.icon_no_thumb_sticker_popup_sticker);
 
-            Glide.with(getActivity()).load(s.getThumbBack()).apply(options)
+            Glide.with(getActivity()).load(sticker.getThumbBack()).apply(options)
                     .transition(GenericTransitionOptions.with(R.anim.anim_fade_in)).into(ivThumbDialogSticker);
         }
     }
@@ -429,23 +429,23 @@ public class DialogDownloadStickerInMenu extends DialogFragment implements Actio
             DownloadManager.resume(downloadId);
         } else {
 
-            DownloadTask builder = DownloadManager.download(url, dirPath, fileName).build();
-            builder.setOnCancelListener(() -> {
+            DownloadTask task = DownloadManager.download(url, dirPath, fileName).build();
+            task.setOnCancelListener(() -> {
                 downloadId = 0;
             });
 
-            builder.setOnProgressListener(progress -> {
+            task.setOnProgressListener(progress -> {
                 // Progress callback
                 // A server that sends no length gives totalBytes 0: the bar then stays at 0.
-                long per = progress.totalBytes > 0 ? progress.currentBytes * 100L / progress.totalBytes : 0;
+                long percent = progress.totalBytes > 0 ? progress.currentBytes * 100L / progress.totalBytes : 0;
                 if (getActivity() != null && !getActivity().isFinishing()) {
-                    progressPercentDialogSticker.setProgress((int) per);
-                    tvPercentDialogSticker.setText(getString(R.string.text_download_percent, per, "%"));
+                    progressPercentDialogSticker.setProgress((int) percent);
+                    tvPercentDialogSticker.setText(getString(R.string.text_download_percent, percent, "%"));
                     viewpagerShowThumbStickerNew.setPagingEnabled(false);
                 }
             });
 
-            downloadId = builder.start(new StickerMenuDownloadCallback(this, packName));
+            downloadId = task.start(new StickerMenuDownloadCallback(this, packName));
         }
     }
 

@@ -209,8 +209,8 @@ public class DialogRenderVideo extends DialogFragment {
         layoutAlertRender.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
-    public void setErrorVisible(boolean visibble) {
-        txtRenderError.setVisibility(visibble ? View.VISIBLE : View.INVISIBLE);
+    public void setErrorVisible(boolean visible) {
+        txtRenderError.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void onclickView(View view) {

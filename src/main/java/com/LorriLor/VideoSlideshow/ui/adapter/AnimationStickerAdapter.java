@@ -30,8 +30,8 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     /**
      * All selection methods change the items of the list given here in place.
      */
-    public AnimationStickerAdapter(Activity activity, List<TextAnimation> recyclerFont) {
-        super(activity, recyclerFont);
+    public AnimationStickerAdapter(Activity activity, List<TextAnimation> animations) {
+        super(activity, animations);
     }
 
     @Override

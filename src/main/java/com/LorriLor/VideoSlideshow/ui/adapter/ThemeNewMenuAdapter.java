@@ -31,8 +31,8 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
 
     public OnThemeMenuClickListener itemClickListener;
 
-    public ThemeNewMenuAdapter(Activity recyclerTransition, List<ThemeOnline> recyclerFont) {
-        super(recyclerTransition, recyclerFont);
+    public ThemeNewMenuAdapter(Activity activity, List<ThemeOnline> themes) {
+        super(activity, themes);
     }
 
     @Override

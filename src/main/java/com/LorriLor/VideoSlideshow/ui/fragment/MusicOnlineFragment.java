@@ -45,38 +45,38 @@ public class MusicOnlineFragment extends MusicPickFragment {
         return fragment;
     }
 
-    public static void setDownloading(MusicOnlineFragment f, boolean downloading) {
-        f.downloading = downloading;
+    public static void setDownloading(MusicOnlineFragment fragment, boolean downloading) {
+        fragment.downloading = downloading;
     }
 
-    public static void setDownloadingIndex(MusicOnlineFragment f, int index) {
-        f.downloadingIndex = index;
+    public static void setDownloadingIndex(MusicOnlineFragment fragment, int index) {
+        fragment.downloadingIndex = index;
     }
 
-    public static int getSelectedIndex(MusicOnlineFragment f) {
-        return f.selectedIndex;
+    public static int getSelectedIndex(MusicOnlineFragment fragment) {
+        return fragment.selectedIndex;
     }
 
-    public static void setSelectedIndex(MusicOnlineFragment f, int index) {
-        f.selectedIndex = index;
+    public static void setSelectedIndex(MusicOnlineFragment fragment, int index) {
+        fragment.selectedIndex = index;
     }
 
-    public static List<Music> getMusicList(MusicOnlineFragment f) {
-        return f.musicList;
+    public static List<Music> getMusicList(MusicOnlineFragment fragment) {
+        return fragment.musicList;
     }
 
-    public static RecyclerView.Adapter<?> getMusicAdapter(MusicOnlineFragment f) {
-        return f.adapter;
+    public static RecyclerView.Adapter<?> getMusicAdapter(MusicOnlineFragment fragment) {
+        return fragment.adapter;
     }
 
-    public static void updateMusicItem(MusicOnlineFragment f, int index) {
-        if (index < 0 || index >= f.musicList.size()) return;
-        f.labels.set(index, f.labelOf(f.musicList.get(index)));
-        f.adapter.notifyItemChanged(index);
+    public static void updateMusicItem(MusicOnlineFragment fragment, int index) {
+        if (index < 0 || index >= fragment.musicList.size()) return;
+        fragment.labels.set(index, fragment.labelOf(fragment.musicList.get(index)));
+        fragment.adapter.notifyItemChanged(index);
     }
 
-    public static void postTask(MusicOnlineFragment f, Runnable task) {
-        f.handler.post(task);
+    public static void postTask(MusicOnlineFragment fragment, Runnable task) {
+        fragment.handler.post(task);
     }
 
     /** Where a track is downloaded to. */

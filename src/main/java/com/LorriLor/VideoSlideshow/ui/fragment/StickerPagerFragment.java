@@ -222,14 +222,14 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
                     ex.printStackTrace();
                 }
             } else {
-                StickerType category1 = item.getTypeSticker().equals("COLORFUL")?StickerType.COLOR:StickerType.ARTWORK;
+                StickerType category = item.getTypeSticker().equals("COLORFUL")?StickerType.COLOR:StickerType.ARTWORK;
                 if(sticker != null) {
                     // This path is built from the fragment's own pack rather than the tapped item,
                     // with the same 1-based naming: position 2 gives
                     // <stickerFolder>/<folder>/image_3.png.
                     String stickerPath = this.getImagePath(sticker, position);
                     if(callback != null) {
-                        callback.onStickerSelected(BitmapFactory.decodeFile(stickerPath), category1);
+                        callback.onStickerSelected(BitmapFactory.decodeFile(stickerPath), category);
                     }
                 }
             }
@@ -306,13 +306,13 @@ public class StickerPagerFragment extends Fragment implements AdapterView.OnItem
      * listFiles returns null.
      */
     public final boolean hasAllImages(String folder, int totalImage) {
-        File f = new File(folder);
-        File[] files = f.listFiles();
+        File dir = new File(folder);
+        File[] files = dir.listFiles();
         if(files == null) {
             return false;
         }
 
-        return f.exists() && f.listFiles().length == totalImage;
+        return dir.exists() && dir.listFiles().length == totalImage;
     }
 
     /**

@@ -88,24 +88,24 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         initView(context);
     }
 
-    public static List getStickers(ChooserSticker sticker) {
-        return sticker.stickers;
+    public static List getStickers(ChooserSticker chooser) {
+        return chooser.stickers;
     }
 
-    public static int getChangeCount(ChooserSticker sticker) {
-        return sticker.changeCount;
+    public static int getChangeCount(ChooserSticker chooser) {
+        return chooser.changeCount;
     }
 
-    public static void showTabs(ChooserSticker sticker) {
-        sticker.showStickerTabs();
+    public static void showTabs(ChooserSticker chooser) {
+        chooser.showStickerTabs();
     }
 
-    public static void saveCache(ChooserSticker sticker, String data) {
-        sticker.saveStickerCache(data);
+    public static void saveCache(ChooserSticker chooser, String data) {
+        chooser.saveStickerCache(data);
     }
 
-    public static void saveCachedCount(ChooserSticker sticker, int count) {
-        sticker.saveLastCachedCount(count);
+    public static void saveCachedCount(ChooserSticker chooser, int count) {
+        chooser.saveLastCachedCount(count);
     }
 
     /**
@@ -164,9 +164,9 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
             }
         } else {
             Logger.log("ChooserSticker", "LOAD [STICKERS] FROM CACHED");
-            Data receiveMusic = new Gson().fromJson(data, Data.class);
+            Data cachedData = new Gson().fromJson(data, Data.class);
             // addAll appends, so the built-in categories from loadDefaultStickers stay first.
-            stickers.addAll(receiveMusic.getListStickers());
+            stickers.addAll(cachedData.getListStickers());
             showStickerTabs();
         }
     }
@@ -351,17 +351,17 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         int cachedCount = getLastCached();
         Logger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         Logger.log("ChooserSticker", "LAST CHANGED: " + cachedCount);
-        ConfigTask task = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
-        task.fetch(ConfigKeys.CACHE_EXPIRATION)
-                .addOnCompleteListener(activity, (OnCompleteListener<Void>) task1 -> {
+        ConfigTask configTask = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
+        configTask.fetch(ConfigKeys.CACHE_EXPIRATION)
+                .addOnCompleteListener(activity, (OnCompleteListener<Void>) task -> {
                     // Dropped if the timeout already fired and loaded stickers. Otherwise
                     // requestFinished makes the pending timeout do nothing.
                     if (!requestTimedOut) {
                         requestFinished = true;
-                        task.activate();
-                        if (task1.isSuccessful()) {
+                        configTask.activate();
+                        if (task.isSuccessful()) {
                             // The remote long is narrowed to int.
-                            changeCount = (int) task.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                            changeCount = (int) configTask.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
                             Logger.log("ChooserSticker", "TIMES CHANGED: " + changeCount);
                             // Any difference, not only an increase, triggers a fresh request.
                             if (changeCount != cachedCount) {

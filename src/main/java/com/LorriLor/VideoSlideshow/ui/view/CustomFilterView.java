@@ -69,13 +69,13 @@ public class CustomFilterView extends LinearLayout {
 
         // The lists are filled in place and never reassigned, and each change is followed by
         // notifyDataSetChanged.
-        getDummyData();
+        loadFilters();
 
         photoCountText = view.findViewById(R.id.tvNumberPhoto);
     }
 
     /** Fills the filter list from resources and selects the first entry. */
-    private void getDummyData() {
+    private void loadFilters() {
         String[] textFilters = getContext().getResources().getStringArray(R.array.array_text_filter);
 
         for (int i = 0; i < textFilters.length; i++) {
@@ -90,11 +90,11 @@ public class CustomFilterView extends LinearLayout {
     }
 
     /**
-     * item must be a valid index into the filter list.
+     * position must be a valid index into the filter list.
      */
-    public void selectFilter(int item) {
-        filterAdapter.selectItem(item);
-        filterList.scrollToPosition(item);
+    public void selectFilter(int position) {
+        filterAdapter.selectItem(position);
+        filterList.scrollToPosition(position);
     }
 
     public void setLocalImages(ArrayList<LocalImage> localImages) {

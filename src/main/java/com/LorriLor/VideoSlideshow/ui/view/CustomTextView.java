@@ -524,10 +524,10 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
             // Only files one level down are collected, inside subdirectories of the font folder.
             // Files placed directly in the folder are not added.
             if (folder.listFiles() != null) {
-                for (File fileName : folder.listFiles()) {
-                    if (fileName.isDirectory()) {
-                        if (fileName.listFiles() != null) {
-                            File[] fonts = fileName.listFiles();
+                for (File packDir : folder.listFiles()) {
+                    if (packDir.isDirectory()) {
+                        if (packDir.listFiles() != null) {
+                            File[] fonts = packDir.listFiles();
                             // listFiles may return null for an unreadable directory, and that
                             // directory is skipped.
                             if (fonts == null) continue;

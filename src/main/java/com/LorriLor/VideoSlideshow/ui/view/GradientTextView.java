@@ -88,15 +88,15 @@ public class GradientTextView extends TextView {
     public final void applyLeftToRightGradient() {
 
         // get measured width and height
-        float mShaderWidth = getMeasuredWidth();
+        float shaderWidth = getMeasuredWidth();
         // The gradient runs diagonally from corner to corner. For a 200x50 view it goes from (0,0)
         // to (200,50).
-        float mShaderHeight = getMeasuredHeight();
+        float shaderHeight = getMeasuredHeight();
 
         // calculate and set shader
-        Shader mShader = new LinearGradient(0, 0, mShaderWidth, mShaderHeight,
+        Shader shader = new LinearGradient(0, 0, shaderWidth, shaderHeight,
                 startColor, endColor, Shader.TileMode.CLAMP);
-        getPaint().setShader(mShader);
+        getPaint().setShader(shader);
 
     }
 
@@ -104,19 +104,19 @@ public class GradientTextView extends TextView {
     public final void applyTopToBottomGradient() {
 
         // get measured width and height
-        float mShaderWidth = this.getMeasuredWidth();
-        float mShaderHeight = this.getMeasuredHeight();
+        float shaderWidth = this.getMeasuredWidth();
+        float shaderHeight = this.getMeasuredHeight();
 
         // calculate and set shader
-        Shader mShader = new LinearGradient(mShaderWidth / 2f, 0, mShaderWidth / 2f, mShaderHeight / 2f,
+        Shader shader = new LinearGradient(shaderWidth / 2f, 0, shaderWidth / 2f, shaderHeight / 2f,
                 startColor, endColor, Shader.TileMode.CLAMP);
-        Matrix mMatrix = new Matrix();
+        Matrix matrix = new Matrix();
         // Rotating 180 degrees about the centre flips the vertical gradient. For height 40,
         // startColor sits at y=40, endColor at y=20, and the top half is clamped to endColor.
-        mMatrix.preRotate(180f, mShaderWidth / 2f, mShaderHeight / 2f);
-        mShader.setLocalMatrix(mMatrix);
+        matrix.preRotate(180f, shaderWidth / 2f, shaderHeight / 2f);
+        shader.setLocalMatrix(matrix);
 
-        this.getPaint().setShader(mShader);
+        this.getPaint().setShader(shader);
     }
 
     @Override

@@ -48,8 +48,8 @@ public class LineSeparator extends View {
         paint.setColor(AppUtils.getColor(getContext(), R.color.color_line_top));
         // A centred bar 45% of the width, spanning the full height. For width 200: inset = (200 -
         // 90) / 2 = 55, so it spans 55..145. In constructors the size is 0, giving an empty rect.
-        int heightRect = (getWidth() - ((int) (getWidth() * 0.45f))) / 2;
-        bounds = new Rect(heightRect, 0, getWidth() - heightRect, getHeight());
+        int inset = (getWidth() - ((int) (getWidth() * 0.45f))) / 2;
+        bounds = new Rect(inset, 0, getWidth() - inset, getHeight());
     }
 
     @Override

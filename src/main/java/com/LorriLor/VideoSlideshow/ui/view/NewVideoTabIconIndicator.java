@@ -137,9 +137,9 @@ public class NewVideoTabIconIndicator extends HorizontalScrollView {
         }
     }
 
-    public void setViewPager(ViewPager ViewPager) {
+    public void setViewPager(ViewPager viewPager) {
         // Passing null clears the pager and attaches no page listener.
-        this.viewPager = ViewPager;
+        this.viewPager = viewPager;
         addPageChangeListener();
     }
 

@@ -32,8 +32,8 @@ public class ListStickerNewAdapter extends BaseRecyclerAdapter<ListSticker, List
 
     public HomeMenuListener listener;
 
-    public ListStickerNewAdapter(Activity activity, List<ListSticker> recyclerFont) {
-        super(activity, recyclerFont);
+    public ListStickerNewAdapter(Activity activity, List<ListSticker> stickers) {
+        super(activity, stickers);
     }
 
     @Override

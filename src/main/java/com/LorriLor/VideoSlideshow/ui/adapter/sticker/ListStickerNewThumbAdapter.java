@@ -24,8 +24,8 @@ import java.util.List;
  */
 public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewThumbAdapter.ListStickerNewThumbHolder> {
 
-    public ListStickerNewThumbAdapter(Activity recyclerTransition, List<ListSticker> recyclerFont) {
-        super(recyclerTransition, recyclerFont);
+    public ListStickerNewThumbAdapter(Activity activity, List<ListSticker> stickers) {
+        super(activity, stickers);
     }
 
     @Override
