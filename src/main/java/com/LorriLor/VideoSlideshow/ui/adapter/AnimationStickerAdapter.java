@@ -47,8 +47,8 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
     }
 
     /**
-     * Clears the flag on this one item only and passes its position to c. Other items keep their
-     * flags.
+     * Clears the flag on this one item only and passes its position to notifyItemChanged. Other
+     * items keep their flags.
      */
     public void deselectItem(int position) {
         recyclerFont.get(position).setSelected(false);
@@ -57,7 +57,7 @@ public class AnimationStickerAdapter extends BaseRecyclerAdapter<TextAnimation, 
 
     /**
      * Every flag is cleared first, so a position at or past the list size leaves nothing selected
-     * and skips e().
+     * and skips notifyDataSetChanged().
      */
     public void selectItem(int position) {
         for (TextAnimation item : recyclerFont) {

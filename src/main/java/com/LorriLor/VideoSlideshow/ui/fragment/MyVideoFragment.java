@@ -78,7 +78,7 @@ public class MyVideoFragment extends Fragment {
         lnBackGallery = view.findViewById(R.id.ln_back_gallery);
         lnAdsBanner = view.findViewById(R.id.lnAdsBanner);
 
-        // Ads load even when setupViewPager returns early on a null s().
+        // Ads load even when setupViewPager returns early on a null getActivity().
         loadAds();
         setupViewPager();
 

@@ -441,7 +441,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 break;
             case R.id.ll_shadow_add:
                 value = Integer.parseInt(tvShadowNumber.getText().toString()) + 1;
-                // The displayed value stays at 9 or below. The listener is sent the step of +1
+                // The displayed value stays at 10 or below. The listener is sent the step of +1
                 // even when the display does not change, so it receives deltas rather than the
                 // shown number.
                 if (value <= 10) {

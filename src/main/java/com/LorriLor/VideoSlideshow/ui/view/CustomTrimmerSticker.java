@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Subclass of LinearLayout that shows local images in a horizontal list.
  */
 public class CustomTrimmerSticker extends LinearLayout {
+    public StickerImageAdapter adapter;
+    public RecyclerView recyclerView;
     /**
      * Not final: the adapter is built over this exact list instance, so it must be refilled in
      * place, never reassigned.
      */
-    public StickerImageAdapter adapter;
-    public RecyclerView recyclerView;
     public ArrayList<LocalImage> localImages = new ArrayList<>();
 
     public CustomTrimmerSticker(Context context) {

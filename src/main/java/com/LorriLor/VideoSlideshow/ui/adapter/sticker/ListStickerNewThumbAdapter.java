@@ -50,8 +50,8 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
         }
 
         public void bind(ListSticker listSticker) {
-            // Image names are one-based: o() giving 0 loads image_1.png, and giving 4 loads
-            // image_5.png.
+            // Image names are one-based: getAdapterPosition() giving 0 loads image_1.png, and giving 4
+            // loads image_5.png.
             String pathThumb = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder()
                     + "/image_" + (getAdapterPosition() + 1) + ".png";
             // The 80 by 80 size is applied on every bind, before the activity checks, so it is set
