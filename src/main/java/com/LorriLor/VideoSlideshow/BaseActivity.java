@@ -130,13 +130,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    public void showNotifyDialog(String str) {
+    public void showNotifyDialog(String message) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.v3_dialog_notify);
         TextView textView = dialog.findViewById(R.id.tvMessage);
         final Button button = dialog.findViewById(R.id.btnClose);
-        textView.setText(str);
+        textView.setText(message);
         button.setOnClickListener(new NotifyCloseListener(this, dialog));
         dialog.show();
     }
@@ -145,7 +145,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         showNotifyDialog(getString(R.string.message_network_not_available));
     }
 
-    public void showProgress(String str) {
+    public void showProgress(String message) {
         if (this.progressDialog == null) {
             if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.progressDialog = new ProgressDialog(this, R.style.DialogStyleTransparent);
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
-            this.progressDialog.setMessage(AppUtils.isEmpty(str) ? "" : str);
+            this.progressDialog.setMessage(AppUtils.isEmpty(message) ? "" : message);
             this.progressDialog.show();
         }
     }
@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void scanFile(String path, boolean isDelete) {
-        MediaScannerConnection.scanFile(this, new String[]{path}, null, (path1, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, (scannedPath, uri) -> {
             if (isDelete && uri != null) {
                 getContentResolver().delete(uri, null, null);
             }

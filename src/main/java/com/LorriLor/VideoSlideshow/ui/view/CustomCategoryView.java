@@ -436,7 +436,7 @@ public class CustomCategoryView extends LinearLayout implements
         MainThreadPoster.getInstance().post(new ThemeLoadTask(this, callback));
     }
 
-    public CustomTransitionView getmLlTransition() {
+    public CustomTransitionView getTransitionView() {
         return transitionView;
     }
 
