@@ -15,7 +15,6 @@ import common.util.MainThreadPoster;
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.BaseFragment;
 import com.LorriLor.VideoSlideshow.model.Video;
-import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
 import com.LorriLor.VideoSlideshow.ui.activity.SaveActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
