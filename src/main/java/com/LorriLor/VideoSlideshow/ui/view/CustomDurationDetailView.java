@@ -234,7 +234,7 @@ public class CustomDurationDetailView extends View {
         // was set.
         if (!this.sized || w != this.viewWidth) {
             this.viewWidth = w;
-            this.thumb.positionX = this.unit * 6.0F + (float) (w - this.unit * 6.0F * 2F) * ((float) this.duration) / this.maxValue;
+            this.thumb.positionX = this.unit * 6.0F + (w - this.unit * 6.0F * 2F) * this.duration / this.maxValue;
             this.thumb.centerY = h / 2;
             this.thumb.radius = this.unit * 5.0F;
             this.sized = true;
@@ -249,7 +249,7 @@ public class CustomDurationDetailView extends View {
     public void setDuration(int duration) {
         this.duration = duration;
         this.selectedDuration = duration;
-        this.thumb.positionX = this.unit * 6.0F + (float) (this.viewWidth - this.unit * 6.0F * 2F) * ((float) this.duration) / this.maxValue;
+        this.thumb.positionX = this.unit * 6.0F + (this.viewWidth - this.unit * 6.0F * 2F) * this.duration / this.maxValue;
         this.thumb.radius = this.unit * 5.0F;
         this.invalidate();
     }
@@ -279,7 +279,7 @@ public class CustomDurationDetailView extends View {
                         selectedDuration = 1;
                     }
 
-                    thumb.positionX = unit * 6.0F + (float) (this.viewWidth - this.unit * 6.0F * 2F) * ((float) this.selectedDuration) / maxValue;
+                    thumb.positionX = unit * 6.0F + (this.viewWidth - this.unit * 6.0F * 2F) * this.selectedDuration / maxValue;
 
                     // duration changes, and the listener fires, only when a listener is set and
                     // the value differs from the last committed one.
