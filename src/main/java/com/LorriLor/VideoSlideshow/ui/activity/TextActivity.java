@@ -377,7 +377,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
 
         if (viewId == R.id.ll_add_text) {
             addNewText();
-            textEditView.layout.setVisibility(View.VISIBLE);
+            textEditView.tabStrip.setVisibility(View.VISIBLE);
             timeLineView.setVisibility(View.VISIBLE);
             rlChooseText.setVisibility(View.VISIBLE);
             addTextLayout.setVisibility(View.GONE);
@@ -1010,7 +1010,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
             textEditView.clearText();
             textChooseLayout.setVisibility(View.VISIBLE);
             addTextLayout.setVisibility(View.VISIBLE);
-            textEditView.layout.setVisibility(View.GONE);
+            textEditView.tabStrip.setVisibility(View.GONE);
             timeLineView.setVisibility(View.GONE);
             rlChooseText.setVisibility(View.GONE);
         }

@@ -29,10 +29,10 @@ import app.video.slideshow.util.ViewSizer;
 import adkit.core.manager.AdManager;
 
 public class MyVideoFragment extends Fragment {
-    public ImageView imageView;
+    public ImageView backImage;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public RelativeLayout relativeLayout;
+    public RelativeLayout toolbarLayout;
     public TextView textTitleVideo, textTitleMp3;
     public LinearLayout layoutTitleVideo, layoutTitleMp3;
     public MyVideoPagerAdapter myVideoPagerAdapter;
@@ -69,8 +69,8 @@ public class MyVideoFragment extends Fragment {
 
         viewPager = view.findViewById(R.id.viewpager);
         tabLayout = view.findViewById(R.id.tabs_gallery);
-        imageView = view.findViewById(R.id.iv_back_my_video);
-        relativeLayout = view.findViewById(R.id.rl_toolbar_gallery);
+        backImage = view.findViewById(R.id.iv_back_my_video);
+        toolbarLayout = view.findViewById(R.id.rl_toolbar_gallery);
         textTitleVideo = view.findViewById(R.id.text_title_video);
         textTitleMp3 = view.findViewById(R.id.text_title_mp3);
         layoutTitleVideo = view.findViewById(R.id.layout_title_video);
@@ -82,7 +82,7 @@ public class MyVideoFragment extends Fragment {
         loadAds();
         setupViewPager();
 
-        ViewSizer.resizeSquare(imageView, 64);
+        ViewSizer.resizeSquare(backImage, 64);
         // The back row closes the gallery the way the Home tab does.
         lnBackGallery.setOnClickListener(v -> {
             if (getActivity() instanceof HomeActivity) {

@@ -120,7 +120,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     public String[] fontNames;
     public TextEditListener listener;
     public TextActivity activity;
-    public View layout;
+    public View tabStrip;
 
     public CustomTextView(Context context) {
         this(context, null);
@@ -170,7 +170,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         addView(view);
         recyclerCategory = view.findViewById(R.id.recyclerCategoryText);
         // The tab strip is what hides with the last text, so the add box below it stays.
-        layout = recyclerCategory;
+        tabStrip = recyclerCategory;
         recyclerFont = view.findViewById(R.id.recyclerFont);
         layoutTextFx = view.findViewById(R.id.rl_text_fx);
         layoutTextStyle = view.findViewById(R.id.ll_text_style);
