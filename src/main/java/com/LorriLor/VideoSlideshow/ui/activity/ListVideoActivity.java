@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -93,21 +94,20 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         AdConfigManager.getInstance().loadAds(this);
         // The "type" extra is passed unchanged to VideoTrimmerActivity in openTrimmer.
         this.videoType = getIntent().getStringExtra("type");
-        boolean booleanExtra=getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE",false);
-        this.showFullAd =booleanExtra;
+        this.showFullAd = getIntent().getBooleanExtra("SHOW_FULL_AD_HOUSE", false);
 
-        this.layoutCallCamera = (LinearLayout) findViewById(R.id.ln_call_camera);
-        this.imgBack = (ImageView) findViewById(R.id.imgBack);
-        this.ivPhotographVideo = (ImageView) findViewById(R.id.iv_Photograph_video);
-        this.txtFolderName = (TextView) findViewById(R.id.tvNameFolder);
-        this.layoutBack = (LinearLayout) findViewById(R.id.ln_list_video_back);
-        this.recyclerFolder = (RecyclerView) findViewById(R.id.recyclerFolder);
+        this.layoutCallCamera = findViewById(R.id.ln_call_camera);
+        this.imgBack = findViewById(R.id.imgBack);
+        this.ivPhotographVideo = findViewById(R.id.iv_Photograph_video);
+        this.txtFolderName = findViewById(R.id.tvNameFolder);
+        this.layoutBack = findViewById(R.id.ln_list_video_back);
+        this.recyclerFolder = findViewById(R.id.recyclerFolder);
         this.folderLayoutManager = new LinearLayoutManager(this);
         this.folderAdapter = new VideoFolderAdapter(this, this.folders);
         this.recyclerFolder.setLayoutManager(this.folderLayoutManager);
         this.recyclerFolder.setAdapter(this.folderAdapter);
         this.folderAdapter.setListener(this);
-        this.recyclerVideo = (RecyclerView) findViewById(R.id.recyclerVideo);
+        this.recyclerVideo = findViewById(R.id.recyclerVideo);
         this.videoLayoutManager = new LinearLayoutManager(this);
         this.videoAdapter = new VideoGridAdapter(this, this.videos, 1, false);
         this.recyclerVideo.setLayoutManager(this.videoLayoutManager);
@@ -142,17 +142,17 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
         // The timestamp makes every recording a new file. fileName is also used as the Video's
         // name in onActivityResult.
         this.fileName = "Video..." + System.currentTimeMillis() + ".mp4";
-        File takeVideoDir = new File(tempDir, this.fileName);
-        this.videoPath = takeVideoDir.getAbsolutePath();
+        File videoFile = new File(tempDir, this.fileName);
+        this.videoPath = videoFile.getAbsolutePath();
         AppUtils.createFolder(AppConfig.TEMP_DIR);
-        Intent takeVideoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent takeVideoIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
         // Quality 1 asks the camera app for high quality; 0 would mean low.
-        takeVideoIntent.putExtra("android.intent.extra.videoQuality", 1);
-        Uri provider = FileProvider.getUriForFile(this, "com.makemyvideo.videoshowsliding.editvideo.provider", takeVideoDir);
-        takeVideoIntent.putExtra("output", provider);
-        // Flag 3 grants read plus write, so the camera app can fill the FileProvider URI.
+        takeVideoIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
+        Uri videoUri = FileProvider.getUriForFile(this, SaveActivity.PROVIDER, videoFile);
+        takeVideoIntent.putExtra(MediaStore.EXTRA_OUTPUT, videoUri);
+        // Read and write are granted, so the camera app can fill the FileProvider URI.
         for (ResolveInfo resolveInfo : getPackageManager().queryIntentActivities(takeVideoIntent, PackageManager.MATCH_DEFAULT_ONLY)) {
-            grantUriPermission(resolveInfo.activityInfo.packageName, provider, 3);
+            grantUriPermission(resolveInfo.activityInfo.packageName, videoUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         try {
             // Request code 202 must match onActivityResult and the permission code used in
@@ -191,8 +191,8 @@ public class ListVideoActivity extends BaseActivity implements VideoGridAdapter.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The path must be non-empty, and the duration is cut to an int.
-        if (resultCode == -1 && requestCode == 202 && !AppUtils.isEmpty(this.videoPath)) {
+        // The path must be non-empty, and the duration is cut to an int.
+        if (resultCode == RESULT_OK && requestCode == 202 && !AppUtils.isEmpty(this.videoPath)) {
             openVideo(new Video(this.videoPath, this.fileName, (int) VideoInfoUtils.getDuration(this.videoPath)));
         }
     }
