@@ -67,14 +67,14 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public void dismissProgress() {
         if (!isFinishing() && progressDialog != null && progressDialog.isShowing()) {
-            if (AppUtils.getSdkVersion() >= 17 && isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
             progressDialog.dismiss();
         }
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         return Resources.getSystem().getDisplayMetrics();
     }
 
@@ -109,11 +109,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public void scheduleAd() {
-        CameraPermissionHelper.requestPermission(this, 102, this::onScheduledAd);
+    public void requestStoragePermission() {
+        CameraPermissionHelper.requestPermission(this, 102, this::onStoragePermissionGranted);
     }
 
-    public void onScheduledAd() {
+    public void onStoragePermissionGranted() {
 
     }
 
@@ -130,13 +130,13 @@ public abstract class BaseActivity extends AppCompatActivity {
         sendBroadcast(intent);
     }
 
-    public void showNotifyDialog(String str) {
+    public void showNotifyDialog(String message) {
         final Dialog dialog = new Dialog(this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.v3_dialog_notify);
-        TextView textView = (TextView) dialog.findViewById(R.id.tvMessage);
-        final Button button = (Button) dialog.findViewById(R.id.btnClose);
-        textView.setText(str);
+        TextView textView = dialog.findViewById(R.id.tvMessage);
+        final Button button = dialog.findViewById(R.id.btnClose);
+        textView.setText(message);
         button.setOnClickListener(new NotifyCloseListener(this, dialog));
         dialog.show();
     }
@@ -145,9 +145,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         showNotifyDialog(getString(R.string.message_network_not_available));
     }
 
-    public void showProgress(String str) {
+    public void showProgress(String message) {
         if (this.progressDialog == null) {
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 this.progressDialog = new ProgressDialog(this, R.style.DialogStyleTransparent);
             } else {
                 this.progressDialog = new ProgressDialog(this);
@@ -156,10 +156,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             this.progressDialog.setCanceledOnTouchOutside(false);
         }
         if (!this.progressDialog.isShowing() && !isFinishing()) {
-            if (AppUtils.getSdkVersion() >= 17 && isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
                 return;
             }
-            this.progressDialog.setMessage(AppUtils.isEmpty(str) ? "" : str);
+            this.progressDialog.setMessage(AppUtils.isEmpty(message) ? "" : message);
             this.progressDialog.show();
         }
     }
@@ -195,39 +195,38 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetwork = getActiveNetworkInfo2(context);
+        NetworkInfo activeNetwork = getActiveNetworkInfo(context);
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         return ((ConnectivityManager) context.getSystemService(
                 Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
 
     // Scales the view from a 1080-pixel-wide layout to the screen width, keeping its aspect ratio.
-    public void resizeView1080(View view, int heightOfView, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
-        final int currentWidthView = screenWidth * heightOfView / 1080;
-        final int currentHeightView = currentWidthView * widthOfView / heightOfView;
+    public void resizeView1080(View view, int widthOfView, int heightOfView) {
+        final int screenWidth = getDisplayMetrics().widthPixels;
+        final int currentWidthView = screenWidth * widthOfView / 1080;
+        final int currentHeightView = currentWidthView * heightOfView / widthOfView;
         ViewGroup.LayoutParams param = view.getLayoutParams();
         param.width = currentWidthView;
         param.height = currentHeightView;
     }
 
     // Scales the view from a 720-pixel-wide layout to the screen width, keeping its aspect ratio.
-    public void resizeView720(View view, int heightOfView, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
-        final int weight = 720;
-        final int currentWidthView = screenWidth * heightOfView / weight;
-        final int currentHeightView = currentWidthView * widthOfView / heightOfView;
+    public void resizeView720(View view, int widthOfView, int heightOfView) {
+        final int screenWidth = getDisplayMetrics().widthPixels;
+        final int currentWidthView = screenWidth * widthOfView / 720;
+        final int currentHeightView = currentWidthView * heightOfView / widthOfView;
         ViewGroup.LayoutParams param = view.getLayoutParams();
         param.width = currentWidthView;
         param.height = currentHeightView;
     }
 
     public void resizeSquare(View view, int widthOfView) {
-        final int screenWidth = getDisplayMetrics2().widthPixels;
+        final int screenWidth = getDisplayMetrics().widthPixels;
         final int currentWidthView = screenWidth * widthOfView / 1080;
         ViewGroup.LayoutParams params = view.getLayoutParams();
         params.width = currentWidthView;
@@ -236,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void scanFile(String path, boolean isDelete) {
-        MediaScannerConnection.scanFile(this, new String[]{path}, null, (path1, uri) -> {
+        MediaScannerConnection.scanFile(this, new String[]{path}, null, (scannedPath, uri) -> {
             if (isDelete && uri != null) {
                 getContentResolver().delete(uri, null, null);
             }

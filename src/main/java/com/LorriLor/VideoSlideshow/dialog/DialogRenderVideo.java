@@ -131,7 +131,7 @@ public class DialogRenderVideo extends DialogFragment {
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }
@@ -209,8 +209,8 @@ public class DialogRenderVideo extends DialogFragment {
         layoutAlertRender.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
-    public void setErrorVisible(boolean visibble) {
-        txtRenderError.setVisibility(visibble ? View.VISIBLE : View.INVISIBLE);
+    public void setErrorVisible(boolean visible) {
+        txtRenderError.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void onclickView(View view) {

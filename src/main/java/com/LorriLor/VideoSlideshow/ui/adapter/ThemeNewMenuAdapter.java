@@ -31,8 +31,8 @@ public class ThemeNewMenuAdapter extends BaseRecyclerAdapter<ThemeOnline, ThemeN
 
     public OnThemeMenuClickListener itemClickListener;
 
-    public ThemeNewMenuAdapter(Activity activity, List<ThemeOnline> items) {
-        super(activity, items);
+    public ThemeNewMenuAdapter(Activity activity, List<ThemeOnline> themes) {
+        super(activity, themes);
     }
 
     @Override

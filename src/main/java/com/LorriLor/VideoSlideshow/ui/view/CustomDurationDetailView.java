@@ -45,7 +45,7 @@ public class CustomDurationDetailView extends View {
     private DurationChangeListener durationListener;
 
     public CustomDurationDetailView(Context context) {
-        this(context, (AttributeSet) null);
+        this(context, null);
     }
 
     public CustomDurationDetailView(Context context, @Nullable AttributeSet attrs) {
@@ -234,7 +234,7 @@ public class CustomDurationDetailView extends View {
         // was set.
         if (!this.sized || w != this.viewWidth) {
             this.viewWidth = w;
-            this.thumb.positionX = this.unit * 6.0F + (float) (w - this.unit * 6.0F * 2F) * ((float) this.duration) / this.maxValue;
+            this.thumb.positionX = this.unit * 6.0F + (w - this.unit * 6.0F * 2F) * this.duration / this.maxValue;
             this.thumb.centerY = h / 2;
             this.thumb.radius = this.unit * 5.0F;
             this.sized = true;
@@ -249,17 +249,16 @@ public class CustomDurationDetailView extends View {
     public void setDuration(int duration) {
         this.duration = duration;
         this.selectedDuration = duration;
-        this.thumb.positionX = this.unit * 6.0F + (float) (this.viewWidth - this.unit * 6.0F * 2F) * ((float) this.duration) / this.maxValue;
+        this.thumb.positionX = this.unit * 6.0F + (this.viewWidth - this.unit * 6.0F * 2F) * this.duration / this.maxValue;
         this.thumb.radius = this.unit * 5.0F;
         this.invalidate();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // The raw actions 0, 1, 2 and 3 are ACTION_DOWN, ACTION_UP, ACTION_MOVE and
-        // ACTION_CANCEL; a cancel ends the drag as a release does.
+        // A cancel ends the drag as a release does.
         switch (event.getAction()) {
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.lastTouchX = event.getX();
                 this.lastTouchY = event.getY();
                 // A press away from the thumb does nothing; the thumb does not jump to the touched
@@ -269,8 +268,8 @@ public class CustomDurationDetailView extends View {
                     this.dragging = true;
                 }
                 break;
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 if (this.dragging) {
                     // Snaps to the nearest whole step, then places the thumb exactly on that step.
                     selectedDuration = thumb.getDuration();
@@ -280,7 +279,7 @@ public class CustomDurationDetailView extends View {
                         selectedDuration = 1;
                     }
 
-                    thumb.positionX = unit * 6.0F + (float) (this.viewWidth - this.unit * 6.0F * 2F) * ((float) this.selectedDuration) / maxValue;
+                    thumb.positionX = unit * 6.0F + (this.viewWidth - this.unit * 6.0F * 2F) * this.selectedDuration / maxValue;
 
                     // duration changes, and the listener fires, only when a listener is set and
                     // the value differs from the last committed one.
@@ -292,7 +291,7 @@ public class CustomDurationDetailView extends View {
                 this.touchState = 2;
                 this.dragging = false;
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 if (this.dragging) {
                     this.touchState = 1;
                     // Moves by the delta since the last event rather than to the finger, so the

@@ -120,7 +120,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     public String[] fontNames;
     public TextEditListener listener;
     public TextActivity activity;
-    public View layout;
+    public View tabStrip;
 
     public CustomTextView(Context context) {
         this(context, null);
@@ -170,7 +170,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
         addView(view);
         recyclerCategory = view.findViewById(R.id.recyclerCategoryText);
         // The tab strip is what hides with the last text, so the add box below it stays.
-        layout = recyclerCategory;
+        tabStrip = recyclerCategory;
         recyclerFont = view.findViewById(R.id.recyclerFont);
         layoutTextFx = view.findViewById(R.id.rl_text_fx);
         layoutTextStyle = view.findViewById(R.id.ll_text_style);
@@ -441,7 +441,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 break;
             case R.id.ll_shadow_add:
                 value = Integer.parseInt(tvShadowNumber.getText().toString()) + 1;
-                // The displayed value stays at 9 or below. The listener is sent the step of +1
+                // The displayed value stays at 10 or below. The listener is sent the step of +1
                 // even when the display does not change, so it receives deltas rather than the
                 // shown number.
                 if (value <= 10) {
@@ -524,10 +524,10 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
             // Only files one level down are collected, inside subdirectories of the font folder.
             // Files placed directly in the folder are not added.
             if (folder.listFiles() != null) {
-                for (File fileName : folder.listFiles()) {
-                    if (fileName.isDirectory()) {
-                        if (fileName.listFiles() != null) {
-                            File[] fonts = fileName.listFiles();
+                for (File packDir : folder.listFiles()) {
+                    if (packDir.isDirectory()) {
+                        if (packDir.listFiles() != null) {
+                            File[] fonts = packDir.listFiles();
                             // listFiles may return null for an unreadable directory, and that
                             // directory is skipped.
                             if (fonts == null) continue;

@@ -21,12 +21,12 @@ import java.util.ArrayList;
  * Subclass of LinearLayout that shows local images in a horizontal list.
  */
 public class CustomTrimmerSticker extends LinearLayout {
+    public StickerImageAdapter adapter;
+    public RecyclerView recyclerView;
     /**
      * Not final: the adapter is built over this exact list instance, so it must be refilled in
      * place, never reassigned.
      */
-    public StickerImageAdapter adapter;
-    public RecyclerView recyclerView;
     public ArrayList<LocalImage> localImages = new ArrayList<>();
 
     public CustomTrimmerSticker(Context context) {
@@ -47,7 +47,7 @@ public class CustomTrimmerSticker extends LinearLayout {
         // single child of this view.
         View view = LayoutInflater.from(context).inflate(R.layout.custom_trimmer_sticker, this, false);
         this.addView(view);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerImage);
+        recyclerView = view.findViewById(R.id.recyclerImage);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new StickerImageAdapter(context, localImages);

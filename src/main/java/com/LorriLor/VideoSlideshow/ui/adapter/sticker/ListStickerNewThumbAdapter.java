@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow.ui.adapter.sticker;
 
 import android.app.Activity;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,8 +24,8 @@ import java.util.List;
  */
 public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker, ListStickerNewThumbAdapter.ListStickerNewThumbHolder> {
 
-    public ListStickerNewThumbAdapter(Activity activity, List<ListSticker> items) {
-        super(activity, items);
+    public ListStickerNewThumbAdapter(Activity activity, List<ListSticker> stickers) {
+        super(activity, stickers);
     }
 
     @Override
@@ -49,8 +50,8 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
         }
 
         public void bind(ListSticker listSticker) {
-            // Image names are one-based: o() giving 0 loads image_1.png, and giving 4 loads
-            // image_5.png.
+            // Image names are one-based: getAdapterPosition() giving 0 loads image_1.png, and giving 4
+            // loads image_5.png.
             String pathThumb = RestClient.getServerUrl() + "App/VideoEditor/Stickers/Sticker_List_Thumb/" + listSticker.getFolder()
                     + "/image_" + (getAdapterPosition() + 1) + ".png";
             // The 80 by 80 size is applied on every bind, before the activity checks, so it is set
@@ -60,7 +61,7 @@ public class ListStickerNewThumbAdapter extends BaseRecyclerAdapter<ListSticker,
                 return;
             }
             // isDestroyed is checked only on SDK 17 and above.
-            if (AppUtils.getSdkVersion() >= 17 && activity.isDestroyed()) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                 return;
             }
             AppUtils.loadImage(activity, imgSticker, pathThumb, R.drawable.icon_no_sticker_popup_sticker);

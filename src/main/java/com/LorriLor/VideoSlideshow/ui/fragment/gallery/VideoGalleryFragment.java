@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import common.util.AppUtils;
@@ -16,7 +15,6 @@ import common.util.MainThreadPoster;
 import com.LorriLor.VideoSlideshow.BaseActivity;
 import com.LorriLor.VideoSlideshow.BaseFragment;
 import com.LorriLor.VideoSlideshow.model.Video;
-import com.LorriLor.VideoSlideshow.ui.activity.HomeActivity;
 import com.LorriLor.VideoSlideshow.ui.activity.SaveActivity;
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
@@ -48,7 +46,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
     public LinearLayout lineNoVideo;
 
     public static Activity getHostActivity(VideoGalleryFragment fragment) {
-        return fragment.Y;
+        return fragment.hostActivity;
     }
 
     public static List getVideoList(VideoGalleryFragment fragment) {
@@ -99,15 +97,12 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
     }
 
     public final void setupRecycler() {
-        LinearLayoutManager layoutManager = new LinearLayoutManager(Y);
-        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-
         // Sử dụng GridLayoutManager với 3 cột
         final int spanCount = 3; // Số cột
-        final GridLayoutManager layoutManager1 = new GridLayoutManager(getContext(), spanCount);
-        recyclerVideoGallery.setLayoutManager(layoutManager1);
+        final GridLayoutManager layoutManager = new GridLayoutManager(getContext(), spanCount);
+        recyclerVideoGallery.setLayoutManager(layoutManager);
 
-        adapter = new GalleryAdapter(Y, videoList, 0, false);
+        adapter = new GalleryAdapter(hostActivity, videoList, 0, false);
         recyclerVideoGallery.setAdapter(adapter);
         adapter.setOnItemActionListener(this);
     }
@@ -129,7 +124,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
 
     public final void openSaveActivity(int position) {
         AdSessionManager.getInstance().recordAction();
-        Intent saveActivity = new Intent(Y, SaveActivity.class);
+        Intent saveActivity = new Intent(hostActivity, SaveActivity.class);
         Bundle bundle = new Bundle();
         // Passes the whole Video as a Parcelable under "video", whereas the MP3 gallery passes
         // only a path under "music". The "type" extra names which of the two is present.
@@ -148,7 +143,7 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
         if (AdSessionManager.getInstance().shouldSkipAd()) {
             openSaveActivity(position);
         } else if (AdSessionManager.getInstance().canShowAd()) {
-           Y.showInterstitialAd(new OpenSaveVideoAdCallback(this, position));
+           hostActivity.showInterstitialAd(new OpenSaveVideoAdCallback(this, position));
         } else {
             openSaveActivity(position);
         }
@@ -200,8 +195,8 @@ public class VideoGalleryFragment extends BaseFragment<BaseActivity> implements 
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        if (Y != null) {
-            Y.scanFile(path, deleted);
+        if (hostActivity != null) {
+            hostActivity.scanFile(path, deleted);
         }
         updateEmptyView();
     }
