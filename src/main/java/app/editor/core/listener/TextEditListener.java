@@ -14,9 +14,9 @@ public interface TextEditListener {
 
     void onShadowChanged(int delta);
 
-    void onOpacityChanged(int value);
+    void onAlignChanged(int align);
 
-    void onRotationChanged(int value);
+    void onStyleChanged(int style);
 
     default void onBindTextPhoto(int position) {
     }

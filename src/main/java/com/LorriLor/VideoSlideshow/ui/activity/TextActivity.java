@@ -624,7 +624,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onOpacityChanged(int align) {
+    public void onAlignChanged(int align) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
             selectedDecor.setAlign(align); // the panel sends the alignment (0 centre, 1 left, 2 right) here
@@ -639,7 +639,7 @@ public class TextActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onRotationChanged(int style) {
+    public void onStyleChanged(int style) {
         if (hasValidSelection()) {
             selectedDecor = (DecorText) drawView.getDecor().get(selectedIndex);
             selectedDecor.setStyle(style); // the panel sends the style (0..5) here

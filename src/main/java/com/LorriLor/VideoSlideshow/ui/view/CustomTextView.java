@@ -409,16 +409,16 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
     }
 
     @Override
-    public void onOpacityChanged(int opaque) {
+    public void onAlignChanged(int align) {
         if (listener != null) {
-            listener.onOpacityChanged(opaque);
+            listener.onAlignChanged(align);
         }
     }
 
     @Override
-    public void onRotationChanged(int rotation) {
+    public void onStyleChanged(int style) {
         if (listener != null) {
-            listener.onRotationChanged(rotation);
+            listener.onStyleChanged(style);
         }
     }
 
@@ -594,7 +594,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutAlignCenter.setVisibility(GONE);
                 layoutAlignRight.setVisibility(GONE);
                 if (listener != null) {
-                    listener.onOpacityChanged(1);
+                    listener.onAlignChanged(1);
                 }
                 break;
             case R.id.layout_iv_align_center_click:
@@ -602,7 +602,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutAlignCenter.setVisibility(VISIBLE);
                 layoutAlignRight.setVisibility(GONE);
                 if (listener != null) {
-                    listener.onOpacityChanged(0);
+                    listener.onAlignChanged(0);
                 }
                 break;
             case R.id.layout_iv_align_right_click:
@@ -610,7 +610,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutAlignCenter.setVisibility(GONE);
                 layoutAlignRight.setVisibility(VISIBLE);
                 if (listener != null) {
-                    listener.onOpacityChanged(2);
+                    listener.onAlignChanged(2);
                 }
                 break;
 
@@ -625,7 +625,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutStyleBoldItalic.setVisibility(GONE);
                 ivStyleRegular.setSelected(true);
                 if (listener != null) {
-                    listener.onRotationChanged(Typeface.NORMAL);
+                    listener.onStyleChanged(Typeface.NORMAL);
                 }
                 break;
             case R.id.layout_iv_style_bold_click:
@@ -637,7 +637,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutStyleBoldItalic.setVisibility(GONE);
                 ivStyleBold.setSelected(true);
                 if (listener != null) {
-                    listener.onRotationChanged(Typeface.BOLD);
+                    listener.onStyleChanged(Typeface.BOLD);
                 }
                 break;
             case R.id.layout_iv_style_italic_click:
@@ -649,7 +649,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutStyleBoldItalic.setVisibility(GONE);
                 ivStyleItalic.setSelected(true);
                 if (listener != null) {
-                    listener.onRotationChanged(Typeface.ITALIC);
+                    listener.onStyleChanged(Typeface.ITALIC);
                 }
                 break;
             case R.id.layout_iv_style_underline_click:
@@ -664,7 +664,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                     // The values 4 and 5 lie outside the Typeface style constants, which run from
                     // NORMAL (0) to BOLD_ITALIC (3). They serve as separate codes for underline
                     // and strike.
-                    listener.onRotationChanged(4);
+                    listener.onStyleChanged(4);
                 }
                 break;
             case R.id.layout_iv_style_strike_click:
@@ -676,7 +676,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutStyleBoldItalic.setVisibility(GONE);
                 ivStyleStrike.setSelected(true);
                 if (listener != null) {
-                    listener.onRotationChanged(5);
+                    listener.onStyleChanged(5);
                 }
                 break;
             case R.id.layout_iv_style_bold_italic_click:
@@ -687,7 +687,7 @@ public class CustomTextView extends LinearLayout implements TextPhotoAdapter.OnP
                 layoutStyleStrike.setVisibility(GONE);
                 layoutStyleBoldItalic.setVisibility(VISIBLE);
                 if (listener != null) {
-                    listener.onRotationChanged(Typeface.BOLD_ITALIC);
+                    listener.onStyleChanged(Typeface.BOLD_ITALIC);
                 }
                 break;
             default:
