@@ -13,8 +13,6 @@ import androidx.core.content.ContextCompat;
 
 import com.makemyvideo.videoshowsliding.editvideo.R;
 
-import app.update.AppStyleables;
-
 /**
  * A Custom View to use a GradientEffect.
  */
@@ -44,7 +42,7 @@ public class GradientTextView extends TextView {
 
     public final void readAttributes(Context context, AttributeSet attrs) {
         // Any direction other than 0 means top to bottom.
-        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, AppStyleables.GradientTextViewAttrs, 0, 0);
+        final TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.GradientTextView, 0, 0);
         // check for direction and colour inputs
         gradientDirection = typedArray.getInteger(R.styleable.GradientTextView_gradientDirection, 0);
         startColor = typedArray.getColor(R.styleable.GradientTextView_gradientColorStart, ContextCompat.getColor(context, R.color.color_start_gradient));
