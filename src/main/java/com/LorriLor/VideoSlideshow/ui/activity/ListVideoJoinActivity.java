@@ -139,7 +139,7 @@ public class ListVideoJoinActivity extends BaseActivity implements VideoFolderAd
     }
 
     /**
-     * When the scheduled ad fires, the loading indicator is shown and the refresh runs through
+     * Once the storage permission is held, the loading indicator is shown and the refresh runs through
      * loadAdThenRefresh.
      */
     @Override public void onStoragePermissionGranted() {
