@@ -1,6 +1,7 @@
 package com.LorriLor.VideoSlideshow.ui.activity;
 
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -205,7 +206,7 @@ public class EditFilterActivity extends BaseActivity implements View.OnClickList
      */
     public final void finishSafely() {
         if (!isFinishing()) {
-            if (AppUtils.getSdkVersion() >= 17) {
+            if (AppUtils.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 if (!isDestroyed()) {
                     super.onBackPressed();
                 }
