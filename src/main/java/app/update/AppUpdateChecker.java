@@ -141,8 +141,8 @@ public class AppUpdateChecker {
         // With no activity, nothing is fetched and both flags stay false.
         if (activity == null) return;
         logInfo("starting requestFirebaseCheckUpdate()");
-        FirebaseRemoteConfig configTask = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
-        configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(activity, new FirebaseCheckCallback(this, configTask));
+        FirebaseRemoteConfig config = firebaseHelper.fetchConfig(false, AppIdProvider.getAppId());
+        config.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(activity, new FirebaseCheckCallback(this, config));
         taskExecutor.execute(new FallbackCheckRunnable(this));
     }
 

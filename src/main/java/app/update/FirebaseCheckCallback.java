@@ -14,23 +14,23 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  */
 public class FirebaseCheckCallback implements OnCompleteListener<Void> {
     public final AppUpdateChecker checker;
-    public final FirebaseRemoteConfig configTask;
+    public final FirebaseRemoteConfig config;
 
-    public FirebaseCheckCallback(AppUpdateChecker checker, FirebaseRemoteConfig configTask) {
+    public FirebaseCheckCallback(AppUpdateChecker checker, FirebaseRemoteConfig config) {
         this.checker = checker;
-        this.configTask = configTask;
+        this.config = config;
     }
 
     @Override
     public void onComplete(@NonNull Task<Void> task) {
         if (AppUpdateChecker.isFirebaseCheckFailed(checker)) return;
         AppUpdateChecker.setFirebaseCheckDone(checker, true);
-        configTask.activate();
+        config.activate();
         if (!task.isSuccessful()) {
             AppUpdateChecker.runLoadCachedUpdate(checker);
             return;
         }
-        int code = (int) configTask.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+        int code = (int) config.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
         if (code != AppUpdateChecker.getCheckUpdateCode(checker)) {
             AppUpdateChecker.storeCheckUpdateCode(checker, code);
             AppUpdateChecker.runCheckUpdateRequest(checker);

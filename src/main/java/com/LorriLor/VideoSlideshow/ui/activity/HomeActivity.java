@@ -776,9 +776,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         remoteConfigTimedOut = false;
         remoteConfigLoaded = false;
 
-        FirebaseRemoteConfig task = remoteConfig.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig config = remoteConfig.fetchConfig(false, AppIdProvider.getAppId());
 
-        task.fetch(ConfigKeys.CACHE_EXPIRATION)
+        config.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(this, remoteConfigResult -> {
                     // This listener and the executor task below race on remoteConfigLoaded and
                     // remoteConfigTimedOut. If the task ran first, it has already set the timeout
@@ -793,17 +793,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // answered, so the executor task will not reload the lists, and a failed fetch
                     // applies nothing.
                     remoteConfigLoaded = true;
-                    task.activate();
+                    config.activate();
                     if (remoteConfigResult.isSuccessful()) {
                         // getLong values are narrowed with an int cast, so anything outside the
                         // int range wraps. These become the request codes that refreshStickers and
                         // refreshThemes compare against the stored ones.
-                        cacheMoreApp = (int) task.getLong("ALL_REQUEST_MORE_APP");
-                        cacheCheckUpdate = (int) task.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
-                        cacheSticker = (int) task.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
-                        cacheTheme = (int) task.getLong("ALL_REQUEST_VIDEO_THEME");
-                        int timeDelayRpm = (int) task.getLong("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
-                        boolean enableDecreaseRpm = task.getBoolean("VIDEO_MAKER_ENABLE_DECREASE_RPM");
+                        cacheMoreApp = (int) config.getLong("ALL_REQUEST_MORE_APP");
+                        cacheCheckUpdate = (int) config.getLong("VIDEO_MAKER_REQUEST_CHECK_UPDATE_APP");
+                        cacheSticker = (int) config.getLong("VIDEO_MAKER_REQUEST_LIST_STICKER");
+                        cacheTheme = (int) config.getLong("ALL_REQUEST_VIDEO_THEME");
+                        int timeDelayRpm = (int) config.getLong("VIDEO_MAKER_TIME_DELAY_DECREASE_RPM");
+                        boolean enableDecreaseRpm = config.getBoolean("VIDEO_MAKER_ENABLE_DECREASE_RPM");
 
                         Logger.debug("HomeActivity1", "isSuccessful : CACHE_APP :  " + cacheMoreApp);
                         Logger.debug("HomeActivity1", "isSuccessful : CACHE_CHECK_UPDATE :  " + cacheCheckUpdate);

@@ -53,7 +53,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
     public ImageView iconDone;
     public ViewPager viewPager;
     public TaskExecutor stickerLoader;
-    public RemoteConfigHelper stickerCache;
+    public RemoteConfigHelper remoteConfigHelper;
     public EditStickerActivity activity;
     public OnStickerDoneListener doneListener;
     public List<ListSticker> stickers;
@@ -338,7 +338,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         // Inflated without a parent, then bound and added as this view's child.
         View view = inflate(context, R.layout.layout_sticker_screen_tab, null);
         stickerLoader = TaskExecutor.getInstance();
-        stickerCache = RemoteConfigHelper.getInstance(activity);
+        remoteConfigHelper = RemoteConfigHelper.getInstance(activity);
         ButterKnife.bind(this, view);
         addView(view);
     }
@@ -351,7 +351,7 @@ public class ChooserSticker extends RelativeLayout implements ActionListener, Ne
         int cachedCount = getLastCached();
         Logger.log("ChooserSticker", "KEY: VIDEO_MAKER_REQUEST_LIST_STICKER");
         Logger.log("ChooserSticker", "LAST CHANGED: " + cachedCount);
-        FirebaseRemoteConfig remoteConfig = stickerCache.fetchConfig(false, AppIdProvider.getAppId());
+        FirebaseRemoteConfig remoteConfig = remoteConfigHelper.fetchConfig(false, AppIdProvider.getAppId());
         remoteConfig.fetch(ConfigKeys.CACHE_EXPIRATION)
                 .addOnCompleteListener(activity, (OnCompleteListener<Void>) task -> {
                     // Dropped if the timeout already fired and loaded stickers. Otherwise

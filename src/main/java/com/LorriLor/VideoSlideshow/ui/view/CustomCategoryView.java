@@ -81,7 +81,7 @@ public class CustomCategoryView extends LinearLayout implements
     public boolean responded = false;
     public TaskExecutor taskRunner;
     public int videoThemeVersion = 1;
-    public RemoteConfigHelper themeCache;
+    public RemoteConfigHelper remoteConfigHelper;
     public static final ResourceHelper.CategoryType[] categories = new ResourceHelper.CategoryType[]{ResourceHelper.CategoryType.THEME,
             ResourceHelper.CategoryType.DURATION, ResourceHelper.CategoryType.MUSIC, ResourceHelper.CategoryType.STICKER, ResourceHelper.CategoryType.FILTER,
             ResourceHelper.CategoryType.SUBTITLE, ResourceHelper.CategoryType.TRANSITION};
@@ -183,7 +183,7 @@ public class CustomCategoryView extends LinearLayout implements
         themeAdapter.setListener(this);
 
         taskRunner = TaskExecutor.getInstance();
-        themeCache = RemoteConfigHelper.getInstance(context);
+        remoteConfigHelper = RemoteConfigHelper.getInstance(context);
 
         // All panels start hidden, and then only the theme list is shown as the default panel.
         hideAllPanels();
@@ -347,9 +347,9 @@ public class CustomCategoryView extends LinearLayout implements
         timedOut = false;
         responded = false;
         final int lastCached = getLastCachedTheme();
-        FirebaseRemoteConfig configTask = themeCache.fetchConfig(false,
+        FirebaseRemoteConfig remoteConfig = remoteConfigHelper.fetchConfig(false,
                 AppIdProvider.getAppId());
-        configTask.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(task -> {
+        remoteConfig.fetch(ConfigKeys.CACHE_EXPIRATION).addOnCompleteListener(task -> {
             // A response that arrives after the timeout already loaded the local list would load
             // themes a second time, so it is dropped.
             if (timedOut) {
@@ -357,12 +357,12 @@ public class CustomCategoryView extends LinearLayout implements
             }
             responded = true;
             // The fetched values are activated whether or not the fetch succeeded.
-            configTask.activate();
+            remoteConfig.activate();
             if (task.isSuccessful()) {
                 // The remote value is a long and is cast to int. It is compared against the
                 // version saved under "RELOAD_LIST_THEME". Both default to 1, so a remote value of
                 // 1 on first run keeps the local list.
-                videoThemeVersion = (int) configTask.getLong("ALL_REQUEST_VIDEO_THEME");
+                videoThemeVersion = (int) remoteConfig.getLong("ALL_REQUEST_VIDEO_THEME");
                 // A changed version reloads the online list. The saved version is only updated
                 // through saveCachedTheme, so it stays stale until a caller stores the new one.
                 if (videoThemeVersion != lastCached) {
